@@ -1,0 +1,108 @@
+package zalnevia.mobile.child.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jodd.util.StringUtil;
+
+import zalnevia.mobile.child.R;
+import zalnevia.mobile.child.model.Teacher;
+
+/**
+ * Teacher list with an unread count shown per teacher, matched by phone number.
+ */
+public class TeacherAdapter extends BaseAdapter {
+	private List<Teacher> teachers;
+	private Context context;
+	private Map<String, Integer> unreadCounts;
+	
+	public TeacherAdapter(Context context, List<Teacher> teachers) {
+		this.context = context;
+		this.teachers = teachers;
+		this.unreadCounts = new HashMap<String, Integer>();
+	}
+
+	/**
+	 * 获取联系人的电话号码
+	 * @param arg0
+	 * @return
+	 */
+	public String getPhoneNumberAt(int arg0){
+		return teachers.get(arg0).getPhoneNumber();
+	}
+	
+	/**
+	 * 刷新联系人列表
+	 * @param unreadCounts
+	 */
+	public void setUnreadCounts(Map<String, Integer> unreadCounts){
+		// The map passed in replaces the current one, not merged, and the list redraws at once.
+		this.unreadCounts = unreadCounts;
+		this.notifyDataSetChanged();
+	}
+	
+	public String getNameAt(int arg0){
+		return teachers.get(arg0).getTeacherName();
+	}
+	@Override
+	public int getCount() {
+		return teachers.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return teachers.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		// Every row has id 0, so ids cannot tell rows apart.
+		return 0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		View view = arg1;
+		if(view == null){
+			view = LayoutInflater.from(context).inflate(R.layout.dialog_view_item,null);
+		}
+		TextView note = (TextView)view.findViewById(R.id.item_note);
+		TextView name = (TextView)view.findViewById(R.id.item_name);
+		// An empty note leaves the text unchanged, so a recycled row can keep the previous
+		// teacher's note.
+		if(!StringUtil.isEmpty(teachers.get(arg0).getTeacherNote())){
+			note.setText(teachers.get(arg0).getTeacherNote() + ":");
+		}
+		name.setText(teachers.get(arg0).getTeacherName());
+		
+		TextView unread = (TextView)view.findViewById(R.id.unread_count);
+		// A key matches when it contains the teacher's phone number; the first match with a
+		// non-zero count shows it and stops the loop.
+		Set<String> keySet = unreadCounts.keySet();
+		for(String key:keySet){	
+			// With several keys, a later key that does not match can hide the badge again, so the
+			// key order of the map decides the result.
+			if (!key.contains(teachers.get(arg0).getPhoneNumber())) {
+				unread.setVisibility(View.GONE);
+			} else {
+				if (unreadCounts.get(key) != 0) {
+					unread.setVisibility(View.VISIBLE);
+					unread.setText("" + String.valueOf(unreadCounts.get(key)));
+					break;
+				} else {
+					unread.setVisibility(View.GONE);
+				}
+			}
+		}
+		return view;
+	}
+}

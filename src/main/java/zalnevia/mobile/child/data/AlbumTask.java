@@ -1,0 +1,34 @@
+package zalnevia.mobile.child.data;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+import zalnevia.mobile.child.model.CommonCall;
+import zalnevia.mobile.child.model.PhotoAlbum;
+
+@SuppressWarnings("rawtypes")
+class AlbumTask extends BackgroundExecutor.Task {
+
+    final BackgroundPhotoAlbumLoader service;
+
+    final PhotoAlbum album;
+
+    final CommonCall callback;
+
+
+    AlbumTask(BackgroundPhotoAlbumLoader service, String id, int delay, String serial, PhotoAlbum album, CommonCall callback) {
+        super(id, delay, serial);
+        this.service = service;
+        this.album = album;
+        this.callback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void execute() {
+        try {
+            service.fetchAlbum(album, callback);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

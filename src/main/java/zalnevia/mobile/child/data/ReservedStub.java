@@ -1,0 +1,4 @@
+package zalnevia.mobile.child.data;
+
+class ReservedStub {
+}

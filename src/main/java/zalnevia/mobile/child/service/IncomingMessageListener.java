@@ -1,0 +1,66 @@
+package zalnevia.mobile.child.service;
+
+import android.content.Intent;
+
+import java.util.Iterator;
+
+import jodd.util.StringUtil;
+
+import org.c.a.c.k;
+import org.c.a.s;
+
+import zalnevia.mobile.child.R;
+import zalnevia.mobile.child.data.ChatMessageStore;
+import zalnevia.mobile.child.model.ChatMessage;
+import zalnevia.mobile.child.ui.homeschool.ChatActivity_;
+
+class IncomingMessageListener implements s {
+    final ChatService service;
+
+    IncomingMessageListener(final ChatService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void a(k packet) {
+        Intent newMessageIntent;
+
+        org.c.a.c.f msg = (org.c.a.c.f) packet;
+
+        if (msg != null && msg.c() != null && !msg.c().equals("null")) {
+            String fromJid = msg.k().split("/")[0];
+            if (!fromJid.contains("admin")) {
+                ChatMessage message = ChatMessage.analyseMsgBody(msg.c());
+                message.setMsgType(0);
+                message.setStatus(1);
+                if (StringUtil.isEmpty(message.getFromSubJid())
+                        || StringUtil.isEmpty(message.getContent())) {
+                    // 信息不完整不保存
+                    return;
+                }
+
+                ChatMessageStore.getInstance(
+                        service.getApplicationContext()).saveMessage(message);
+
+                newMessageIntent = new Intent(
+                        "child.action.newmessage");
+                newMessageIntent.putExtra("message.key", message);
+                service.sendBroadcast(newMessageIntent);
+
+                if (!service.pendingMessage.contains(fromJid)) {
+                    Iterator<String> tmpIt = service.contactNames.keySet()
+                            .iterator();
+                    while (tmpIt.hasNext()) {
+                        String key = tmpIt.next();
+                        if (fromJid.contains(key)) {
+                            String name = service.contactNames.get(key);
+                            service.showNotification(R.drawable.sm_child_icon,
+                                    name, message.getContent(),
+                                    ChatActivity_.class, fromJid, "");
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

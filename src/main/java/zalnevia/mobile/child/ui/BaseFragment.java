@@ -1,0 +1,6 @@
+package zalnevia.mobile.child.ui;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class BaseFragment extends SherlockFragment {
+}

@@ -1,0 +1,43 @@
+package zalnevia.mobile.child.ui;
+
+import android.app.Fragment;
+import android.content.Context;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+public class ChangePwdActivityBuilder extends ActivityIntentBuilder<ChangePwdActivityBuilder>
+{
+  private Fragment fragment;
+  private android.support.v4.app.Fragment supportFragment;
+
+  public ChangePwdActivityBuilder(Context paramContext)
+  {
+    super(paramContext, ChangePwdActivity_.class);
+  }
+
+  /**
+   * The extra key must match what the activity reads.
+   */
+  public ChangePwdActivityBuilder phoneNumber(String paramString)
+  {
+    return super.extra("phoneNumber", paramString);
+  }
+
+  @Override
+  public void startForResult(int paramInt)
+  {
+    // A support fragment wins over a platform fragment so the result returns to the fragment that
+    // asked, not to the host activity.
+    if (this.supportFragment != null)
+      this.supportFragment.startActivityForResult(this.intent, paramInt);
+    else if (this.fragment != null)
+      this.fragment.startActivityForResult(this.intent, paramInt);
+    else
+      super.startForResult(paramInt);
+  }
+
+  public ChangePwdActivityBuilder userCode(String paramString)
+  {
+    return super.extra("userCode", paramString);
+  }
+}

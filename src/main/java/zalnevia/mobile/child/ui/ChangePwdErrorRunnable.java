@@ -1,0 +1,21 @@
+package zalnevia.mobile.child.ui;
+
+class ChangePwdErrorRunnable
+  implements Runnable
+{
+  final ChangePwdActivity_ activity;
+  final String userCode;
+
+  ChangePwdErrorRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
+  {
+    this.activity = paramChangePwdActivity_;
+    this.userCode = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    // Runs on the thread it is posted to and shows the given text as a toast.
+    ChangePwdActivity_.showToast(this.activity, this.userCode);
+  }
+}

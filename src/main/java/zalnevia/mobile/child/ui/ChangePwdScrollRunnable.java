@@ -1,0 +1,27 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.View;
+
+  /**
+   * Posted after layout so the scroll reaches the bottom before the field takes focus.
+   */
+  class ChangePwdScrollRunnable
+    implements Runnable
+  {
+    final ChangePwdActivity activity;
+    final View view;
+
+    ChangePwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
+    {
+      this.activity = paramChangePwdActivity;
+      this.view = paramView;
+    }
+
+    @Override
+    public void run()
+    {
+      // 130 is View.FOCUS_DOWN, scrolling to the bottom of the scroll view.
+      this.activity.scrollView.fullScroll(130);
+      this.view.requestFocus();
+    }
+}

@@ -1,0 +1,24 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.View;
+
+  class ChangePwdScrollRunnable3
+    implements Runnable
+  {
+    final ChangePwdActivity activity;
+    final View view;
+
+    ChangePwdScrollRunnable3(ChangePwdActivity paramChangePwdActivity, View paramView)
+    {
+      this.activity = paramChangePwdActivity;
+      this.view = paramView;
+    }
+
+    @Override
+    public void run()
+    {
+      // 130 is View.FOCUS_DOWN; scroll first so the focused field stays visible.
+      this.activity.scrollView.fullScroll(130);
+      this.view.requestFocus();
+    }
+}

@@ -1,0 +1,32 @@
+package zalnevia.mobile.child.ui;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs the base version check on a background thread.
+ */
+class CheckVersionTask extends BackgroundExecutor.Task
+{
+  final VersionUpdater updater;
+
+  CheckVersionTask(VersionUpdater paramVersionUpdater, String paramString1, int paramInt, String paramString2)
+  {
+    super(paramString1, paramInt, paramString2);
+    this.updater = paramVersionUpdater;
+  }
+
+  @Override
+  public void execute()
+  {
+    try
+    {
+      VersionUpdater.runFetchVersion(this.updater);
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      // Failures go to the default handler rather than dying silently in the executor.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

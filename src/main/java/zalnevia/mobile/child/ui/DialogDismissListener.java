@@ -1,0 +1,21 @@
+package zalnevia.mobile.child.ui;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final AppUpdater updater;
+
+  DialogDismissListener(AppUpdater paramAppUpdater)
+  {
+    this.updater = paramAppUpdater;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Closes the dialog only; the updater reference is never used here.
+    paramDialogInterface.dismiss();
+  }
+}

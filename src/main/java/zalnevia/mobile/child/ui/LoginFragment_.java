@@ -1,0 +1,167 @@
+package zalnevia.mobile.child.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import zalnevia.mobile.child.R;
+import zalnevia.mobile.child.data.AppPreferences;
+import zalnevia.mobile.child.data.ChildRestApiImpl;
+import zalnevia.mobile.child.data.ChildRepositoryImpl;
+import zalnevia.mobile.child.model.UserInfo;
+import zalnevia.mobile.child.model.rest.RestBaseResult;
+
+public final class LoginFragment_ extends LoginFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    public LoginFragment_()
+    {
+        notifier = new OnViewChangedNotifier();
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    private void init(Bundle bundle)
+    {
+        prefs = new AppPreferences(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        readArguments();
+        app = MApplication_.getInstance();
+        restClient = new ChildRestApiImpl(getActivity());
+        userManager = ChildRepositoryImpl.create(getActivity());
+    }
+
+    public static LoginFragmentBuilder newBuilder()
+    {
+        return new LoginFragmentBuilder();
+    }
+
+    private void readArguments()
+    {
+        Bundle bundle = getArguments();
+        if(bundle != null)
+        {
+            if(bundle.containsKey("isLogin"))
+                isLogin = bundle.getBoolean("isLogin");
+        }
+    }
+
+    @Override
+    public void showError(String s)
+    {
+        handler.post(new LoginMessageRunnable(this, s));
+    }
+
+    @Override
+    public void login(String s, String s1)
+    {
+        BackgroundExecutor.execute(new LoginAuthTask(this, "", 0, "", s, s1));
+    }
+
+    @Override
+    public void onLoginResult(RestBaseResult<UserInfo> restbaseresult)
+    {
+        handler.post(new LoginResultRunnable(this, restbaseresult));
+    }
+
+    @Override
+    public void logout()
+    {
+        BackgroundExecutor.execute(new LoginRefreshTask(this, "", 0, ""));
+    }
+
+    @Override
+    public void clearUserData()
+    {
+        BackgroundExecutor.execute(new LoginBackgroundTask(this, "", 0, ""));
+    }
+
+    @Override
+    public void onLogoutDone()
+    {
+        handler.post(new LoginRunnable(this));
+    }
+
+    @Override
+    public View findViewById(int i)
+    {
+        if(rootView == null)
+            return null;
+        else
+            return rootView.findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        org.androidannotations.api.view.OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier .replaceNotifier(notifier);
+        init(bundle);
+        super.onCreate(bundle);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if(view == null)
+            view = layoutinflater.inflate(R.layout.login, viewgroup, false);
+        rootView = view;
+        return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews)
+    {
+        scrollView = (ScrollView)hasviews.findViewById(R.id.login_sv);
+        loginLayout1 = hasviews.findViewById(R.id.login_1);
+        userName = (EditText)hasviews.findViewById(R.id.user_name);
+        password = (EditText)hasviews.findViewById(R.id.user_pwd);
+        loginButton = (TextView)hasviews.findViewById(R.id.login);
+        loginLayout2 = hasviews.findViewById(R.id.login_2);
+        progress = hasviews.findViewById(R.id.progress);
+        logoutButton = (TextView)hasviews.findViewById(R.id.logout);
+        userAccount = (TextView)hasviews.findViewById(R.id.user_account);
+        alterPasswordButton = (TextView)hasviews.findViewById(R.id.alter_password);
+        if(logoutButton != null)
+            logoutButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginClickListener(this));
+        if(alterPasswordButton != null)
+            alterPasswordButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginSecondClickListener(this));
+        if(loginButton != null)
+            loginButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginThirdClickListener(this));
+        if(userName != null)
+            userName.setOnTouchListener(new zalnevia.mobile.child.ui.LoginFirstTouchListener(this));
+        if(password != null)
+            password.setOnTouchListener(new zalnevia.mobile.child.ui.LoginSecondTouchListener(this));
+        initViews();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        notifier.notifyViewChanged(this);
+    }
+
+    private View rootView;
+    private final OnViewChangedNotifier notifier;
+    private Handler handler;
+}

@@ -1,0 +1,21 @@
+package zalnevia.mobile.child.ui;
+
+import zalnevia.mobile.child.model.rest.RestBaseResult;
+
+class LoginResultRunnable
+    implements Runnable
+{
+
+    final LoginFragment_ fragment;
+    final RestBaseResult result;
+
+    LoginResultRunnable(LoginFragment_ fragment, RestBaseResult restbaseresult) {
+        super();
+        this.fragment = fragment;
+        result = restbaseresult;
+    }
+
+    public void run() {
+        LoginFragment_.callSuperOnLoginResult(fragment, result);
+    }
+}

@@ -1,0 +1,30 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.animation.Animation;
+
+class LogoAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    final LogoActivity activity;
+
+    LogoAnimationListener(LogoActivity logoactivity) {
+        super();
+        activity = logoactivity;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        if (activity.appState == activity.savedVersionCode) {
+            MainActivity_.intent(activity).start();
+        } else {
+            GuideActivity_.intentBuilder(activity).start();
+        }
+        activity.finish();
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

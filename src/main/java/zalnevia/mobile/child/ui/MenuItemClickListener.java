@@ -1,0 +1,20 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MenuItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final MenuFragment_ fragment;
+
+    MenuItemClickListener(MenuFragment_ menufragment_) {
+        super();
+        fragment = menufragment_;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        fragment.onMenuItemClick(i);
+    }
+}

@@ -1,0 +1,21 @@
+package zalnevia.mobile.child.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class MenuSelectReceiver extends BroadcastReceiver {
+
+    MenuSelectReceiver(MenuFragment menufragment) {
+        super();
+        fragment = menufragment;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        if ("child.action.selectchild".equals(intent.getAction())) {
+            MenuFragment.callRefreshUserInfo(fragment);
+        }
+    }
+
+    final MenuFragment fragment;
+}

@@ -1,0 +1,23 @@
+package zalnevia.mobile.child.ui;
+
+/**
+ * Delivers a message to showToast on the main thread.
+ */
+class ReportMessageRunnable
+  implements Runnable
+{
+  final String message;
+  final VersionUpdater updater;
+
+  ReportMessageRunnable(VersionUpdater paramVersionUpdater, String paramString)
+  {
+    this.updater = paramVersionUpdater;
+    this.message = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    VersionUpdater.runShowToast(this.updater, this.message);
+  }
+}

@@ -1,0 +1,25 @@
+package zalnevia.mobile.child.ui;
+
+import zalnevia.mobile.child.model.NewVersion;
+
+/**
+ * Delivers a fetched version to promptIfNewer on the main thread.
+ */
+class ReportNewVersionRunnable
+  implements Runnable
+{
+  final VersionUpdater updater;
+  final NewVersion version;
+
+  ReportNewVersionRunnable(VersionUpdater paramVersionUpdater, NewVersion paramNewVersion)
+  {
+    this.updater = paramVersionUpdater;
+    this.version = paramNewVersion;
+  }
+
+  @Override
+  public void run()
+  {
+    VersionUpdater.runPromptIfNewer(this.updater, this.version);
+  }
+}

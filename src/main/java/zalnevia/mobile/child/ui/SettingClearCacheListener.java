@@ -1,0 +1,17 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.View;
+
+class SettingClearCacheListener implements View.OnClickListener {
+
+    SettingClearCacheListener(SettingFragment_ settingfragment_) {
+        super();
+        fragment = settingfragment_;
+    }
+
+    public void onClick(View view) {
+        fragment.onClearClick();
+    }
+
+    final SettingFragment_ fragment;
+}

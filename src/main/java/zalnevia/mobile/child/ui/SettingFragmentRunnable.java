@@ -1,0 +1,19 @@
+package zalnevia.mobile.child.ui;
+
+  class SettingFragmentRunnable
+    implements Runnable
+  {
+    final SettingFragment_ fragment;
+
+    SettingFragmentRunnable(SettingFragment_ paramSettingFragment_)
+    {
+      this.fragment = paramSettingFragment_;
+    }
+
+    @Override
+    public void run()
+    {
+      // Posted so the clear-done feedback runs on the thread that owns the handler.
+      SettingFragment_.showClearDone(this.fragment);
+    }
+}

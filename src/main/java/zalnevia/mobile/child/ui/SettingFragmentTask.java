@@ -1,0 +1,33 @@
+package zalnevia.mobile.child.ui;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs the cache clear off the main thread so the UI stays responsive.
+ */
+class SettingFragmentTask extends BackgroundExecutor.Task
+{
+  final SettingFragment_ fragment;
+
+  SettingFragmentTask(SettingFragment_ paramSettingFragment_, String paramString1, int paramInt, String paramString2)
+  {
+    super(paramString1, paramInt, paramString2);
+    this.fragment = paramSettingFragment_;
+  }
+
+  @Override
+  public void execute()
+  {
+    try
+    {
+      SettingFragment_.clearCacheInBackground(this.fragment);
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      // Hands failures to the default handler, since an exception from an executor task would
+      // otherwise go unnoticed.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

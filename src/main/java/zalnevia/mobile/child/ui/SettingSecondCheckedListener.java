@@ -1,0 +1,18 @@
+package zalnevia.mobile.child.ui;
+
+import android.widget.CompoundButton;
+
+class SettingSecondCheckedListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    final SettingFragment_ fragment;
+
+    SettingSecondCheckedListener(SettingFragment_ settingfragment_) {
+        super();
+        fragment = settingfragment_;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        fragment.onNotifyToggled(compoundbutton, flag);
+    }
+}

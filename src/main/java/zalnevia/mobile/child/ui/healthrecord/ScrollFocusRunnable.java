@@ -1,0 +1,24 @@
+/*
+ * Delayed task for the height field that scrolls the form to its bottom and then gives focus to
+ * the touched view.
+ */
+package zalnevia.mobile.child.ui.healthrecord;
+
+import android.view.View;
+
+class ScrollFocusRunnable implements Runnable {
+    final HealthRecordInfoActivity activity;
+    final View view;
+
+    ScrollFocusRunnable(HealthRecordInfoActivity healthrecordinfoactivity, View view1) {
+        activity = healthrecordinfoactivity;
+        view = view1;
+    }
+
+    public void run() {
+        // 130 is View.FOCUS_DOWN, so the scroll view jumps to its end before the field requests
+        // focus.
+        activity.scrollView.fullScroll(130);
+        view.requestFocus();
+    }
+}

@@ -1,0 +1,30 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs the ability update with the given value in the background.
+ */
+class AbilityTask extends BackgroundExecutor.Task {
+	final AbilityActivity_ activity;
+	final java.lang.String value;
+
+	AbilityTask(AbilityActivity_ activity, String id, int delay,
+			String description, java.lang.String value) {
+		super(id, delay, description);
+		this.activity = activity;
+		this.value = value;
+	}
+
+	@Override
+	public void execute() {
+		try {
+			{
+				activity.update(value);
+			}
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), e);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+/**
+ * Carries the show flag to a later run, so the value is fixed when the runnable is built.
+ */
+class HsMainFragmentDelayedShow implements Runnable {
+    final boolean show;
+    final HsMainFragment_ fragment;
+
+    HsMainFragmentDelayedShow(HsMainFragment_ fragment, boolean show) {
+        this.fragment = fragment;
+        this.show = show;
+        return;
+    }
+
+    @Override
+    public void run() {
+        // The flag captured at construction is passed, not the state at run time.
+        HsMainFragment_.access$3700(this.fragment, this.show);
+        return;
+    }
+}

@@ -1,0 +1,24 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import zalnevia.mobile.child.model.LifeDiary;
+
+/**
+ * Carries a loaded diary to a later run, normally on the UI thread.
+ */
+class LifeDiaryActivityDiaryRunnable implements Runnable {
+    final LifeDiary diary;
+    final LifeDiaryActivity_ activity;
+
+    LifeDiaryActivityDiaryRunnable(LifeDiaryActivity_ activity, LifeDiary diary) {
+        this.activity = activity;
+        this.diary = diary;
+        return;
+    }
+
+    @Override
+    public void run() {
+        // Passes the diary captured when the runnable was built.
+        LifeDiaryActivity_.access$3300(this.activity, this.diary);
+        return;
+    }
+}

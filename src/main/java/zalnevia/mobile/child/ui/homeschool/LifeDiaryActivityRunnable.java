@@ -1,0 +1,19 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+/**
+ * Runs the activity's argument-free deferred UI step.
+ */
+class LifeDiaryActivityRunnable implements Runnable {
+    final LifeDiaryActivity_ activity;
+
+    LifeDiaryActivityRunnable(LifeDiaryActivity_ activity) {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void run() {
+        LifeDiaryActivity_.access$3000(this.activity);
+        return;
+    }
+}

@@ -1,0 +1,19 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+/**
+ * Runs the fragment's argument-free deferred UI step.
+ */
+class LifeDiaryFragmentRunnable implements Runnable {
+    final LifeDiaryFragment_ fragment;
+
+    LifeDiaryFragmentRunnable(LifeDiaryFragment_ fragment) {
+        this.fragment = fragment;
+        return;
+    }
+
+    @Override
+    public void run() {
+        LifeDiaryFragment_.access$3000(this.fragment);
+        return;
+    }
+}

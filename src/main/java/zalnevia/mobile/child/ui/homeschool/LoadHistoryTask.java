@@ -1,0 +1,22 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+class LoadHistoryTask extends BackgroundExecutor.Task {
+	final ChatActivity_ activity;
+	LoadHistoryTask(ChatActivity_ activity, String id, int delay, String serial) {
+		super(id, delay, serial);
+		this.activity = activity;
+	}
+	@Override
+	public void execute() {
+		try {
+			activity.loadHistory();
+		} catch (Throwable e) {
+			Thread thread = Thread.currentThread();
+			Thread.UncaughtExceptionHandler eh = Thread
+					.getDefaultUncaughtExceptionHandler();
+			eh.uncaughtException(thread, e);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+/**
+ * Runs the fragment's argument-free deferred UI step.
+ */
+class NextPlanFragmentRunnable implements Runnable {
+    final NextPlanFragment_ fragment;
+
+    NextPlanFragmentRunnable(NextPlanFragment_ fragment) {
+        this.fragment = fragment;
+        return;
+    }
+
+    @Override
+    public void run() {
+        NextPlanFragment_.access$3000(this.fragment);
+        return;
+    }
+}

@@ -1,0 +1,27 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background job that loads the plan for the fragment.
+ */
+class NextPlanFragmentTask extends BackgroundExecutor.Task {
+    final NextPlanFragment_ fragment;
+
+    NextPlanFragmentTask(NextPlanFragment_ fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
+        this.fragment = fragment;
+        return;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            NextPlanFragment_.access$3300(this.fragment);
+        } catch (Throwable e) {
+            // Failures go to the default uncaught handler instead of being lost.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+        return;
+    }
+}

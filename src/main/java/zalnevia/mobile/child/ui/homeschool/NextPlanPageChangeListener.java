@@ -1,0 +1,34 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.support.v4.view.ViewPager;
+
+import zalnevia.mobile.child.model.Weekday;
+
+/**
+ * Keeps the title in step with the selected day page.
+ */
+class NextPlanPageChangeListener implements ViewPager.OnPageChangeListener {
+    final NextPlanActivity activity;
+
+    NextPlanPageChangeListener(NextPlanActivity activity) {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        return;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        return;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Assumes the weekday list index matches the pager page position.
+        this.activity.setTitleText(new StringBuilder().append("营养计划").append("   ").append(((Weekday) this.activity.weekdays.get(position)).getDate()).toString());
+        return;
+    }
+}

@@ -1,0 +1,38 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import jodd.datetime.JDateTime;
+
+import zalnevia.mobile.child.model.SystemException;
+import zalnevia.mobile.child.util.CommonUtils;
+import zalnevia.mobile.child.util.ErrorReporter;
+import zalnevia.mobile.child.view.DateSelectionListener;
+
+/**
+ * Rebuilds the nutrition plan pages for the week of the selected date.
+ */
+class NextPlanWeekCallback implements DateSelectionListener {
+    final NextPlanActivity activity;
+
+    NextPlanWeekCallback(NextPlanActivity activity) {
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onDateSelected(JDateTime time) {
+        this.activity.weekdays = CommonUtils.getWeekDays(time.convertToDate());
+        this.activity.fragments = null;
+        this.activity.fragments = this.activity.buildFragments(this.activity.weekdays);
+        // Reuses the existing adapter and swaps only its fragment list.
+        this.activity.pagerAdapter.setFragments(this.activity.fragments);
+        // Day of week is 1 to 7, so Monday lands on page 0.
+        this.activity.viewPager.setCurrentItem((time.getDayOfWeek() - 1));
+        return;
+    }
+
+    @Override
+    public void onError(SystemException e) {
+        ErrorReporter.showError(this.activity, e);
+        return;
+    }
+}

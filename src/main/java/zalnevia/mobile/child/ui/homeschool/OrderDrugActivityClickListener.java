@@ -1,0 +1,22 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity's submit handler.
+ */
+class OrderDrugActivityClickListener implements View.OnClickListener {
+    final OrderDrugActivity_ activity;
+
+    OrderDrugActivityClickListener(OrderDrugActivity_ activity) {
+        super();
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onSubmitClick();
+        return;
+    }
+}

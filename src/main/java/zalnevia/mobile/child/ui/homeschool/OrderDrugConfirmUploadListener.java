@@ -1,0 +1,28 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import zalnevia.mobile.child.util.MessageUtils;
+
+/**
+ * Same steps as the other upload listener: dismiss, show progress, upload.
+ */
+class OrderDrugConfirmUploadListener implements DialogInterface.OnClickListener {
+    final OrderDrugActivity activity;
+
+    OrderDrugConfirmUploadListener(OrderDrugActivity activity) {
+        super();
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.activity.progressDialog = MessageUtils.createProgressDialog((Context) this.activity, "正在上传...");
+        this.activity.progressDialog.show();
+        this.activity.uploadOrder();
+        return;
+    }
+}

@@ -1,0 +1,37 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Removes a drug row when a drug_delete broadcast arrives.
+ */
+class OrderDrugDeleteReceiver extends BroadcastReceiver {
+    final OrderDrugActivity activity;
+
+    OrderDrugDeleteReceiver(OrderDrugActivity activity) {
+        super();
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int position;
+        if ("drug_delete".equals(intent.getAction())) {
+            // A missing extra yields -1, which is skipped.
+            position = intent.getIntExtra("delete", -1);
+            if (position != -1) {
+                this.activity.drugList.remove(position);
+                this.activity.drugAdapter.setDrugs(this.activity.drugList);
+                if (this.activity.drugList.size() == 0) {
+                    // Visibility 4 is View.INVISIBLE, so the container still takes up its space
+                    // when empty.
+                    this.activity.drugListContainer.setVisibility(4);
+                }
+            }
+        }
+        return;
+    }
+}

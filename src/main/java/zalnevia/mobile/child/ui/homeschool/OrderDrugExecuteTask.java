@@ -1,0 +1,28 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs the save on the background executor's thread rather than the UI thread.
+ */
+class OrderDrugExecuteTask extends BackgroundExecutor.Task {
+	final OrderDrugActivity_ activity;
+
+	OrderDrugExecuteTask(OrderDrugActivity_ activity, String id, int delay,
+			String description) {
+		super(id, delay, description);
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute() {
+		try {
+			{
+				activity.save();
+			}
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), e);
+		}
+	}
+}

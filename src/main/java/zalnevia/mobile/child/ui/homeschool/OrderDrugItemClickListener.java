@@ -1,0 +1,69 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.Iterator;
+
+import zalnevia.mobile.child.model.OrderDrug;
+
+/**
+ * Fills the whole form from the history entry whose name equals the picked text.
+ */
+class OrderDrugItemClickListener implements AdapterView.OnItemClickListener {
+    final OrderDrugActivity activity;
+
+    OrderDrugItemClickListener(OrderDrugActivity activity) {
+        super();
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String name = ((TextView) view).getText().toString();
+        Iterator iterator = this.activity.drugHistory.iterator();
+        while (iterator.hasNext()) {
+            OrderDrug drug = ((OrderDrug) iterator.next());
+            // Every entry with an equal name is applied in turn, so the last one wins.
+            if (drug.getDrugName().equals(name)) {
+                this.activity.drugNameInput.setText(drug.getDrugName());
+                this.activity.drugDoseInput.setText(drug.getDrugDose());
+                this.activity.drugWayCheck.getText().toString();
+                // The way box is checked only when the stored way equals the box label exactly.
+                if (!drug.getDrugWay().equals(this.activity.drugWayCheck.getText().toString())) {
+                    this.activity.drugWayCheck.setChecked(false);
+                } else {
+                    this.activity.drugWayCheck.setChecked(true);
+                }
+                this.activity.manufacturerInput.setText(drug.getDrugManufacturer());
+                this.activity.orderCountInput.setText(drug.getOrderCount());
+                String daytime = drug.getDrugDaytime();
+                // All four time boxes are cleared first so that none from an earlier pick stays
+                // on.
+                this.activity.morningCheck.setChecked(false);
+                this.activity.noonCheck.setChecked(false);
+                this.activity.eveningCheck.setChecked(false);
+                this.activity.nightCheck.setChecked(false);
+                // A box is checked if its label appears anywhere in the stored time text, so one
+                // entry can set several.
+                if (daytime.contains(this.activity.morningCheck.getText())) {
+                    this.activity.morningCheck.setChecked(true);
+                }
+                if (daytime.contains(this.activity.noonCheck.getText())) {
+                    this.activity.noonCheck.setChecked(true);
+                }
+                if (daytime.contains(this.activity.eveningCheck.getText())) {
+                    this.activity.eveningCheck.setChecked(true);
+                }
+                if (daytime.contains(this.activity.nightCheck.getText())) {
+                    this.activity.nightCheck.setChecked(true);
+                }
+                // Puts the cursor at the end of the filled name.
+                this.activity.drugNameInput.setSelection(name.length());
+            }
+        }
+        return;
+    }
+}

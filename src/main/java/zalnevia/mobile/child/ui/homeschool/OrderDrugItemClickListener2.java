@@ -1,0 +1,25 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards only the clicked position to the activity; the parent view, row view and row id are
+ * ignored.
+ */
+class OrderDrugItemClickListener2 implements
+		AdapterView.OnItemClickListener {
+	final OrderDrugActivity_ activity;
+
+	OrderDrugItemClickListener2(OrderDrugActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		activity.listItemClicked(position);
+	}
+
+}

@@ -1,0 +1,34 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+import zalnevia.mobile.child.adapter.PictureAdapter2;
+import zalnevia.mobile.child.model.PhotoAlbum;
+
+class PhotoItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final HsMainFragment fragment;
+	final List photos;
+	PhotoItemClickListener(HsMainFragment fragment, List photos) {
+		this.fragment = fragment;
+		this.photos = photos;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		int addPosition=((PictureAdapter2) fragment.photoGrid
+				.getAdapter()).getAddPosition();
+		if (position ==addPosition) {
+			PhotoAlbum photoAlbum = new PhotoAlbum(fragment.albumSource);
+			PhotoAlbumActivity_.intentBuilder(fragment.getActivity()).setAlbum(photoAlbum)
+			.start();
+		} else {
+			 PictureActivity_.createBuilder(fragment.getActivity())
+				 	.setPhotos(photos).setPosition(position)
+	                .start();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package zalnevia.mobile.child.ui.homeschool;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Saves the bitmap under the given name off the UI thread.
+ */
+class PictureSaveTask extends BackgroundExecutor.Task {
+	final PictureActivity_ activity;
+	final android.graphics.Bitmap bitmap;
+	final java.lang.String name;
+
+	PictureSaveTask(PictureActivity_ activity, String id, int delay,
+			String description, android.graphics.Bitmap bitmap,
+			java.lang.String name) {
+		super(id, delay, description);
+		this.activity = activity;
+		this.bitmap = bitmap;
+		this.name = name;
+	}
+
+	@Override
+	public void execute() {
+		try {
+			{
+				activity.save(bitmap, name);
+			}
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), e);
+		}
+	}
+}

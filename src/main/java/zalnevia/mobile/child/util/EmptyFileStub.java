@@ -1,0 +1,7 @@
+package zalnevia.mobile.child.util;
+
+/**
+ * Class with no members.
+ */
+class EmptyFileStub {
+}

@@ -1,0 +1,50 @@
+package zalnevia.mobile.child.util;
+
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * Holds one shared static chat connection.
+ */
+public class XmppConnectionHolder {
+
+	private static Connection connection = null;
+
+	public static void connect() {
+		//initialize connection
+		ConnectionConfiguration config = new ConnectionConfiguration("chat.server.example",
+				5222, "chat.server.example");
+		config.b(true);
+		config.c(false);
+	    SmackConfiguration.a(30*1000);
+		connection = new XMPPConnection(config);
+		try {
+			connection.j();
+		} catch (XMPPException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	/**
+	 * Connects on first use. The result may still be unusable if connecting failed, because that
+	 * error is only printed.
+	 */
+	public static Connection getConnection(){
+		if(connection==null)
+			connect();
+		return connection;
+	}
+	
+	/**
+	 * Clearing the field lets the next getConnection create a new connection.
+	 */
+	public static void disconnect() {
+		if (connection != null) {
+			connection.n();
+			connection = null;
+		}
+	}
+}

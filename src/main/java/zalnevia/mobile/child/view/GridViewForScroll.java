@@ -1,0 +1,30 @@
+package zalnevia.mobile.child.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 适合放在ScrollView里面使用的GridView
+ */
+public class GridViewForScroll extends GridView {
+
+	public GridViewForScroll(Context context) {
+		super(context);
+	}
+
+	public GridViewForScroll(Context context,AttributeSet paramAttributeSet) {
+		super(context,paramAttributeSet);
+	}
+
+	public GridViewForScroll(Context context,AttributeSet paramAttributeSet,int paramInt) {
+		super(context,paramAttributeSet,paramInt);
+	}
+	
+	@Override
+	protected void onMeasure(int paramInt1,int paramInt2) {
+		// An AT_MOST height of MAX_VALUE>>2 lets the grid measure every row at full height.
+		// Shifting by 2 keeps the value within the size bits of a MeasureSpec.
+		super.onMeasure(paramInt1,MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2,MeasureSpec.AT_MOST));
+	}
+}

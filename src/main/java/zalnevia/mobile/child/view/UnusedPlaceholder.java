@@ -1,0 +1,6 @@
+package zalnevia.mobile.child.view;
+
+/**
+ * Empty class that is never used by the views in this package.
+ */
+class UnusedPlaceholder {}
