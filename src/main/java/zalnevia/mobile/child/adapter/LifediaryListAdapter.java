@@ -161,6 +161,13 @@ public class LifediaryListAdapter extends BaseAdapter {
 		List<ChHsLifediaryStageItem> stageItems = webstage.getItemList();
 		StringBuffer hobbySb = new StringBuffer();
 		StringBuffer peoplesb = new StringBuffer();
+		// Cleared first, because a recycled row still shows the previous stage's values.
+		viewHolder.languageView.setText("");
+		viewHolder.moodView.setText("");
+		viewHolder.questionView.setText("");
+		viewHolder.eatView.setText("");
+		viewHolder.relieveView.setText("");
+		viewHolder.spoonView.setText("");
 		// Each item goes to a field by its parent code; single-value fields keep the last matching
 		// item, the two list fields collect every match.
 		for (ChHsLifediaryStageItem item : stageItems) {

@@ -76,12 +76,9 @@ public class MealAdapter extends BaseAdapter {
 			meal.setBackgroundResource(mealBackgrounds[position]);
 		}
 		
-		// A meal with no cookbook items gets no new adapter, so a recycled row keeps the food list
-		// it showed before.
-		if(item.getCookBookItem() != null){
-			FoodAdapter adapter = new FoodAdapter(item.getCookBookItem(), context);
-			gv.setAdapter(adapter);
-		}
+		// A meal with no cookbook items gets an empty food list, not the recycled row's old one.
+		FoodAdapter adapter = new FoodAdapter(item.getCookBookItem(), context);
+		gv.setAdapter(adapter);
 		
 		return convertView;
 	}

@@ -77,20 +77,20 @@ public class TeacherAdapter extends BaseAdapter {
 		}
 		TextView note = (TextView)view.findViewById(R.id.item_note);
 		TextView name = (TextView)view.findViewById(R.id.item_name);
-		// An empty note leaves the text unchanged, so a recycled row can keep the previous
-		// teacher's note.
+		// An empty note clears the text, so a recycled row does not keep the previous teacher's note.
 		if(!StringUtil.isEmpty(teachers.get(arg0).getTeacherNote())){
 			note.setText(teachers.get(arg0).getTeacherNote() + ":");
+		}else{
+			note.setText("");
 		}
 		name.setText(teachers.get(arg0).getTeacherName());
 		
 		TextView unread = (TextView)view.findViewById(R.id.unread_count);
 		// A key matches when it contains the teacher's phone number; the first match with a
-		// non-zero count shows it and stops the loop.
+		// non-zero count shows it and stops the loop. With no such key the badge stays hidden.
+		unread.setVisibility(View.GONE);
 		Set<String> keySet = unreadCounts.keySet();
 		for(String key:keySet){	
-			// With several keys, a later key that does not match can hide the badge again, so the
-			// key order of the map decides the result.
 			if (!key.contains(teachers.get(arg0).getPhoneNumber())) {
 				unread.setVisibility(View.GONE);
 			} else {

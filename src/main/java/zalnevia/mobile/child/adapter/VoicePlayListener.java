@@ -13,7 +13,6 @@ import zalnevia.mobile.child.model.SystemException;
 import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.ProgressListener;
 import zalnevia.mobile.child.util.ProgressMediaPlayer;
-import zalnevia.mobile.child.util.StringUtils;
 
 /**
  * 生活日记记录播放音频点击控件时的回调事件、音频播放回调事件
@@ -80,11 +79,10 @@ class VoicePlayListener implements MediaPlayer.OnCompletionListener, MediaPlayer
 				Log.i(LifediaryListAdapter.TAG, "以有播放录音，停止！");
 				player.stop();
 			}
-			// 如果新的播放路径和当前播放路径不同，需要恢复初始化值
-			if (StringUtils.isNotEmpty(player.getPath())) {
-				Log.i(LifediaryListAdapter.TAG, "以有播放录音，重置！");
-				player.reset();
-			}
+			// 如果新的播放路径和当前播放路径不同，需要恢复初始化值；a clip still preparing has no path
+			// yet, so the player is reset whatever its path
+			Log.i(LifediaryListAdapter.TAG, "以有播放录音，重置！");
+			player.reset();
 			// Hands the shared player's callbacks to this row, so the previous row stops getting
 			// progress updates.
 			player.setOnCompletionListener(this);
@@ -121,8 +119,9 @@ class VoicePlayListener implements MediaPlayer.OnCompletionListener, MediaPlayer
 			player.setPath("");
 			playButton.setImageResource(R.drawable.voice_play);
 		}
-		// Returning false lets MediaPlayer also call onCompletion after the error.
-		return false;
+		// The error is handled here; returning false would also call onCompletion, whose stop() on
+		// the reset player raises another error.
+		return true;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ class VoicePlayListener2 implements MediaPlayer.OnBufferingUpdateListener,
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		player.start();
-		// The loading flag is cleared only here, once playback has started.
+		// The loading flag is cleared here once playback has started, or in onError.
 		this.chatAdapter.loading = false;
 		Log.v("tag", "start");
 	}
@@ -83,7 +83,8 @@ class VoicePlayListener2 implements MediaPlayer.OnBufferingUpdateListener,
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		mp.release();
+		mp.reset();
+		this.chatAdapter.loading = false;
 		MessageUtils.showCroutonNoClear((Activity) this.chatAdapter.context, "播放异常", Style.INFO);
 		return false;
 	}

@@ -26,7 +26,7 @@ class AlbumTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            service.fetchAlbum(album, callback);
+            BackgroundPhotoAlbumLoader.callSuperFetchPictures(service, album, callback);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

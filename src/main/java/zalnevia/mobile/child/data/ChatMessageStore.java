@@ -104,7 +104,6 @@ public class ChatMessageStore {
      */
     public void deleteMessagesFrom(String fromJid) {
         Database db = Database.getInstance(database);
-        // The sender jid is passed straight to Database.delete.
-        db.delete(fromJid);
+        db.delete("im_msg_his", "msg_from=?", new String[]{fromJid});
     }
 }

@@ -350,7 +350,7 @@ public class ChildDataService extends BaseService {
         for (OrderDrug o : listOrderDrug) {
             isInsert = true;
             for (OrderDrug ord : drugList) {
-                if (o.getDrugName().equals(ord.getDrugName())) {
+                if (o.getDrugName().equals(ord.getDrugName()) && o.getDrugDate().equals(ord.getDrugDate())) {
                     isInsert = false;
                     break;
                 }
@@ -366,9 +366,6 @@ public class ChildDataService extends BaseService {
                 values.put("drugCount", o.getOrderCount());
                 values.put("drugManufacturer", o.getDrugManufacturer());
                 db.insert("order_drug", values);
-            } else {
-                // stops at the first drug that is already stored
-                break;
             }
         }
     }

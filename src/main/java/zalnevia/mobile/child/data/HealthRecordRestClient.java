@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
@@ -50,7 +51,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 		Class<?> responseType = RestHistoryResult.class;
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, null, responseType, urlVariables);
+		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, entity(null), responseType, urlVariables);
 		@SuppressWarnings("unchecked")
 		RestBaseResult<HealthRecordInfoHistory> result = (RestBaseResult<HealthRecordInfoHistory>) response.getBody();
 		return result;
@@ -67,7 +68,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 		Class<?> responseType = RestBmiResult.class;
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, null, responseType, urlVariables);
+		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, entity(null), responseType, urlVariables);
 		@SuppressWarnings("unchecked")
 		RestBaseResult<HealthRecordInfo> result = (RestBaseResult<HealthRecordInfo>) response.getBody();
 		return result;
@@ -77,7 +78,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 	@Override
 	public RestBaseResult<Object> saveHealthRecordHistory(List<HealthRecordInfoHistory> info) {
 
-		HttpEntity<?> requestEntity = new HttpEntity<Object>(info);
+		HttpEntity<?> requestEntity = entity(info);
 
 		String path = "saveEhrDocList";
 
@@ -89,7 +90,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 
 	@Override
 	public RestBaseResult<Object> saveLifeHabit(HealthRecordCustoms customs) {
-		HttpEntity<?> requestEntity = new HttpEntity<Object>(customs);
+		HttpEntity<?> requestEntity = entity(customs);
 
 		String path = "saveLifeHabit";
 
@@ -103,7 +104,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 	@Override
 	public RestBaseResult<Object> saveHealthRecordInfo(HealthRecordInfo info) {
 		
-		HttpEntity<?> requestEntity = new HttpEntity<Object>(info);
+		HttpEntity<?> requestEntity = entity(info);
 
 		String path = "saveEhrDocBmi";
 		
@@ -118,6 +119,12 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 		headers.put(headerName, headerValue);
 	}
 
+	private <T> HttpEntity<T> entity(T body) {
+		HttpHeaders httpHeaders = new HttpHeaders();
+		httpHeaders.setAll(headers);
+		return new HttpEntity<T>(body, httpHeaders);
+	}
+
 	@Override
 	public RestBaseResult<HealthRecordCustoms> getLifeHabit(Long haNumber, String recordDate) {
 
@@ -129,7 +136,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 		Class<?> responseType = RestLifeHabitResult.class;
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, null, responseType, urlVariables);
+		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, entity(null), responseType, urlVariables);
 		@SuppressWarnings("unchecked")
 		RestBaseResult<HealthRecordCustoms> result = (RestBaseResult<HealthRecordCustoms>) response.getBody();
 		return result;
@@ -146,7 +153,7 @@ public final class HealthRecordRestClient implements HealthRecordRestApi {
 		Class<?> responseType = RestBcEstimateResult.class;
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, null, responseType, urlVariables);
+		ResponseEntity<?> response = restTemplate.exchange(baseUrl.concat(path), HttpMethod.GET, entity(null), responseType, urlVariables);
 		@SuppressWarnings("unchecked")
 		RestBaseResult<ChHaBcEstimate> result = (RestBaseResult<ChHaBcEstimate>) response.getBody();
 		return result;

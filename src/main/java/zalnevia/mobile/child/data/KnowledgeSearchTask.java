@@ -76,7 +76,7 @@ class KnowledgeSearchTask extends AsyncTask<SearchBean, Void, SearchBean> {
             // The detail screen reads its title from the bean, so the item name is copied into it
             // before the bean is passed on.
             firstRecord.setTitle(firstRecord.getItemName());
-            KnowledgeInfoActivity_.intent(host.context).searchBean(firstRecord).start();
+            KnowledgeInfoActivity_.intentBuilder_(host.context).setSearchData(firstRecord).start();
         }
 
         // 停止刷新动作

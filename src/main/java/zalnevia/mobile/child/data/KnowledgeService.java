@@ -22,7 +22,7 @@ public final class KnowledgeService extends SearchPresenter {
 
     private KnowledgeService(Context context) {
         this.context3 = context;
-        init();
+        init_();
     }
 
     public static KnowledgeService create(Context context) {
@@ -38,17 +38,17 @@ public final class KnowledgeService extends SearchPresenter {
         service.superFetchSecondMenu(data, callback);
     }
 
-    private void init() {
-        // restService and context must be set before initData, which may depend on them.
+    private void init_() {
+        // restService and context must be set before init, which depends on them.
         restService = new RestKnowledgeClient(context3);
         this.context = context3;
-        initData();
+        init();
     }
 
     @Override
     public <T> void notifyResult(BaseBean result, CommonCall<T> callback) {
         // The callback runs on the UI thread whatever thread produced the result.
-        mainHandler.post(new MainThreadResultTask(this, result, callback));
+        mainHandler.post(new ResultDispatchTask(this, result, callback));
     }
 
     @Override

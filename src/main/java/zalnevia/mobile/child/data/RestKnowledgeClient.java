@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
@@ -25,8 +26,7 @@ public final class RestKnowledgeClient implements KnowledgeRestClient {
 
     private RestTemplate restTemplate = new RestTemplate();
     /**
-     * putHeader stores values here, but no request in this class reads the map, so headers are
-     * never sent.
+     * putHeader stores values here; every request carries them through entity().
      */
     private HashMap<String, String> headers = new HashMap<String, String>();
     private String baseUrl = "http://service.example/app/rest/knowledge/";
@@ -48,14 +48,14 @@ public final class RestKnowledgeClient implements KnowledgeRestClient {
         // The map key must match the {keyWorld} placeholder exactly, or the variable is not
         // expanded.
         urlVariables.put("keyWorld", keyword);
-        ResponseEntity<SearchResponse> responseEntity = restTemplate.exchange(baseUrl + "queryKnowledgeItemByCategory/{keyWorld}", HttpMethod.GET, null, SearchResponse.class, urlVariables);
+        ResponseEntity<SearchResponse> responseEntity = restTemplate.exchange(baseUrl + "queryKnowledgeItemByCategory/{keyWorld}", HttpMethod.GET, entity(null), SearchResponse.class, urlVariables);
         // The response body may be null, and callers pass the result straight to applyResult.
         return responseEntity.getBody();
     }
 
     @Override
     public RestBaseResult<SearchBean> queryItem(ChKlItemBase itemBase) {
-        HttpEntity<ChKlItemBase> requestEntity = new HttpEntity<ChKlItemBase>(itemBase);
+        HttpEntity<ChKlItemBase> requestEntity = entity(itemBase);
         // ChKlItemBase is written as the POST body by the registered converters. With Jackson,
         // that is JSON.
         ResponseEntity<SearchResponse> responseEntity = restTemplate.exchange(baseUrl + "queryItem", HttpMethod.POST, requestEntity, SearchResponse.class);
@@ -67,10 +67,16 @@ public final class RestKnowledgeClient implements KnowledgeRestClient {
         headers.put(name, value);
     }
 
+    private <T> HttpEntity<T> entity(T body) {
+        HttpHeaders httpHeaders = new HttpHeaders();
+        httpHeaders.setAll(headers);
+        return new HttpEntity<T>(body, httpHeaders);
+    }
+
     @Override
     public RestBaseResult<KnowledgeCategory> getHotKeywords() {
-        // No request entity is passed, so the GET carries no body and no custom headers.
-        ResponseEntity<CategoryResponse> responseEntity = restTemplate.exchange(baseUrl + "queryHotKw", HttpMethod.GET, null, CategoryResponse.class);
+        // The GET carries no body, only the stored headers.
+        ResponseEntity<CategoryResponse> responseEntity = restTemplate.exchange(baseUrl + "queryHotKw", HttpMethod.GET, entity(null), CategoryResponse.class);
         return responseEntity.getBody();
     }
 
@@ -78,13 +84,13 @@ public final class RestKnowledgeClient implements KnowledgeRestClient {
     public RestBaseResult<KnowledgeCategory> getCategoryByPcode(String catPcode) {
         Map<String, String> urlVariables = new HashMap<String, String>();
         urlVariables.put("catPcode", catPcode);
-        ResponseEntity<CategoryResponse> responseEntity = restTemplate.exchange(baseUrl + "queryKlCatByPcode/{catPcode}", HttpMethod.GET, null, CategoryResponse.class, urlVariables);
+        ResponseEntity<CategoryResponse> responseEntity = restTemplate.exchange(baseUrl + "queryKlCatByPcode/{catPcode}", HttpMethod.GET, entity(null), CategoryResponse.class, urlVariables);
         return responseEntity.getBody();
     }
 
     @Override
     public RestBaseResult<SearchBean> getContent(ChKlItemBase itemBase) {
-        HttpEntity<ChKlItemBase> requestEntity = new HttpEntity<ChKlItemBase>(itemBase);
+        HttpEntity<ChKlItemBase> requestEntity = entity(itemBase);
         ResponseEntity<SearchResponse> responseEntity = restTemplate.exchange(baseUrl + "queryContent", HttpMethod.POST, requestEntity, SearchResponse.class);
         return responseEntity.getBody();
     }

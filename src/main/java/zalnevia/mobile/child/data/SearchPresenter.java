@@ -48,7 +48,7 @@ public class SearchPresenter extends BaseService {
 
 	CommonCall<SearchBean> callback;
 
-	private boolean validate(SearchBean result, String tipNullMsg) {
+	boolean validate(SearchBean result, String tipNullMsg) {
 
 		if (result.getException() != null) {
 			ErrorReporter.showError((Activity) context, result.getException());
@@ -65,7 +65,7 @@ public class SearchPresenter extends BaseService {
 		}
 	}
 
-	private void applyResult(RestBaseResult<SearchBean> restBaseResult,
+	void applyResult(RestBaseResult<SearchBean> restBaseResult,
 			SearchBean result) {
 
 		if (restBaseResult.isSuccess()) {
@@ -77,7 +77,7 @@ public class SearchPresenter extends BaseService {
 		}
 	}
 
-	private SearchBean firstItem(SearchBean result) {
+	SearchBean firstItem(SearchBean result) {
 		return result.getItems().size() > 0 ? result.getItems().get(0) : null;
 	}
 
@@ -137,7 +137,7 @@ public class SearchPresenter extends BaseService {
 			ErrorReporter.showError((Activity) context, e);
 			return true;
 		}
-		KnowledgeSearchActivity_.intentBuilder(context).search(result).start();
+		KnowledgeSearchActivity_.intentBuilder(context).searchBean(result).start();
 		if (queryView != null) {
 			queryView.setText("");
 		}

@@ -31,12 +31,12 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EService;
 import org.androidannotations.annotations.SystemService;
 import org.androidannotations.api.BackgroundExecutor;
-import org.c.a.ap;
-import org.c.a.c.k;
-import org.c.a.c.m;
-import org.c.a.c.o;
-import org.c.a.n;
-import org.c.a.s;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.data.ChildDataService;
@@ -75,12 +75,12 @@ public class ChatService extends Service {
     Map<String, String> contactNames;
     SharedPreferences prefs;
     // XMPP/OpenFire 接收消息监听
-    s connectionListener = new IncomingMessageListener(this);
+    PacketListener connectionListener = new IncomingMessageListener(this);
     /**
      * The two field names are crossed: this one holds a ConnectionListener, and connectionListener
      * above holds an IncomingMessageListener.
      */
-    n packetListener = new ConnectionListener(this);
+    org.jivesoftware.smack.ConnectionListener packetListener = new ConnectionListener(this);
 
     private BroadcastReceiver connectionReceiver = new ChatActionReceiver(this);
 
@@ -133,11 +133,11 @@ public class ChatService extends Service {
             notification = builder.build();
 
         } else {
+            notification = new Notification.Builder(this).setContentTitle(tickerText).setContentText(contentText)
+                    .setContentIntent(intent).getNotification();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.icon = icon;
             notification.tickerText = tickerText + ":" + contentText;
-
-            notification.setLatestEventInfo(this, tickerText, contentText, intent);
            
             if (!isVibrate & isSound) {
                     notification.defaults = Notification.DEFAULT_SOUND;
@@ -196,7 +196,7 @@ public class ChatService extends Service {
        URL url;
         try {
             String message = "http://%s/plugins/presence/status?jid=%s@%s&type=text";
-            message = String.format(message, ofServer, id, ofServer);
+            message = String.format(message, ofServer, id, XmppConnectionHolder.DOMAIN);
             url = new URL(message);
         } catch (MalformedURLException e) {
             Log.e(TAG, "", e);
@@ -230,10 +230,10 @@ public class ChatService extends Service {
                     // 重新连接
                     Log.i(TAG, "Unavailable");
                     // Reconnects first when the connection check fails, then logs in again.
-                    if (!XmppConnectionHolder.getConnection().g()) {
+                    if (!XmppConnectionHolder.getConnection().isConnected()) {
                         try {
-                            XmppConnectionHolder.getConnection().j();
-                        } catch (ap e) {
+                            XmppConnectionHolder.getConnection().connect();
+                        } catch (XMPPException e) {
                             Log.e(TAG, "", e);
                             continue;
                         }
@@ -252,7 +252,7 @@ public class ChatService extends Service {
         }
     }
 
-    @Background
+    @Background(serial = "openfire")
     void loginOpenFire(String username, String pwd) {
 
             // 未登录(主动退出情况下)下不连
@@ -269,22 +269,27 @@ public class ChatService extends Service {
             Intent intent = new Intent("child.openfire.success");
             try {
                 Log.i(TAG, "start OpenFire login!");
+                // Already logged in on this connection (several triggers can call this).
+                if (XmppConnectionHolder.getConnection().isAuthenticated()) {
+                    app.setSelectedChildIndex(1);
+                    return;
+                }
 
                 // 添加连接监听
-                XmppConnectionHolder.getConnection().a(packetListener);
+                XmppConnectionHolder.getConnection().addConnectionListener(packetListener);
 
                 // 登录
-                XmppConnectionHolder.getConnection().a(username, pwd);
+                XmppConnectionHolder.getConnection().login(username, pwd);
 
                 Log.i(TAG, "success OpenFire login!");
 
                 // 监听聊天消息
-                XmppConnectionHolder.getConnection().a(connectionListener, new org.c.a.b.a_2(org.c.a.c.j.chat));
+                XmppConnectionHolder.getConnection().addPacketListener(connectionListener, new MessageTypeFilter(Message.Type.chat));
 
                 // 发送在线状态
-                m presence;
-                presence = new m(o.available);
-                XmppConnectionHolder.getConnection().a((k) presence);
+                Presence presence;
+                presence = new Presence(Presence.Type.available);
+                XmppConnectionHolder.getConnection().sendPacket((Packet) presence);
                 judgeOpenFireConnection();
 
                 // 登录成功

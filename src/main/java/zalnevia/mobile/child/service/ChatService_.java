@@ -29,7 +29,7 @@ public final class ChatService_ extends ChatService {
 
     @Override
     public void loginOpenFire(String userName, String password) {
-        BackgroundExecutor.execute(new LoginTask(this, "", 0, "", userName, password));
+        BackgroundExecutor.execute(new LoginTask(this, "", 0, "openfire", userName, password));
     }
 
     @Override

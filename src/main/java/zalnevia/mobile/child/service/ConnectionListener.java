@@ -2,9 +2,7 @@ package zalnevia.mobile.child.service;
 
 import android.util.Log;
 
-import org.c.a.n;
-
-class ConnectionListener implements n {
+class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
     final ChatService service;
 
     ConnectionListener(final ChatService service) {
@@ -12,15 +10,24 @@ class ConnectionListener implements n {
     }
 
     @Override
-    public void a() {
+    public void connectionClosed() {
     }
 
     @Override
-    public void a(Exception arg0) {
+    public void connectionClosedOnError(Exception arg0) {
         Log.e(ChatService.TAG, "", arg0);
     }
 
     @Override
-    public void b() {
+    public void reconnectingIn(int seconds) {
+    }
+
+    @Override
+    public void reconnectionSuccessful() {
+    }
+
+    @Override
+    public void reconnectionFailed(Exception arg0) {
+        Log.e(ChatService.TAG, "", arg0);
     }
 }

@@ -6,15 +6,16 @@ import java.util.Iterator;
 
 import jodd.util.StringUtil;
 
-import org.c.a.c.k;
-import org.c.a.s;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.data.ChatMessageStore;
 import zalnevia.mobile.child.model.ChatMessage;
 import zalnevia.mobile.child.ui.homeschool.ChatActivity_;
 
-class IncomingMessageListener implements s {
+class IncomingMessageListener implements PacketListener {
     final ChatService service;
 
     IncomingMessageListener(final ChatService service) {
@@ -22,15 +23,15 @@ class IncomingMessageListener implements s {
     }
 
     @Override
-    public void a(k packet) {
+    public void processPacket(Packet packet) {
         Intent newMessageIntent;
 
-        org.c.a.c.f msg = (org.c.a.c.f) packet;
+        Message msg = (Message) packet;
 
-        if (msg != null && msg.c() != null && !msg.c().equals("null")) {
-            String fromJid = msg.k().split("/")[0];
+        if (msg != null && msg.getBody() != null && !msg.getBody().equals("null")) {
+            String fromJid = msg.getFrom().split("/")[0];
             if (!fromJid.contains("admin")) {
-                ChatMessage message = ChatMessage.analyseMsgBody(msg.c());
+                ChatMessage message = ChatMessage.analyseMsgBody(msg.getBody());
                 message.setMsgType(0);
                 message.setStatus(1);
                 if (StringUtil.isEmpty(message.getFromSubJid())

@@ -136,7 +136,7 @@ public class ChangePwdActivity extends BaseActivity {
             MessageUtils.showToast(this, "请输入新密码");
         } else if (StringUtil.isEmpty(confirmPwd)) {
             MessageUtils.showToast(this, "请再次输入新密码");
-        } else if (oldPwd.length() < 5 || newPwd.length() < 5 || confirmPwd.length() < 5) {
+        } else if (oldPwd.length() < 6 || newPwd.length() < 6 || confirmPwd.length() < 6) {
             MessageUtils.showToast(this, "密码至少6位");
         } else if (!confirmPwd.equals(newPwd)) {
             MessageUtils.showToast(this, "两次输入的新密码不一致");

@@ -16,6 +16,6 @@ class ChangePwdErrorRunnable
   public void run()
   {
     // Runs on the thread it is posted to and shows the given text as a toast.
-    ChangePwdActivity_.showToast(this.activity, this.userCode);
+    this.activity.superShowToast(this.userCode);
   }
 }

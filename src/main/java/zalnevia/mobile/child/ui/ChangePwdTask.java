@@ -24,7 +24,7 @@ class ChangePwdTask extends BackgroundExecutor.Task
   {
     try
     {
-      ChangePwdActivity_.changePassword(this.activity, this.pwd);
+      this.activity.superChangePassword(this.pwd);
       return;
     }
     catch (Throwable localThrowable)

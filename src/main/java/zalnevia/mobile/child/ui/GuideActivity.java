@@ -31,10 +31,10 @@ public class GuideActivity extends BaseFragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         List<SherlockFragment> fragments = new ArrayList<SherlockFragment>();
-        fragments.add(GuideFragment_.newBuilder().position(1).build());
-        fragments.add(GuideFragment_.newBuilder().position(2).build());
-        fragments.add(GuideFragment_.newBuilder().position(3).build());
-        fragments.add(GuideFragment_.newBuilder().position(4).build());
+        fragments.add(GuideFragment_.newBuilder().withPosition(1).createFragment());
+        fragments.add(GuideFragment_.newBuilder().withPosition(2).createFragment());
+        fragments.add(GuideFragment_.newBuilder().withPosition(3).createFragment());
+        fragments.add(GuideFragment_.newBuilder().withPosition(4).createFragment());
 
         GuideAdapter adapter = new GuideAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);

@@ -129,7 +129,7 @@ public class LoginFragment extends SherlockFragment {
 
     @UiThread
     void showError(String errorMsg) {
-        MessageUtils.createProgressDialog(getSherlockActivity(), errorMsg);
+        MessageUtils.showShortToast(getSherlockActivity(), errorMsg);
         loginButton.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
     }
@@ -150,14 +150,14 @@ public class LoginFragment extends SherlockFragment {
     void onLoginResult(RestBaseResult<UserInfo> results) {
         if (results == null || !results.isSuccess() || null == results.getItems()) {
             if (results != null && !StringUtil.isEmpty(results.getErrorMessage()))
-                MessageUtils.createProgressDialog(getSherlockActivity(), results.getErrorMessage());
+                MessageUtils.showShortToast(getSherlockActivity(), results.getErrorMessage());
             else
-                MessageUtils.createProgressDialog(getSherlockActivity(), "\u767b\u5f55\u9519\u8bef");
+                MessageUtils.showShortToast(getSherlockActivity(), "\u767b\u5f55\u9519\u8bef");
             loginButton.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             return;
         } else if (results.getItems().size() == 0) {
-            MessageUtils.createProgressDialog(getSherlockActivity(), "\u8d26\u53f7\u5f02\u5e38");
+            MessageUtils.showShortToast(getSherlockActivity(), "\u8d26\u53f7\u5f02\u5e38");
             loginButton.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             return;
@@ -206,7 +206,7 @@ public class LoginFragment extends SherlockFragment {
                 equals(getString(R.string.patriarch))) {
             openMenuItem(app.getMenuItems().get(1));
         } else {
-            MessageUtils.createProgressDialog(getSherlockActivity(), "\u7528\u6237\u7c7b\u578b\u9519\u8bef");
+            MessageUtils.showShortToast(getSherlockActivity(), "\u7528\u6237\u7c7b\u578b\u9519\u8bef");
         }
 
         inputMethodManager.hideSoftInputFromWindow(password.getWindowToken(), 0);
@@ -258,8 +258,9 @@ public class LoginFragment extends SherlockFragment {
             else {
                 String errorMessage = results.getErrorMessage();
                 if (!StringUtil.isEmpty(errorMessage)) {
-                    MessageUtils.showShortToast(getSherlockActivity(), errorMessage);
+                    showError(errorMessage);
                 }
+                progressDialog.dismiss();
             }
 
         } catch (RestClientException e) {
@@ -278,7 +279,7 @@ public class LoginFragment extends SherlockFragment {
         userManager.clearCachedTables();
 
         try {
-            RabbitMqManager.getInstance().consume(app);
+            RabbitMqManager.getInstance().bindAllTopics(app);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         } finally {
@@ -295,7 +296,7 @@ public class LoginFragment extends SherlockFragment {
         app.initMenu();
         getSherlockActivity().invalidateOptionsMenu();
         FragmentTransaction fragmentTransaction = getSherlockActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.menu_frame, MenuFragment_.refreshUserInfo().build());
+        fragmentTransaction.replace(R.id.menu_frame, MenuFragment_.builder().createFragment());
         fragmentTransaction.remove(this);
         fragmentTransaction.commit();
         progressDialog.dismiss();
@@ -318,15 +319,15 @@ public class LoginFragment extends SherlockFragment {
 
         if (StringUtil.isEmpty(telephone) || StringUtil.isEmpty(rawPassword)) {
 
-            MessageUtils.createProgressDialog(getSherlockActivity(), "\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+            MessageUtils.showShortToast(getSherlockActivity(), "\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
 
         } else if (telephone.length() != 11) {
 
-            MessageUtils.createProgressDialog(getSherlockActivity(), "\u65e0\u6548\u7684\u7528\u6237\u540d");
+            MessageUtils.showShortToast(getSherlockActivity(), "\u65e0\u6548\u7684\u7528\u6237\u540d");
 
-        } else if (rawPassword.length() < 5) {
+        } else if (rawPassword.length() < 6) {
 
-            MessageUtils.createProgressDialog(getSherlockActivity(), "\u5bc6\u7801\u957f\u5ea6\u81f3\u5c116\u4f4d");
+            MessageUtils.showShortToast(getSherlockActivity(), "\u5bc6\u7801\u957f\u5ea6\u81f3\u5c116\u4f4d");
 
         } else {
             loginButton.setVisibility(View.GONE);

@@ -78,13 +78,13 @@ public final class LoginFragment_ extends LoginFragment
     @Override
     public void logout()
     {
-        BackgroundExecutor.execute(new LoginRefreshTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoginBackgroundTask(this, "", 0, ""));
     }
 
     @Override
     public void clearUserData()
     {
-        BackgroundExecutor.execute(new LoginBackgroundTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoginRefreshTask(this, "", 0, ""));
     }
 
     @Override
@@ -159,6 +159,67 @@ public final class LoginFragment_ extends LoginFragment
     {
         super.onViewCreated(view, bundle);
         notifier.notifyViewChanged(this);
+    }
+
+    // Entry points for the posted runnables and background tasks: run the base class's work.
+    static void callSuperLogin(LoginFragment_ fragment, String account, String password)
+    {
+        fragment.superLogin(account, password);
+    }
+
+    static void callSuperShowError(LoginFragment_ fragment, String errorMsg)
+    {
+        fragment.superShowError(errorMsg);
+    }
+
+    static void callSuperOnLoginResult(LoginFragment_ fragment, RestBaseResult<UserInfo> results)
+    {
+        fragment.superOnLoginResult(results);
+    }
+
+    static void callSuperLogout(LoginFragment_ fragment)
+    {
+        fragment.superLogout();
+    }
+
+    static void callSuperClearUserData(LoginFragment_ fragment)
+    {
+        fragment.superClearUserData();
+    }
+
+    static void callSuperOnLogoutDone(LoginFragment_ fragment)
+    {
+        fragment.superOnLogoutDone();
+    }
+
+    private void superLogin(String account, String password)
+    {
+        super.login(account, password);
+    }
+
+    private void superShowError(String errorMsg)
+    {
+        super.showError(errorMsg);
+    }
+
+    private void superOnLoginResult(RestBaseResult<UserInfo> results)
+    {
+        super.onLoginResult(results);
+    }
+
+    private void superLogout()
+    {
+        super.logout();
+    }
+
+    private void superClearUserData()
+    {
+        super.clearUserData();
+    }
+
+    private void superOnLogoutDone()
+    {
+        super.onLogoutDone();
     }
 
     private View rootView;

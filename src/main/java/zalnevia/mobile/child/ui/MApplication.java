@@ -183,7 +183,7 @@ public class MApplication extends Application {
 		MenuItem login = new MenuItem();
 		login.setMenuItemName("登录");
 		login.setBackgroundId(R.drawable.menu_login_bg);
-		login.setFragment(LoginFragment_.newBuilder().loggedIn(loggedIn).build());
+		login.setFragment(LoginFragment_.newBuilder().setLogin(loggedIn).createFragment());
 		login.setDrawableId(R.drawable.menu_login);
 		MenuItem setting = new MenuItem();
 		setting.setMenuItemName("设置");

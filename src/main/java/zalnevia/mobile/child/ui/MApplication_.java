@@ -19,6 +19,14 @@ public final class MApplication_ extends MApplication {
     userRepository = ChildRepositoryImpl.create(this);
   }
 
+  static void callSuperLoadInBackground(MApplication_ application) {
+    application.superLoadInBackground();
+  }
+
+  private void superLoadInBackground() {
+    super.loadInBackground();
+  }
+
   @Override
   public void loadInBackground() {
     // Sends the background initialisation to BackgroundExecutor so onCreate does not wait on it.

@@ -30,8 +30,24 @@ public final class MainActivity_ extends MainActivity implements HasViews {
     prefs = new AppPreferences(this);
     app = MApplication_.getInstance();
     userRepository = ChildRepositoryImpl.create(this);
-    menuHelper = VersionUpdater_.create(this);
+    menuHelper = VersionUpdater.create(this);
     setupWindow();
+  }
+
+  static void callSuperSelectChild(MainActivity_ activity, int childIndex) {
+    activity.superSelectChild(childIndex);
+  }
+
+  static void callSuperBroadcastChildSelected(MainActivity_ activity, int index) {
+    activity.superBroadcastChildSelected(index);
+  }
+
+  private void superSelectChild(int childIndex) {
+    super.selectChild(childIndex);
+  }
+
+  private void superBroadcastChildSelected(int index) {
+    super.broadcastChildSelected(index);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class MenuFragment extends SherlockFragment {
 		}
 	}
 
-	private void refreshUserInfo() {
+	void refreshUserInfo() {
 		// Nothing is shown while no user is selected.
 		if (app.getCurrentUser() != null) {
 			userNameView.setText(app.getCurrentUser().getChildname());
@@ -85,10 +85,9 @@ public class MenuFragment extends SherlockFragment {
 		refreshUserInfo();
 		menuItems = app.getMenuItems();
 		List<MenuItem> tempList = new ArrayList<MenuItem>();
-		// Relies on the HashMap's iteration order for small integer keys to give the rows in key
-		// order.
-		for (MenuItem item : menuItems.values()) {
-			tempList.add(item);
+		// Rows in key order, so row n opens entry n.
+		for (int i = 0; i < menuItems.size(); i++) {
+			tempList.add(menuItems.get(i));
 		}
 		adapter = new MenuAdapter(this, getSherlockActivity(), tempList);
 		menuList.setAdapter(adapter);

@@ -13,7 +13,7 @@ class MenuSelectReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if ("child.action.selectchild".equals(intent.getAction())) {
-            MenuFragment.callRefreshUserInfo(fragment);
+            fragment.refreshUserInfo();
         }
     }
 

@@ -14,6 +14,6 @@ package zalnevia.mobile.child.ui;
     public void run()
     {
       // Posted so the clear-done feedback runs on the thread that owns the handler.
-      SettingFragment_.showClearDone(this.fragment);
+      SettingFragment_.callSuperShowClearDone(this.fragment);
     }
 }

@@ -20,7 +20,7 @@ class SettingFragmentTask extends BackgroundExecutor.Task
   {
     try
     {
-      SettingFragment_.clearCacheInBackground(this.fragment);
+      SettingFragment_.callSuperClearCacheInBackground(this.fragment);
       return;
     }
     catch (Throwable localThrowable)

@@ -15,8 +15,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.data.AppPreferences_;
-import zalnevia.mobile.child.data.ChildRepositoryImpl_;
+import zalnevia.mobile.child.data.AppPreferences;
+import zalnevia.mobile.child.data.ChildRepositoryImpl;
 
 public final class SettingFragment_
     extends SettingFragment
@@ -84,10 +84,10 @@ public final class SettingFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        prefs = new AppPreferences_(getActivity());
+        prefs = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MApplication_.getInstance();
-        userRepository = ChildRepositoryImpl_.getInstance_(getActivity());
+        userRepository = ChildRepositoryImpl.create(getActivity());
     }
 
     @Override

@@ -352,8 +352,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Returns the seven days ending at date, oldest first. Names are assigned before the list is
-	 * reversed, so they follow list position, not the real weekday.
+	 * Returns the seven days ending at date, oldest first, each named by its real weekday.
 	 */
 	public static List<Weekday> getWeekDaysBefore(Date date) {
 		List<Weekday> weekDays = new ArrayList<Weekday>();
@@ -362,7 +361,7 @@ public class CommonUtils {
 
 		for (int i = 0; i < 7; i++) {
 			Weekday weekday = new Weekday();
-			weekday.setWeekday(weekdayNames[i]);
+			weekday.setWeekday(weekdayNames[(calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7]);
 			weekday.setDate(dateFormat.format(calendar.getTime()));
 			weekDays.add(weekday);
 			calendar.add(Calendar.DATE, -1);

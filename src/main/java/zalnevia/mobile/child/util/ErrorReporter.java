@@ -63,6 +63,10 @@ public class ErrorReporter {
      * Posts the crouton through the UI thread variant, so it can be called from background
      * threads.
      */
+    public static void report(Activity activity, SystemException e) {
+        showErrorAlert(activity, e);
+    }
+
     public static void showErrorAlert(Activity activity, SystemException e) {
         Log.e(tag, e.getMessage(), e.getCause());
         if (activity != null) {

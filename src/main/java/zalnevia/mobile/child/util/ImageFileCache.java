@@ -187,7 +187,7 @@ public class ImageFileCache {
         }
     }
 
-    public void clearCache() {
+    public void clearCache() throws IOException {
         SdCardFileUtil.cleanDir(getCacheDir());
     }
 

@@ -124,6 +124,31 @@ public class MessageUtils {
 		}
 	}
 	
+	/**
+	 * Shows a crouton without clearing the activity's earlier ones. Must run on the UI thread.
+	 */
+	public static void showCroutonNoClear(Activity activity, final String msg,
+			final Style style) {
+		if (activity != null)
+			Crouton.showText(activity, msg, style);
+	}
+
+	public static void showInfoCroutonNoClear(Activity activity, final String msg) {
+		showCroutonNoClear(activity, msg, Style.INFO);
+	}
+
+	public static void showShortToast(Context context, String msg) {
+		showToast(context, msg, Toast.LENGTH_SHORT);
+	}
+
+	public static void showToast(Context context, String msg) {
+		showToast(context, msg, DEFAULT_TOAST_DURATION);
+	}
+
+	public static void showMessage(Context context, String msg) {
+		showToast(context, msg);
+	}
+
 	public static void showLongToast(Context context, String msg){
 		showToast(context, msg, Toast.LENGTH_LONG);
 	}

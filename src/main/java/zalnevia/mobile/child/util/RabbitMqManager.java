@@ -63,7 +63,7 @@ public class RabbitMqManager {
     /**
      * Requires an open connection and channel; otherwise it only logs.
      */
-    public void bindAllTopics(MApplication application) {
+    public void bindAllTopics(MApplication application) throws IOException {
         if (connection != null && connection.isOpen() && channel != null && channel.isOpen()) {
             for (UserInfo userInfo : application.getUserList()) {
                 bindTopics(application, userInfo.getKeyList());
@@ -76,14 +76,14 @@ public class RabbitMqManager {
     /**
      * Despite its name, this unbinds the client queue from the given topics.
      */
-    public void bindTopics(MApplication application, List<String> topicList) {
+    public void bindTopics(MApplication application, List<String> topicList) throws IOException {
         unbindQueue(channel, application.getClientId(), topicList);
     }
 
     /**
      * Binds the queue to each topic on the "topic.announce" exchange and returns the queue name.
      */
-    public String bindQueue(Channel channel, String queueName, List<String> topicList) {
+    public String bindQueue(Channel channel, String queueName, List<String> topicList) throws IOException {
         String topic;
         for (int i = 0; i < topicList.size(); i++) {
             topic = topicList.get(i);
@@ -114,7 +114,7 @@ public class RabbitMqManager {
         return false;
     }
 
-    public void unbindQueue(Channel channel, String queueName, List<String> topicList) {
+    public void unbindQueue(Channel channel, String queueName, List<String> topicList) throws IOException {
         String topic;
         for (int i = 0; i < topicList.size(); i++) {
             topic = topicList.get(i);
@@ -124,10 +124,10 @@ public class RabbitMqManager {
     }
 
     /**
-     * True once a connection object exists, even if it has since closed.
+     * True while both the connection and the channel are open.
      */
     public boolean isConnected(){
-        return connection != null;
+        return connection != null && connection.isOpen() && channel != null && channel.isOpen();
     }
 
     /**
@@ -149,7 +149,7 @@ public class RabbitMqManager {
     /**
      * Created on first use; newConnection can throw if the broker cannot be reached.
      */
-    public Connection getConnection() {
+    public Connection getConnection() throws IOException {
         if (connection == null) {
             connection = getConnectionFactory().newConnection();
             connection.addShutdownListener(new ConnectionShutdownListener(this));
@@ -157,7 +157,7 @@ public class RabbitMqManager {
         return connection;
     }
 
-    public Channel getChannel() {
+    public Channel getChannel() throws IOException {
         if (channel == null) {
             channel = getConnection().createChannel();
             channel.addShutdownListener(new ChannelShutdownListener(this));
@@ -168,22 +168,24 @@ public class RabbitMqManager {
     }
 
     /**
-     * Closes the channel, then always the connection; returns early without closing anything if
-     * the channel is already closed.
+     * Closes the channel if it is open, then always the connection, and drops both so that the
+     * next getChannel connects afresh.
      */
     public void close() throws IOException {
-        if (connection != null && connection.isOpen()) {
-            Log.i(tag, "Rabbitmq connection close!");
-            if (channel == null || !channel.isOpen()) {
-                return;
+        try {
+            if (connection != null && connection.isOpen()) {
+                Log.i(tag, "Rabbitmq connection close!");
+                try {
+                    if (channel != null && channel.isOpen()) {
+                        channel.close();
+                    }
+                } finally {
+                    connection.close();
+                }
             }
-            try {
-                channel.close();
-                channel = null;
-            } finally {
-                connection.close();
-                connection = null;
-            }
+        } finally {
+            channel = null;
+            connection = null;
         }
     }
 }

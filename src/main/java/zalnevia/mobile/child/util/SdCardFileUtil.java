@@ -43,31 +43,26 @@ public class SdCardFileUtil extends FileUtil {
      * finally.
      */
     public static String[] uploadFile(File file) throws SystemException {
-        org.b.b.i manager = new org.b.b.i();
-        org.b.b.k session;
+        org.csource.fastdfs.TrackerClient manager = new org.csource.fastdfs.TrackerClient();
+        org.csource.fastdfs.TrackerServer session;
         try {
-            // 使下面的IOException捕获合法
-            if (false) {
-                throw (IOException) null;
-            }
-            // The "if (false)" throw above only makes this catch of IOException compile.
-            session = manager.b();
+            session = manager.getConnection();
         } catch (IOException e) {
             throw new SystemException("文件服务器连接失败！", e);
         }
-        org.b.b.f uploader = new org.b.b.f(session, null);
+        org.csource.fastdfs.StorageClient uploader = new org.csource.fastdfs.StorageClient(session, null);
         try {
-            return uploader.a(file.getAbsolutePath(), FileNameUtil.getExtension(file.getAbsolutePath()), null);
+            return uploader.upload_file(file.getAbsolutePath(), FileNameUtil.getExtension(file.getAbsolutePath()), null);
         } catch (IOException e) {
             throw new SystemException("上传文件没找到！", e);
-        } catch (org.b.a.b e) {
+        } catch (org.csource.common.MyException e) {
             throw new SystemException("上传文件失败！", e);
         } finally {
             if (session != null) {
                 try {
                     // An IOException raised while closing replaces any result or exception from
                     // the upload.
-                    session.c();
+                    session.close();
                 } catch (IOException e) {
                     throw new SystemException("文件服务器断开失败！", e);
                 }

@@ -11,18 +11,21 @@ import org.jivesoftware.smack.XMPPException;
  */
 public class XmppConnectionHolder {
 
+	/** The XMPP domain of every user jid (phone@DOMAIN). */
+	public static final String DOMAIN = "chat.server.example";
+
 	private static Connection connection = null;
 
 	public static void connect() {
 		//initialize connection
 		ConnectionConfiguration config = new ConnectionConfiguration("chat.server.example",
-				5222, "chat.server.example");
-		config.b(true);
-		config.c(false);
-	    SmackConfiguration.a(30*1000);
+				5222, DOMAIN);
+		config.setReconnectionAllowed(true);
+		config.setSendPresence(false);
+	    SmackConfiguration.setPacketReplyTimeout(30*1000);
 		connection = new XMPPConnection(config);
 		try {
-			connection.j();
+			connection.connect();
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
 		}
@@ -37,13 +40,21 @@ public class XmppConnectionHolder {
 			connect();
 		return connection;
 	}
+
+	public static Connection getInstance() {
+		return getConnection();
+	}
+
+	public static void resetConnection() {
+		disconnect();
+	}
 	
 	/**
 	 * Clearing the field lets the next getConnection create a new connection.
 	 */
 	public static void disconnect() {
 		if (connection != null) {
-			connection.n();
+			connection.disconnect();
 			connection = null;
 		}
 	}

@@ -1,11 +1,9 @@
 package zalnevia.mobile.child.view;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
@@ -98,15 +96,22 @@ public class ZoomImageView extends NetworkImageView {
    	 	this.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenSizeListener(this));
 	}
    
+	/**
+	 * Widens ImageView's protected setFrame to this package, for FrameUpdater.
+	 */
+	@Override
+	protected boolean setFrame(int left, int top, int right, int bottom) {
+		return super.setFrame(left, top, right, bottom);
+	}
+
 	private void layoutAt(int left, int top, int right, int bottom) {
 		layout(left, top, right, bottom);
 	}
 
-	@SuppressLint("FloatMath")
 	private float fingerDistance(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1); 
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void setScale(float scale) {

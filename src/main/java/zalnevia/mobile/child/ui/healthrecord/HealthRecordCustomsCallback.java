@@ -39,7 +39,7 @@ implements CommonCall {
 		// A failure while building items is shown to the user, and the title and date set above
 		// stay in place.
 		try {
-			activity.showItems(activity.itemContainer, data.getItemList());
+			activity.fillTexts(activity.views, data.getItemList());
 		} catch (SystemException ex) {
 			ErrorReporter.showError(activity, ex);
 		}

@@ -27,7 +27,7 @@ implements DateSelectionListener {
 			data.setHaNumbers(activity.app.getCurrentUser().getHanumbers());
 			// The query date is year-month only, so the picked day is dropped.
 			data.setRecordDate(selectedDate.toString("YYYY-MM"));
-			activity.queryCustoms(data);
+			activity.loadRecords(data);
 		}
 	}
 

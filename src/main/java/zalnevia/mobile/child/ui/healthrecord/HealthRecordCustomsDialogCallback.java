@@ -27,7 +27,7 @@ implements CommonCall {
 	}
 
 	public void onConfirm(DialogInterface dialog) {
-		activity.onDialogConfirm();
+		activity.submitRecord();
 	}
 
 	public void onCancel(DialogInterface dialog) {

@@ -28,7 +28,7 @@ implements CommonCall {
 
 	public void attachExclusiveListener(View view) {
 		// The exclusive button gets no listener here, so it does not uncheck itself.
-		if (activity.exclusiveButton != view) {
+		if (activity.likeSportsNoBox != view) {
 			view.setOnClickListener(
 					new HealthRecordCustomsExclusiveClickListener(this));
 		}

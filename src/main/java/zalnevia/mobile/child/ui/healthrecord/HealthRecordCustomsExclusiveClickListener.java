@@ -19,7 +19,7 @@ implements View.OnClickListener {
 	public void onClick(View view) {
 		CompoundButton button = (CompoundButton) view;
 		if (button.isChecked()) {
-			if (button != parent.activity.exclusiveButton) parent.activity.exclusiveButton.setChecked(false);
+			if (button != parent.activity.likeSportsNoBox) parent.activity.likeSportsNoBox.setChecked(false);
 		}
 	}
 

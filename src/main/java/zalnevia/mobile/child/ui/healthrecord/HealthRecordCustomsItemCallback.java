@@ -35,14 +35,14 @@ implements CommonCall {
 	public void bindCustomsItem(HealthRecordCustoms data) {
 		// The position must match a child already in the layout; otherwise getChildAt returns
 		// null.
-		LinearLayout customsEntry = (LinearLayout) activity.customsLayout.getChildAt(position);
-		activity.fillCustomsItem(customsEntry, data);
+		LinearLayout customsEntry = (LinearLayout) activity.flipper.getChildAt(position);
+		activity.fillPage(customsEntry, data);
 	}
 
 	public void showCustomsItemError(HealthRecordCustoms data) {
 		Log.e(HealthRecordCustomsViewActivityNew.TAG, "", data.getException());
-		LinearLayout customsEntry = (LinearLayout) activity.customsLayout.getChildAt(position);
-		activity.fillCustomsItem(customsEntry, data);
+		LinearLayout customsEntry = (LinearLayout) activity.flipper.getChildAt(position);
+		activity.fillPage(customsEntry, data);
 	}
 
 }

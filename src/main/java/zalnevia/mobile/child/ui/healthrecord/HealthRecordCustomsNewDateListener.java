@@ -24,7 +24,7 @@ implements DateSelectionListener {
 	public void onDateSelected(JDateTime selectedDate) {
 		if (!activity.currentDate.equalsDate(selectedDate)) {
 			Log.i(HealthRecordCustomsViewActivityNew.TAG,"选择的时间为："+selectedDate.toString());
-			activity.loadByDate(selectedDate);
+			activity.showMonth(selectedDate);
 		}
 	}
 

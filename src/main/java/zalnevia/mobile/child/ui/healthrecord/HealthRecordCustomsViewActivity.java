@@ -133,7 +133,7 @@ public class HealthRecordCustomsViewActivity extends BaseActivity {
         }
     }
 
-    private void loadRecords(HealthRecordCustoms filter) {
+    void loadRecords(HealthRecordCustoms filter) {
         // The fetch shows a dialog; its result goes to a HealthRecordCustomsCallback bound to this
         // activity.
         healthRecordService.fetchCustomsWithDialog(filter, new HealthRecordCustomsCallback(this));

@@ -70,7 +70,7 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
      * filled independently. An error from fillTexts is reported, and views processed before it
      * keep their new text.
      */
-    private void fillPage(LinearLayout view, HealthRecordCustoms item) {
+    void fillPage(LinearLayout view, HealthRecordCustoms item) {
         TextView angryView = (TextView) view
                 .findViewById(R.id.hr_cus_angry_view);
 
@@ -317,8 +317,8 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
             loadPage(buildCustoms(temp), false, length);
             Log.i(TAG, "左   后  " + this.currentIndex);
 
-            flipper.setOutAnimation(this, R.anim.in_rightleft);
-            flipper.setInAnimation(this, R.anim.out_rightleft);
+            flipper.setInAnimation(this, R.anim.in_rightleft);
+            flipper.setOutAnimation(this, R.anim.out_rightleft);
             flipper.showNext();
         }
         // Returns false even when a page was flipped.

@@ -1,6 +1,6 @@
 /*
  * Subclass of HealthRecordCustomsViewActivity that performs its setup. It injects the application
- * and a MainThreadHealthRecordManager_ into the parent's fields, sets the
+ * and a MainThreadHealthRecordManager into the parent's fields, sets the
  * health_record_customs_view layout, binds the parent's TextView fields and routes the date menu
  * item. onCreate briefly installs this instance's OnViewChangedNotifier, so the listener
  * registered in init_ attaches to it. Every setContentView then notifies that notifier, which
@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.service.MainThreadHealthRecordManager_;
+import zalnevia.mobile.child.data.MainThreadHealthRecordManager;
 import zalnevia.mobile.child.ui.MApplication_;
 
 public final class HealthRecordCustomsViewActivity_
@@ -60,7 +60,7 @@ public final class HealthRecordCustomsViewActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MApplication_.getInstance();
-        healthRecordService = MainThreadHealthRecordManager_.create(this);
+        healthRecordService = MainThreadHealthRecordManager.create(this);
     }
 
     @Override

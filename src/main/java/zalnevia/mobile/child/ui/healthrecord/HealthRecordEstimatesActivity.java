@@ -59,14 +59,14 @@ public class HealthRecordEstimatesActivity
      */
     private DatePickerDialog2 datePicker;
 
-    private void loadEstimate(ChHaBcEstimate estimate)
+    void loadEstimate(ChHaBcEstimate estimate)
     {
         // The callback keeps a reference to this activity so the results can be written back into
         // its views.
         healthService.fetchEstimateWithDialog(estimate, new HealthRecordEstimatesCallback(this));
     }
 
-    private void addAbility(ChHaBcEstimateAbility ability)
+    void addAbility(ChHaBcEstimateAbility ability)
     {
         // value type 2 is shown as text, all others as a rating
         if (ability.getValueType() == 2) {
@@ -139,7 +139,7 @@ public class HealthRecordEstimatesActivity
             // The viewer receives the group name and the file name joined by a colon as one
             // string.
             String imageUrl = ref.getGroupName() + ":" + ref.getFileName();
-            HealthRecordEstimatesImageViewActivity_.intentBuilder(this).imageUrl(imageUrl).start();
+            HealthRecordEstimatesImageViewActivity_.intentBuilder(this).withImageUrl(imageUrl).start();
         }
     }
 
@@ -147,7 +147,7 @@ public class HealthRecordEstimatesActivity
     void showDatePicker()
     {
         // The manager supplies the picker's starting date from the title view.
-        JDateTime date = healthService.bindDatePicker(titleTimeView);
+        JDateTime date = healthService.getMonthFromTag(titleTimeView);
 
         datePicker = new DatePickerDialog2(this, date, PickerField.DAY, new HealthRecordEstimatesDateListener(this));
         datePicker.show();

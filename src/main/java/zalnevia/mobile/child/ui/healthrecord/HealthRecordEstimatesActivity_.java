@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.service.MainThreadHealthRecordManager_;
+import zalnevia.mobile.child.data.MainThreadHealthRecordManager;
 import zalnevia.mobile.child.ui.MApplication_;
 
 public final class HealthRecordEstimatesActivity_
@@ -49,7 +49,7 @@ public final class HealthRecordEstimatesActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MApplication_.getInstance();
         // Set before super.onCreate, so healthService is usable during the parent's own creation.
-        healthService = MainThreadHealthRecordManager_.create(this);
+        healthService = MainThreadHealthRecordManager.create(this);
     }
 
     @Override

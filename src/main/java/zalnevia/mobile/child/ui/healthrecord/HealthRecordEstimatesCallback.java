@@ -32,36 +32,37 @@ implements CommonCall {
 	}
 
 	public void showEstimate(ChHaBcEstimate data) {
-		ErrorReporter.logInfo(HealthRecordEstimatesActivity.TAG, "得到评估报告的数据：%s", data);
+		ErrorReporter.logInfo(HealthRecordEstimatesActivity.logTag, "得到评估报告的数据：%s", data);
 		// Old abilities, texts and diagram are cleared before refilling, so a report with fewer
 		// entries shows no stale rows.
-		activity.abilityLayout.removeAllViews();
-		activity.abilityDescLayout.removeAllViews();
-		activity.bmiDescText.setText("");
-		activity.contentText.setText("");
-		activity.bmiDiagramImage.setImageBitmap(null);
-		activity.contentText.setText(data.getContent());
-		activity.bmiDescText.setText(data.getBmiDesc());
+		activity.abilityListView.removeAllViews();
+		activity.abilityTextListView.removeAllViews();
+		activity.bmiView.setText("");
+		activity.healthView.setText("");
+		activity.bmiDiagramView.setImageBitmap(null);
+		activity.bmiDiagramView.setTag(null);
+		activity.healthView.setText(data.getContent());
+		activity.bmiView.setText(data.getBmiDesc());
         // The start date is read as a full day, but the tag keeps only year-month for comparing
         // months.
         JDateTime dateTime = new JDateTime(data.getStartDate(), "YYYY-MM-DD");
-        activity.monthText.setText(dateTime.getYear() + "年"+dateTime.getMonth()+"月");
-        activity.monthText.setTag(dateTime.toString("YYYY-MM"));
+        activity.titleTimeView.setText(dateTime.getYear() + "年"+dateTime.getMonth()+"月");
+        activity.titleTimeView.setTag(dateTime.toString("YYYY-MM"));
 		for (int i=0; i<data.getAbilityList().size(); i++) {
 			activity.addAbility((ChHaBcEstimateAbility) data.getAbilityList().get(i));
 		}
 		// The diagram loads separately after the text; the image stays empty until that load
 		// finishes.
-		activity.recordService.loadBmiDiagram(data, new HealthRecordEstimatesDiagramCallback(this));
+		activity.healthService.loadEstimateChart(data, new HealthRecordEstimatesDiagramCallback(this));
 	}
 
 	public void showEstimateError(ChHaBcEstimate data) {
         // The month label is set only if empty, so a failed change of month keeps the last month
         // shown.
-        if (StringUtils.isEmpty((String) activity.monthText.getTag())) {
+        if (StringUtils.isEmpty((String) activity.titleTimeView.getTag())) {
         	JDateTime dateTime = new JDateTime(data.getStartDate(), "YYYY-MM");
-            activity.monthText.setText(dateTime.getYear() + "年"+dateTime.getMonth()+"月");
-            activity.monthText.setTag(dateTime.toString("YYYY-MM"));
+            activity.titleTimeView.setText(dateTime.getYear() + "年"+dateTime.getMonth()+"月");
+            activity.titleTimeView.setTag(dateTime.toString("YYYY-MM"));
 		}
 		ErrorReporter.showError(activity, data.getException());
 	}

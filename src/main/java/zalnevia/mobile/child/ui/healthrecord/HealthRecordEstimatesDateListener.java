@@ -21,14 +21,14 @@ implements DateSelectionListener {
 
 	@Override
 	public void onDateSelected(JDateTime selectedDate) {
-		JDateTime currentDate = activity.recordService.getTagDate(activity.monthText);
+		JDateTime currentDate = activity.healthService.getMonthFromTag(activity.titleTimeView);
 		if (!currentDate.equalsDate(selectedDate)) {
 			ChHaBcEstimate data = new ChHaBcEstimate();
 			data.setHaNumbers(activity.app.getCurrentUser().getHanumbers());
 			// The start date is sent as year-month, matching the pattern the error callback
 			// parses.
 			data.setStartDate(selectedDate.toString("YYYY-MM"));
-			activity.queryEstimate(data);
+			activity.loadEstimate(data);
 		}
 	}
 

@@ -27,11 +27,11 @@ implements CommonCall {
 	}
 
 	public void showBmiDiagram(ChHaBcEstimate data) {
-		parent.activity.bmiDiagramImage.setAdjustViewBounds(true);
-		parent.activity.bmiDiagramImage.setImageBitmap(data.getBmiDiagram());
+		parent.activity.bmiDiagramView.setAdjustViewBounds(true);
+		parent.activity.bmiDiagramView.setImageBitmap(data.getBmiDiagram());
 		// The whole estimate is stored on the image view, so later handlers can reach the
 		// diagram's data.
-		parent.activity.bmiDiagramImage.setTag(data);
+		parent.activity.bmiDiagramView.setTag(data);
 	}
 
 	public void showDiagramError(ChHaBcEstimate data) {

@@ -20,7 +20,7 @@ extends BackgroundExecutor.Task {
 		// Any throwable is passed to the default handler, so a failed load is handled like an
 		// uncaught crash.
 		try {
-			activity.loadImage();
+			activity.loadBitmap();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 		}

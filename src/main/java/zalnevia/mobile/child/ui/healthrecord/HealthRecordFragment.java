@@ -85,7 +85,7 @@ public class HealthRecordFragment
      */
     private BroadcastReceiver selectChildReceiver = new ChildSelectReceiver(this);
 
-    private void refreshChild(String refreshType)
+    void refreshChild(String refreshType)
     {
         // With no current user the method returns before touching any view, so the screen keeps
         // whatever it showed.
@@ -115,7 +115,7 @@ public class HealthRecordFragment
         portraitLoader.loadPortrait(app.getCurrentUser(), portraitView);
     }
 
-    private void fillHistory(List<HealthRecordInfoHistory> historyList, TextView view)
+    void fillHistory(List<HealthRecordInfoHistory> historyList, TextView view)
     {
         // Each target view carries its history item name as a tag; a null tag matches nothing, but
         // an entry with a null item name throws NullPointerException below.
@@ -130,7 +130,7 @@ public class HealthRecordFragment
         }
     }
 
-    private void collectHistory(HealthRecordInfo healthRecordInfo, EditText editText)
+    void collectHistory(HealthRecordInfo healthRecordInfo, EditText editText)
     {
         HealthRecordInfoHistory history = new HealthRecordInfoHistory();
 
@@ -170,6 +170,12 @@ public class HealthRecordFragment
         allergicView.setText("无");
     }
 
+    void showNoRecordTip()
+    {
+        MessageUtils.showInfoCroutonNoClear(getSherlockActivity(), "暂无健康档案史记录！");
+    }
+
+    @Click(R.id.hr_main_history)
     final void showHistoryDialog()
     {
         historyDialog = MessageUtils.createCenteredDialog(getSherlockActivity(), R.style.hr_dialog);
@@ -203,7 +209,7 @@ public class HealthRecordFragment
         historyDialog.show();
     }
 
-    @Click(R.id.hr_main_info_button)
+    @Click(R.id.hr_main_info)
     void openInfo()
     {
         if (checkChildSelected(app)) {
@@ -213,7 +219,7 @@ public class HealthRecordFragment
         HealthRecordInfoActivity_.create(getSherlockActivity()).start();
     }
 
-    @Click(R.id.hr_main_customs_button)
+    @Click(R.id.hr_main_customs)
     void openCustoms()
     {
         if (checkChildSelected(app)) {
@@ -223,7 +229,7 @@ public class HealthRecordFragment
         HealthRecordCustomsActivity_.intentBuilder(getSherlockActivity()).start();
     }
 
-    @Click(R.id.hr_main_estimates_button)
+    @Click(R.id.hr_main_estimates)
     void openEstimates()
     {
         if (checkChildSelected(app)) {

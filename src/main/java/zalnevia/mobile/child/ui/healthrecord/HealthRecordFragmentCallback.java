@@ -6,7 +6,7 @@ import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.ValidationUtils;
 
 /**
- * Draws the height, weight and BMI charts from the record history for one category.
+ * Fills the anamnesis, family history and allergy views from the record history for one category.
  */
 class HealthRecordFragmentCallback
 implements CommonCall {
@@ -31,9 +31,8 @@ implements CommonCall {
 	}
 
 	public void showHealthRecords(HealthRecordInfo data) {
-		// The progress indicator is closed first, on both success and error, so it never stays on
-		// screen.
-		fragment.dismissProgress();
+		// The views are reset first, so no text of a previously shown child stays behind.
+		fragment.resetHistoryViews();
 		if (ValidationUtils.isListEmpty(data.getHistorys())) {
             // The "共育宝" category shows no tip when the history is empty; every other category
             // does.
@@ -41,15 +40,14 @@ implements CommonCall {
                 fragment.showNoRecordTip();
             }
 		} else {
-			// The same history feeds all three charts.
-			fragment.fillHistory(data.getHistorys(), fragment.heightChart);
-			fragment.fillHistory(data.getHistorys(), fragment.weightChart);
-			fragment.fillHistory(data.getHistorys(), fragment.bmiChart);
+			// The same history feeds all three views.
+			fragment.fillHistory(data.getHistorys(), fragment.anamnesisView);
+			fragment.fillHistory(data.getHistorys(), fragment.fhxView);
+			fragment.fillHistory(data.getHistorys(), fragment.allergicView);
 		}
 	}
 
 	public void showRecordsError(HealthRecordInfo data) {
-		fragment.dismissProgress();
 		ErrorReporter.showError(fragment.getActivity(), data.getException());
 	}
 

@@ -16,7 +16,7 @@ implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.dialog.dismiss();
+		fragment.historyDialog.dismiss();
 	}
 
 }

@@ -4,7 +4,7 @@
  * view-change listener, fills app, portraitLoader and recordService, and registers the child
  * receiver. onCreateView keeps the root view, inflating health_record_main when the superclass
  * returns none. onViewCreated then fires the notifier, which calls onViewChanged to look up the
- * views, attach the three click listeners and call refresh(). findViewById searches the saved
+ * views, attach the four click listeners and call refresh(). findViewById searches the saved
  * root, so lookups only succeed between onCreateView and onDestroyView.
  */
 package zalnevia.mobile.child.ui.healthrecord;
@@ -115,6 +115,12 @@ public final class HealthRecordFragment_
             View view = hasViews.findViewById(R.id.hr_main_estimates);
             if (view!= null) {
                 view.setOnClickListener(new EstimatesClickListener(this));
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.hr_main_history);
+            if (view!= null) {
+                view.setOnClickListener(new HistoryClickListener(this));
             }
         }
         // refresh runs last, after every view field and click listener has been bound.

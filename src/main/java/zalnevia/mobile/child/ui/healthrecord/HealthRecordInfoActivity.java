@@ -122,7 +122,7 @@ public class HealthRecordInfoActivity extends BaseActivity {
      * The ranges are strict, so the values 18, 20, 22 and 25 themselves, and anything at or below
      * 18, show no message.
      */
-    private void showBmiHint(double bmi) {
+    void showBmiHint(double bmi) {
         if (bmi > 18 && bmi < 20) {
             MessageUtils.showCroutonNoClear(this, "超重", Style.ALERT);
         } else if (bmi > 20 && bmi < 22) {

@@ -39,8 +39,8 @@ public final class HealthRecordInfoActivity_
     /**
      * Returns a new intent builder bound to the given context.
      */
-    public static HealthRecordInfoIntentBuilder create(Context context) {
-        return new HealthRecordInfoIntentBuilder(context);
+    public static HealthRecordInfoActivityIntentBuilder create(Context context) {
+        return new HealthRecordInfoActivityIntentBuilder(context);
     }
 
     @Override
@@ -119,10 +119,10 @@ public final class HealthRecordInfoActivity_
         timeInput = ((EditText) hasViews.findViewById(R.id.hr_info_time));
         // Touch listeners are attached only when the layout contains the field.
         if (heightInput!= null) {
-            heightInput.setOnTouchListener(new HeightTouchListener(this));
+            heightInput.setOnTouchListener(new HealthRecordInfoTouchListener(this));
         }
         if (weightInput!= null) {
-            weightInput.setOnTouchListener(new WeightTouchListener(this));
+            weightInput.setOnTouchListener(new HealthRecordInfoAltTouchListener(this));
         }
         // setupViews runs last because it reads childName, portrait, timeInput and the three
         // number fields bound above.

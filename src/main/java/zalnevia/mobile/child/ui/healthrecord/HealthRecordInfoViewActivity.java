@@ -57,7 +57,7 @@ public class HealthRecordInfoViewActivity extends BaseActivity {
     /**
      * The record serves as the query, carrying the user's hanumbers and the month to fetch.
      */
-    private void submitRecord(HealthRecordInfo record) {
+    void submitRecord(HealthRecordInfo record) {
         recordRepository.fetchHealthRecordInfoWithDialog(record, new HealthRecordInfoViewCallback(this));
     }
 

@@ -34,25 +34,25 @@ implements CommonCall {
 		// The record time is read as a full day, year-month-day; a shorter string would not match
 		// this pattern.
 		JDateTime dateTime = new JDateTime(data.getRecordTime(), "YYYY-MM-DD");
-		activity.monthText.setText(dateTime.getYear() + "年" + dateTime.getMonth() + "月");
+		activity.setTimeView.setText(dateTime.getYear() + "年" + dateTime.getMonth() + "月");
 		// The tag holds the shown month as year-month; the date listener reads it back to skip
 		// reloading the same month.
-		activity.monthText.setTag(dateTime.toString("YYYY-MM"));
-		activity.recordTimeText.setText(data.getRecordTime());
-		activity.heightText.setText(String.valueOf(data.getHeight()));
-		activity.weightText.setText(String.valueOf(data.getBodyWeight()));
-		activity.bmiText.setText(String.valueOf(data.getBmi()));
+		activity.setTimeView.setTag(dateTime.toString("YYYY-MM"));
+		activity.timeView.setText(data.getRecordTime());
+		activity.heightView.setText(String.valueOf(data.getHeight()));
+		activity.weightView.setText(String.valueOf(data.getBodyWeight()));
+		activity.bmiView.setText(String.valueOf(data.getBmi()));
 	}
 
 	public void showInfoError(HealthRecordInfo data) {
 		// Only sets the month when none is shown yet, so a failed reload leaves the month already
 		// on screen.
-		if (StringUtils.isEmpty((String) activity.monthText.getTag())) {
+		if (StringUtils.isEmpty((String) activity.setTimeView.getTag())) {
 			// Error results carry only a year-month date, since that is what the date listener
 			// puts in the query.
 			JDateTime dateTime = new JDateTime(data.getRecordTime(), "YYYY-MM");
-			activity.monthText.setText(dateTime.getYear() + "年" + dateTime.getMonth() + "月");
-			activity.monthText.setTag(dateTime.toString("YYYY-MM"));
+			activity.setTimeView.setText(dateTime.getYear() + "年" + dateTime.getMonth() + "月");
+			activity.setTimeView.setTag(dateTime.toString("YYYY-MM"));
 		}
 		ErrorReporter.showError(activity, data.getException());
 	}

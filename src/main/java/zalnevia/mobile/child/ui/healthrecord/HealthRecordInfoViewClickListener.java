@@ -16,7 +16,7 @@ implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onViewClick();
+		activity.showDatePicker();
 	}
 
 }

@@ -21,7 +21,7 @@ implements DateSelectionListener {
 
 	@Override
 	public void onDateSelected(JDateTime selectedDate) {
-		JDateTime currentDate = activity.recordService.getTagDate(activity.monthText);
+		JDateTime currentDate = activity.recordRepository.getMonthFromTag(activity.setTimeView);
 		// Picking the month already shown sends no query.
 		if (!currentDate.equalsDate(selectedDate)) {
 			HealthRecordInfo data = new HealthRecordInfo();
@@ -29,7 +29,7 @@ implements DateSelectionListener {
 			// The query date is cut to year-month, so any day within a month asks for the same
 			// record.
 			data.setRecordTime(selectedDate.toString("YYYY-MM"));
-			activity.queryRecord(data);
+			activity.submitRecord(data);
 		}
 	}
 

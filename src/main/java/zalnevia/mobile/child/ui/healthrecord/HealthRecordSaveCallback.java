@@ -21,18 +21,12 @@ class HealthRecordSaveCallback implements CommonCall {
 	}
 
 	public void handleSaveSuccess(HealthRecordInfo info) {
-		// The progress dialog is dismissed only on success; the error path leaves it showing.
-		listener.fragment.progressDialog.dismiss();
-		MessageUtils.createCenteredDialog(
-				this.listener.fragment.getActivity(), R.string.save_success);
+		MessageUtils.showCroutonById(this.listener.fragment.getActivity(), R.string.save_success);
 		// The same saved history list is pushed into each of the three views, so each view must
 		// pick out its own entries.
-		HealthRecordFragment.updateHistoryViews(this.listener.fragment,
-				info.getHistorys(), this.listener.fragment.firstView);
-		HealthRecordFragment.updateHistoryViews(this.listener.fragment,
-				info.getHistorys(), this.listener.fragment.secondView);
-		HealthRecordFragment.updateHistoryViews(this.listener.fragment,
-				info.getHistorys(), this.listener.fragment.thirdView);
+		this.listener.fragment.fillHistory(info.getHistorys(), this.listener.fragment.anamnesisView);
+		this.listener.fragment.fillHistory(info.getHistorys(), this.listener.fragment.fhxView);
+		this.listener.fragment.fillHistory(info.getHistorys(), this.listener.fragment.allergicView);
 		// After a successful save, a reminder dialog asks the user to update the records monthly.
 		new AlertDialog.Builder(this.listener.fragment.getActivity())
 				.setMessage("请每月及时更新生长发育档案及生活习惯数据以确保最新评估报告数据准确性！")

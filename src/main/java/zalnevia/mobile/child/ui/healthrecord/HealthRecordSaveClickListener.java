@@ -31,9 +31,9 @@ class HealthRecordSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		HealthRecordInfo info = new HealthRecordInfo();
-		HealthRecordFragment.collectHistory(fragment, info, firstText);
-		HealthRecordFragment.collectHistory(fragment, info, secondText);
-		HealthRecordFragment.collectHistory(fragment, info, thirdText);
+		fragment.collectHistory(info, firstText);
+		fragment.collectHistory(info, secondText);
+		fragment.collectHistory(info, thirdText);
 		// Validation stops at the first failure, so only one error message is shown and nothing is
 		// sent to the service.
 		try {
@@ -51,7 +51,7 @@ class HealthRecordSaveClickListener implements View.OnClickListener {
 			return;
 		}
 
-		this.fragment.healthService.saveHealthRecord(info,
+		this.fragment.recordService.saveHealthHistoryWithDialog(info,
 				new HealthRecordSaveCallback(this));
 	}
 }

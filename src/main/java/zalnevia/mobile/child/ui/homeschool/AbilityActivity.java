@@ -111,7 +111,7 @@ public class AbilityActivity extends BaseActivity {
 			ChHsLifediaryStage stage = recordService
 					.fetchLifeDiaryStage(abilityQuery);
 			if (stage == null) {
-				MessageUtils.showShortToast(this, "无更多内容");
+				MessageUtils.showInfoCrouton(this, "无更多内容");
 				// Clearing lastRecordTime marks that there are no more stages to page through.
 				lastRecordTime = null;
 				// 列表中无内容，则显示空列表提示

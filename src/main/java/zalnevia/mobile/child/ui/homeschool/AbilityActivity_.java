@@ -118,4 +118,24 @@ public final class AbilityActivity_ extends AbilityActivity implements
 		readExtras();
 	}
 
+	static void access$3000(AbilityActivity_ activity) {
+		activity.superShowEmptyState();
+	}
+
+	void superDismissLoading() {
+		super.dismissLoading();
+	}
+
+	void superLoadStage(String recordTime) {
+		super.loadStage(recordTime);
+	}
+
+	private void superShowEmptyState() {
+		super.showEmptyState();
+	}
+
+	void superRefreshList() {
+		super.refreshList();
+	}
+
 }

@@ -12,6 +12,6 @@ class AbilityFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updateAbilityFinished();
+		activity.superDismissLoading();
 	}
 }

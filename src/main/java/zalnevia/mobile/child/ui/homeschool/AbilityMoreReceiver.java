@@ -21,7 +21,7 @@ class AbilityMoreReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		if("more".equals(intent.getAction())){
 			// A null recordTime means no more pages, so only a notice is shown.
-			if(activity.recordTime == null){
+			if(activity.lastRecordTime == null){
 				MessageUtils.showInfoCroutonNoClear(activity, "无更多内容");
 				return;
 			}
@@ -30,7 +30,7 @@ class AbilityMoreReceiver extends BroadcastReceiver{
 				// dismiss it.
 				activity.loadingDialog = MessageUtils.createProgressDialog(activity, "正在加载...");
 				activity.loadingDialog.show();
-				activity.loadStage(activity.recordTime);
+				activity.loadStage(activity.lastRecordTime);
 		}
 		
 	}

@@ -12,6 +12,6 @@ class AbilityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadChildAbilityFailed();
+		activity.superRefreshList();
 	}
 }

@@ -20,7 +20,7 @@ class AbilityTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				activity.update(value);
+				activity.superLoadStage(value);
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(

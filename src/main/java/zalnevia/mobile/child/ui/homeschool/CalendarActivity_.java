@@ -113,4 +113,12 @@ public final class CalendarActivity_ extends CalendarActivity implements
 		// Rereads childCode whenever a new intent replaces the current one.
 		readExtras();
 	}
+	void superUpdateCalendar() {
+		super.updateCalendar();
+	}
+
+	void superLoadChecks(String date) {
+		super.loadChecks(date);
+	}
+
 }

@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Reports a failed check data load to the activity.
+ * Runs the calendar update on the UI thread.
  */
 class CalendarRunnable implements Runnable {
 	final CalendarActivity_ activity;
@@ -12,6 +12,6 @@ class CalendarRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.checkDataLoadFailed();
+		activity.superUpdateCalendar();
 	}
 }

@@ -20,7 +20,7 @@ class CalendarTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				activity.saveLoadedData(value);
+				activity.superLoadChecks(value);
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(

@@ -42,7 +42,8 @@ import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.TextChange;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.c.a.c_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
 
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.adapter.ChatAdapter;
@@ -91,7 +92,7 @@ public class ChatActivity extends BaseActivity {
      * Assigned only by loadChatSession on a background thread, so it stays null until that call
      * finishes.
      */
-    private c_2        chatConnection;
+    private Chat       chatConnection;
     private String              ownJid;
     ChatMessageStore            messageStore;
     /**
@@ -125,22 +126,22 @@ public class ChatActivity extends BaseActivity {
      * RECEIVE_STATUS[3] and sent only after the upload. Any other value is sent and stored
      * immediately.
      */
-    final void sendMessage(String message, int position, int time, String audilePath) {
+    final void sendMessage(String message, int position, int time, String audilePath) throws XMPPException {
         // Any status other than 1 aborts the send. The text goes back into the field with the
         // cursor at its end, the connection is reset and a reconnect broadcast is sent. Nothing is
         // added to the list.
-        if (app.getConnectionStatus() != 1) {
-            MessageUtils.showMessage(this, "连接错误，正在尝试重连");
+        if (app.getSelectedChildIndex() != 1) {
+            MessageUtils.showInfoCrouton(this, "连接错误，正在尝试重连");
             inputEdit.setText(message);
             inputEdit.setSelection(message.length());
-            XmppConnectionHolder.resetConnection();
+            XmppConnectionHolder.disconnect();
             Intent intent = new Intent();
             intent.setAction("child.again.connect");
             sendBroadcast(intent);
         } else {
         	inputEdit.setText("");
 
-            String time2 = CommonUtils.formatDate(Calendar.getInstance(),
+            String time2 = CommonUtils.formatCalendarWithPattern(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss");
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setMsgType(1);
@@ -164,7 +165,7 @@ public class ChatActivity extends BaseActivity {
             	// The JSON is sent with ownJid as sender. The sender is then overwritten with
             	// chatJid before saving, so the stored row carries the peer jid that
             	// countMessagesFrom and queryMessages are queried with.
-            	chatConnection.a(ChatMessage.toJson(chatMessage));
+            	chatConnection.sendMessage(ChatMessage.toJson(chatMessage));
             	chatMessage.setFromSubJid(chatJid);
             	ChatMessageStore.getInstance(this).saveMessage(chatMessage);
             }
@@ -178,7 +179,7 @@ public class ChatActivity extends BaseActivity {
         // "group:filename".
         if (app.getCurrentUser()!=null && 
         		!StringUtil.isEmpty(app.getCurrentUser().getGroupname()) &&
-                !StringUtil.isEmpty(app.getCurrentUser().getGroupname()) ) {
+                !StringUtil.isEmpty(app.getCurrentUser().getFilename()) ) {
             loadAvatar(app.getCurrentUser().getGroupname() + ":" + app.getCurrentUser().getFilename());
         }
 
@@ -192,7 +193,7 @@ public class ChatActivity extends BaseActivity {
         registerReceiver(this.receiver, localIntentFilter);
         // Built from the phone number of the first entry in the user list, so that list must not
         // be empty here.
-        ownJid = ((UserInfo) app.getUserList().get(0)).getPhonenumber() + "@openfire.homeschool.example";
+        ownJid = ((UserInfo) app.getUserList().get(0)).getPhonenumber() + "@" + XmppConnectionHolder.DOMAIN;
         // Sets status 0 on this conversation's stored messages. The next line records chatJid in
         // ChatService.pendingMessage until onDestroy resets it to "".
         messageStore.updateStatus(chatJid, Integer.valueOf(0));
@@ -238,7 +239,7 @@ public class ChatActivity extends BaseActivity {
                 chatMessage.setFilePath("http://file.homeschool.example" + "/" + arrayOfString[0] + "/" + arrayOfString[1]);
             }
         } catch (SystemException e) {
-            ErrorReporter.report(this, e);
+            ErrorReporter.showErrorAlert(this, e);
         }
         updateSendStatus(chatMessage);
     }
@@ -256,14 +257,14 @@ public class ChatActivity extends BaseActivity {
     			mChatMessage.setReceiveStatus(ChatMessage.RECEIVE_STATUS[2]);
     			adapter.setMessages(messages);
     		}else{
-    			chatConnection.a(ChatMessage.toJson(mChatMessage));
+    			chatConnection.sendMessage(ChatMessage.toJson(mChatMessage));
     			mChatMessage.setReceiveStatus(ChatMessage.RECEIVE_STATUS[0]);
         		adapter.setMessages(messages);
         		mChatMessage.setFromSubJid(chatJid);
         		ChatMessageStore.getInstance(this).saveMessage(mChatMessage);
     		}
     	
-    	} catch (org.c.a.ap e) {
+    	} catch (XMPPException e) {
     		// A send exception also ends in RECEIVE_STATUS[2], and in that case the message is not
     		// saved.
     		mChatMessage.setReceiveStatus(ChatMessage.RECEIVE_STATUS[2]);
@@ -278,7 +279,7 @@ public class ChatActivity extends BaseActivity {
     void loadChatSession() {
         // Opens the chat for chatJid through the shared connection holder. The result replaces
         // chatConnection for later sends.
-        chatConnection = XmppConnectionHolder.getInstance().l().a(chatJid, null);
+        chatConnection = XmppConnectionHolder.getConnection().getChatManager().createChat(chatJid, null);
     }
 
     void loadAvatar(String group) {
@@ -301,7 +302,7 @@ public class ChatActivity extends BaseActivity {
             try {
                 sendMessage(message, 0, 0, null);
             } catch (Exception localException) {
-                MessageUtils.showMessage(this, "消息发送失败");
+                MessageUtils.showInfoCrouton(this, "消息发送失败");
                 inputEdit.setText(message);
                 inputEdit.setSelection(message.length());
             }

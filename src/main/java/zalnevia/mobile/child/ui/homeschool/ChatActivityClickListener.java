@@ -9,6 +9,6 @@ class ChatActivityClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.onViewClick();
+		activity.onSendClick();
 	}
 }

@@ -75,7 +75,7 @@ public final class ChatActivity_ extends ChatActivity implements HasViews, OnVie
     @Override
     public void uploadVoiceFile(final String string, final ChatMessage chatMessage) {
         // Queues the upload on BackgroundExecutor instead of running it on the caller's thread.
-        BackgroundExecutor.execute(new UploadVoiceTask(this, "", 0, "", string, chatMessage));
+        BackgroundExecutor.execute(new MessageTask(this, "", 0, "", string, chatMessage));
     }
 
     @Override
@@ -174,5 +174,17 @@ public final class ChatActivity_ extends ChatActivity implements HasViews, OnVie
         // Keeps chatJid and peerName in step with the replacement intent.
         super.setIntent(newIntent);
         loadExtras();
+    }
+
+    void superUploadVoiceFile(String audioPath, ChatMessage chatMessage) {
+        super.uploadVoiceFile(audioPath, chatMessage);
+    }
+
+    void superUpdateSendStatus(ChatMessage chatMessage) {
+        super.updateSendStatus(chatMessage);
+    }
+
+    void superLoadChatSession() {
+        super.loadChatSession();
     }
 }

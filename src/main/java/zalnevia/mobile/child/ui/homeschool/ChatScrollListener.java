@@ -21,18 +21,18 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getFirstVisiblePosition() == 0) {
 			// On the last page a notice is shown and nothing more is loaded.
-			if (activity.pageCount == activity.currentPage) {
+			if (activity.pageCount <= activity.pageIndex) {
 				MessageUtils.showInfoCroutonNoClear(activity, "无更多记录");
 
 			} else {
-				activity.currentPage++;
+				activity.pageIndex++;
 				// The current size is the offset of the next page.
 				int listSize=activity.messages.size();
-				activity.messages.addAll(0,activity.chatHelper.loadMessages(activity.chatCode, listSize, activity.pageSize));
-				activity.chatAdapter.setMessages(activity.messages);
+				activity.messages.addAll(0,activity.messageStore.queryMessages(activity.chatJid, listSize, activity.pageSize));
+				activity.adapter.setMessages(activity.messages);
 				// The view is kept on the same message by skipping the rows that were put in above
 				// it.
-				activity.messageListView.setSelection(activity.messages.size() - listSize);
+				activity.chatList.setSelection(activity.messages.size() - listSize);
 			}
 		}
 

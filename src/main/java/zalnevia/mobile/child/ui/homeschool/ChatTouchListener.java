@@ -16,7 +16,7 @@ class ChatTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.inputManager.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
+		activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
 		return false;
 	}
 

@@ -20,7 +20,7 @@ class ChatVoiceListener implements RecordResultListener {
 
 			try {
 				// Type 1 with a duration marks a voice message. Send errors are only logged.
-				activity.sendMessage("”语音消息", 1, duration, audio);
+				activity.sendMessage("语音消息", 1, duration, audio);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,9 +13,9 @@ class ClearHistoryClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,
 			int which) {
 		dialog.dismiss();
-		activity.messageDao.deleteMessages(activity.to);
+		activity.messageStore.deleteMessagesFrom(activity.chatJid);
 		this.activity.messages.clear();
-		this.activity.messageAdapter.setMessages(this.activity.messages);
+		this.activity.adapter.setMessages(this.activity.messages);
 		MessageUtils.showInfoCroutonNoClear(activity, "删除成功");
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import zalnevia.mobile.child.util.MessageUtils;
+import zalnevia.mobile.child.util.XmppConnectionHolder;
 
 class ContactItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
@@ -14,14 +15,14 @@ class ContactItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long item) {
-		String tele = fragment.contactAdapter.getPhone(position);
+		String tele = fragment.contactAdapter.getPhoneNumberAt(position);
 		
 		if (tele==null) {
 			MessageUtils.showInfoCroutonNoClear(fragment.hostActivity, "联系人未注册");
 		} else {
-			String to = tele+"@openfire.kidsapp.example";
-			String name = fragment.contactAdapter.getName(position);
-			ChatActivity_.intentBuilder(fragment.hostActivity).setTo(to).setName(name).start();
+			String to = tele+"@"+XmppConnectionHolder.DOMAIN;
+			String name = fragment.contactAdapter.getNameAt(position);
+			ChatActivity_.newBuilder(fragment.hostActivity).setTo(to).setName(name).start();
 			fragment.contactDialog.dismiss();
 		}
 	}

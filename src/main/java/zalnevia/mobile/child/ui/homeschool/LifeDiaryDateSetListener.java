@@ -42,6 +42,7 @@ class LifeDiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
         // old audio.
         if (this.activity.mediaPlayer != null) {
             this.activity.mediaPlayer.stop();
+            this.activity.mediaPlayer.release();
             this.activity.mediaPlayer = null;
         }
         this.activity.loadDiary(date);

@@ -11,7 +11,7 @@ class LoadHistoryTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			activity.loadHistory();
+			activity.superLoadChatSession();
 		} catch (Throwable e) {
 			Thread thread = Thread.currentThread();
 			Thread.UncaughtExceptionHandler eh = Thread

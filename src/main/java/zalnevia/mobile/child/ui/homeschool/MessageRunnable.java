@@ -11,6 +11,6 @@ class MessageRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		activity.showMessage(message);
+		activity.superUpdateSendStatus(message);
 	}
 }

@@ -18,7 +18,7 @@ class MessageTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			activity.sendMessage(toJid, message);
+			activity.superUploadVoiceFile(toJid, message);
 		} catch (Throwable e) {
 			Thread thread = Thread.currentThread();
 			Thread.UncaughtExceptionHandler eh = Thread

@@ -20,15 +20,15 @@ class NewMessageReceiver extends BroadcastReceiver {
         if("child.action.newmessage".equals(action)){
         	ChatMessage msg = (ChatMessage)intent.getParcelableExtra("message.key");
         	// only messages of the open conversation are shown
-        	if (activity.to.contains(msg.getFromSubJid())) {
+        	if (activity.chatJid.contains(msg.getFromSubJid())) {
         		activity.messages.add(msg);
-        		activity.messageAdapter.setMessages(activity.messages);
-        		ChatMessageStore.getInstance(activity).updateStatus(activity.to, 0);
+        		activity.adapter.setMessages(activity.messages);
+        		ChatMessageStore.getInstance(activity).updateStatus(activity.chatJid, 0);
         	}
         }
         if ("child.openfire.success".equals(action)) {
-        	if (activity.connectionManager.getConnectionState()==1) {
-        		activity.onConnected();
+        	if (activity.app.getSelectedChildIndex()==1) {
+        		activity.loadChatSession();
         		MessageUtils.showInfoCroutonNoClear(activity, "连接成功");
         	} else {
         		MessageUtils.showInfoCroutonNoClear(activity, "连接失败，请检查网络设置");

@@ -23,6 +23,7 @@ import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.adapter.GalleryAdapter;
 import zalnevia.mobile.child.adapter.MealAdapter;
 import zalnevia.mobile.child.data.ChildDataService;
+import zalnevia.mobile.child.model.Image;
 import zalnevia.mobile.child.model.NutrDay;
 import zalnevia.mobile.child.model.NutrDayItem;
 import zalnevia.mobile.child.model.SystemException;
@@ -78,7 +79,7 @@ public class NextPlanFragment extends SherlockFragment {
 		List<NutrDayItem> items = nutrDay.getCookBookItem();
 		MealAdapter mealAdapter = new MealAdapter(items, getSherlockActivity());
 		mealList.setAdapter(mealAdapter);
-		List<String> images = CommonUtils.filterImagesWithGroup(items);
+		List<Image> images = CommonUtils.filterImagesWithGroup(items);
 		
 		if(images!=null && images.size()>0){
 			GalleryAdapter galleryAdapter = new GalleryAdapter(getSherlockActivity(), images, itemSize);

@@ -22,7 +22,7 @@ class NextPlanFragmentItemClickListener implements TwoWayAdapterView.OnItemClick
     @Override
     public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
         // The list given at construction is passed, not a fresh copy.
-        PictureActivity_.intent(this.fragment.getSherlockActivity()).position(position).pictures(this.pictures).start();
+        PictureActivity_.intent(this.fragment.getSherlockActivity()).withPosition(position).withImages(this.pictures).start();
         return;
     }
 }

@@ -122,46 +122,43 @@ public final class NextPlanFragment_
     public void bindDay(final NutrDay nutrDay) {
         // Posted even when already on the main thread, so the binding always runs later in its own
         // turn of the message loop.
-        handler_.post(new Runnable() {
-
-
-            @Override
-            public void run() {
-                NextPlanFragment_.super.bindDay(nutrDay);
-            }
-
-        }
-        );
+        handler_.post(new NextPlanFragmentDayRunnable(this, nutrDay));
     }
 
     @Override
     public void showPlaceholder() {
-        handler_.post(new Runnable() {
-
-
-            @Override
-            public void run() {
-                NextPlanFragment_.super.showPlaceholder();
-            }
-
-        }
-        );
+        handler_.post(new NextPlanFragmentRunnable(this));
     }
 
     @Override
     public void loadDay() {
         // An empty id, zero delay and empty serial put the task on the executor with no grouping
         // or ordering against other tasks.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new NextPlanFragmentTask(this, "", 0, ""));
+    }
 
+    static void access$3000(NextPlanFragment_ fragment) {
+        fragment.superShowPlaceholder();
+    }
 
-            @Override
-            public void execute() {
-                NextPlanFragment_.super.loadDay();
-            }
+    static void access$3200(NextPlanFragment_ fragment, NutrDay day) {
+        fragment.superBindDay(day);
+    }
 
-        }
-        );
+    static void access$3300(NextPlanFragment_ fragment) {
+        fragment.superLoadDay();
+    }
+
+    private void superBindDay(NutrDay nutrDay) {
+        super.bindDay(nutrDay);
+    }
+
+    private void superShowPlaceholder() {
+        super.showPlaceholder();
+    }
+
+    private void superLoadDay() {
+        super.loadDay();
     }
 
 }

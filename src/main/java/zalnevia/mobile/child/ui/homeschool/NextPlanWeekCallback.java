@@ -22,7 +22,7 @@ class NextPlanWeekCallback implements DateSelectionListener {
     public void onDateSelected(JDateTime time) {
         this.activity.weekdays = CommonUtils.getWeekDays(time.convertToDate());
         this.activity.fragments = null;
-        this.activity.fragments = this.activity.buildFragments(this.activity.weekdays);
+        this.activity.fragments = this.activity.createFragments(this.activity.weekdays);
         // Reuses the existing adapter and swaps only its fragment list.
         this.activity.pagerAdapter.setFragments(this.activity.fragments);
         // Day of week is 1 to 7, so Monday lands on page 0.

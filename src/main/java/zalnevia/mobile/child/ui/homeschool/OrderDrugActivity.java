@@ -147,6 +147,7 @@ public class OrderDrugActivity extends BaseActivity {
      */
     List<OrderDrug> todayDrugs = null;
     List<OrderDrug> historyDrugs = null;
+    List<String> drugNames;
     /**
      * Becomes false after every add or edit and true again after a successful upload; onKeyDown
      * reads it.
@@ -258,6 +259,7 @@ public class OrderDrugActivity extends BaseActivity {
         // Both lists come from local storage; only todayDrugs is filtered by serviceDate.
         historyDrugs = orderRepository.loadOrderDrugsByChild(childCode);
         todayDrugs = orderRepository.loadOrderDrugs(childCode, serviceDate);
+        editingIndex = todayDrugs.size();
         // The divider shows only when there are rows below it.
         if(todayDrugs.size() != 0) {
             isSaved = true;
@@ -280,7 +282,7 @@ public class OrderDrugActivity extends BaseActivity {
      */
     @UiThread
     void showMessage(String message) {
-        MessageUtils.createProgressDialog(OrderDrugActivity.this, message);
+        MessageUtils.showInfoCrouton(OrderDrugActivity.this, message);
     }
 
     /**
@@ -316,23 +318,23 @@ public class OrderDrugActivity extends BaseActivity {
         String count = countInput.getText().toString();
 
         if(StringUtil.isEmpty(name))
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"药物名称为空");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"药物名称为空");
         else if(name.length() > 15)
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"药物名称超过15个字符");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"药物名称超过15个字符");
         else if(wayId == -1)
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"服用方式未选择");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"服用方式未选择");
         else if(StringUtil.isEmpty(dose))
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"药物剂量为空");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"药物剂量为空");
         else if(dose.length() > 15)
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"药物剂量超过15个字符");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"药物剂量超过15个字符");
         else if(StringUtil.isEmpty(manufacturer))
-            MessageUtils.createProgressDialog(OrderDrugActivity.this, "生产厂商为空");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this, "生产厂商为空");
         else if(manufacturer.length() > 15)
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"生产厂商超过15个字符");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"生产厂商超过15个字符");
         else if(StringUtil.isEmpty(count))
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"服药次数为空");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"服药次数为空");
         else if(!daytimeBox1.isChecked() && !daytimeBox2.isChecked() && !daytimeBox3.isChecked() && !daytimeBox4.isChecked())
-            MessageUtils.createProgressDialog(OrderDrugActivity.this, "请选择服药时间");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this, "请选择服药时间");
         else{
             // The checked button's text, not its id, is what gets stored as the way.
             RadioButton wayButton = (RadioButton)this.wayGroup.findViewById(wayId);
@@ -360,10 +362,10 @@ public class OrderDrugActivity extends BaseActivity {
             }
 
             if(count.length() > 2)
-                MessageUtils.createProgressDialog(OrderDrugActivity.this,"服药次数过多");
+                MessageUtils.showInfoCrouton(OrderDrugActivity.this,"服药次数过多");
             else {
                 if (countInt != Integer.valueOf(count).intValue())
-                    MessageUtils.createProgressDialog(OrderDrugActivity.this, "服药次数与服药时间不一致");
+                    MessageUtils.showInfoCrouton(OrderDrugActivity.this, "服药次数与服药时间不一致");
                 else{
                     // An index inside the list means showDrugForEdit picked this entry. It is
                     // updated in place and keeps its original date.
@@ -380,7 +382,7 @@ public class OrderDrugActivity extends BaseActivity {
                         // The ten-entry cap applies only to additions; edits are never blocked by
                         // it.
                         if (this.todayDrugs.size() >= 10){
-                            MessageUtils.createProgressDialog(OrderDrugActivity.this, "每天最多预约10种药");
+                            MessageUtils.showInfoCrouton(OrderDrugActivity.this, "每天最多预约10种药");
                             return;
                         }
                         OrderDrug drug = new OrderDrug();
@@ -427,7 +429,7 @@ public class OrderDrugActivity extends BaseActivity {
     @OptionsItem
     void onCommitClick(){
         if(todayDrugs == null || todayDrugs.size() == 0){
-            MessageUtils.createProgressDialog(OrderDrugActivity.this,"没有添加药品");
+            MessageUtils.showInfoCrouton(OrderDrugActivity.this,"没有添加药品");
             return;
         }
         new AlertDialog.Builder(this)

@@ -16,7 +16,7 @@ class OrderDrugActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onSubmitClick();
+        this.activity.onAddDrugClick();
         return;
     }
 }

@@ -213,4 +213,20 @@ public final class OrderDrugActivity_ extends OrderDrugActivity implements HasVi
     public void uploadOrders() {
         BackgroundExecutor.execute(new OrderDrugExecuteTask(this, "", 0, ""));
     }
+
+    void superSetDaytimeLabels(List<String> labels) {
+        super.setDaytimeLabels(labels);
+    }
+
+    void superShowMessage(String message) {
+        super.showMessage(message);
+    }
+
+    void superLoadDaytimeOptions() {
+        super.loadDaytimeOptions();
+    }
+
+    void superUploadOrders() {
+        super.uploadOrders();
+    }
 }

@@ -22,7 +22,7 @@ class OrderDrugConfirmUploadListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
         this.activity.progressDialog = MessageUtils.createProgressDialog((Context) this.activity, "正在上传...");
         this.activity.progressDialog.show();
-        this.activity.uploadOrder();
+        this.activity.uploadOrders();
         return;
     }
 }

@@ -23,12 +23,12 @@ class OrderDrugDeleteReceiver extends BroadcastReceiver {
             // A missing extra yields -1, which is skipped.
             position = intent.getIntExtra("delete", -1);
             if (position != -1) {
-                this.activity.drugList.remove(position);
-                this.activity.drugAdapter.setDrugs(this.activity.drugList);
-                if (this.activity.drugList.size() == 0) {
+                this.activity.todayDrugs.remove(position);
+                this.activity.drugAdapter.setDrugs(this.activity.todayDrugs);
+                if (this.activity.todayDrugs.size() == 0) {
                     // Visibility 4 is View.INVISIBLE, so the container still takes up its space
                     // when empty.
-                    this.activity.drugListContainer.setVisibility(4);
+                    this.activity.listDivider.setVisibility(4);
                 }
             }
         }

@@ -18,7 +18,7 @@ class OrderDrugExecuteTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				activity.save();
+				activity.superUploadOrders();
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(

@@ -30,7 +30,7 @@ class OrderDrugFocusListener implements View.OnFocusChangeListener {
             // The list is rebuilt each time, so duplicate names in the history show more than
             // once.
             this.activity.drugNames = new ArrayList();
-            Iterator iterator = this.activity.drugHistory.iterator();
+            Iterator iterator = this.activity.historyDrugs.iterator();
             while (iterator.hasNext()) {
                 this.activity.drugNames.add(((OrderDrug) iterator.next()).getDrugName());
             }

@@ -19,7 +19,7 @@ class OrderDrugItemClickListener2 implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		activity.listItemClicked(position);
+		activity.showDrugForEdit(position);
 	}
 
 }

@@ -14,6 +14,6 @@ class OrderDrugListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.getDrugByChildCodeSuccess(items);
+		activity.superSetDaytimeLabels(items);
 	}
 }

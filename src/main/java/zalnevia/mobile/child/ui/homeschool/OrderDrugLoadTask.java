@@ -18,7 +18,7 @@ class OrderDrugLoadTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				activity.loadDrugData();
+				activity.superLoadDaytimeOptions();
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(

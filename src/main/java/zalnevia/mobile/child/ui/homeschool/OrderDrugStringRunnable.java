@@ -14,6 +14,6 @@ class OrderDrugStringRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.getDrugByChildCodeFailed(value);
+		activity.superShowMessage(value);
 	}
 }

@@ -38,7 +38,7 @@ class OrderDrugTextWatcher implements TextWatcher {
         String prefix = text.toString();
         this.activity.drugNames = null;
         this.activity.drugNames = new ArrayList();
-        Iterator iterator = this.activity.drugHistory.iterator();
+        Iterator iterator = this.activity.historyDrugs.iterator();
         while (iterator.hasNext()) {
             OrderDrug drug = ((OrderDrug) iterator.next());
             if (drug.getDrugName().startsWith(prefix)) {

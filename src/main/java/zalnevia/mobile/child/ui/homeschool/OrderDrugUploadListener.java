@@ -23,7 +23,7 @@ class OrderDrugUploadListener implements DialogInterface.OnClickListener {
         // The progress dialog is kept on the activity so it can be dismissed when the upload ends.
         this.activity.progressDialog = MessageUtils.createProgressDialog((Context) this.activity, "正在上传...");
         this.activity.progressDialog.show();
-        this.activity.uploadOrder();
+        this.activity.uploadOrders();
         return;
     }
 }

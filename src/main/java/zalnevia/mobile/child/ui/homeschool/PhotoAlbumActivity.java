@@ -66,7 +66,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 	 * @param albums
 	 *            相册列表
 	 */
-	private void showAlbums(List<PhotoAlbum> albums) {
+	void showAlbums(List<PhotoAlbum> albums) {
 		loadingBar.setVisibility(View.GONE);
 		// A null or empty list shows the empty text and leaves the list view without an adapter.
 		if (albums == null || albums.size() <= 0) {

@@ -16,13 +16,13 @@ class PhotoAlbumCallback implements CommonCall {
 	}
 
 	public void handleSuccess(PhotoAlbum o) {
-		activity.handleDataRefresh(o.getItems());
+		activity.showAlbums(o.getItems());
 	}
 
 	public void handleError(PhotoAlbum o) {
 		// The list is refreshed with null on error so the screen leaves its loading state.
 		ErrorReporter.showError(activity, o.getException());
-		activity.handleDataRefresh(null);
+		activity.showAlbums(null);
 	}
 
 	@Override

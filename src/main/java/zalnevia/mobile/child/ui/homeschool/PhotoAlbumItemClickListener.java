@@ -21,12 +21,12 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		PhotoAlbumAdapter adapter = (PhotoAlbumAdapter) activity.photoGrid.getAdapter();
+		PhotoAlbumAdapter adapter = (PhotoAlbumAdapter) activity.albumList.getAdapter();
 		List<PhotoAlbum> items = adapter.getItems();
 		PhotoAlbum pa = items.get(position);
 		// The item gets the class code of the parent album, which the viewer needs.
-		pa.setClassCode(activity.photoAlbum.getClassCode());
+		pa.setClassCode(activity.album.getClassCode());
 
-		PhotoAlbumViewActivity_.createBuilder(activity).withPhotoAlbum(pa).start();
+		PhotoAlbumViewActivity_.intent(activity).withPhotoAlbum(pa).start();
 	}
 }

@@ -71,7 +71,7 @@ public class PhotoAlbumViewActivity extends BaseActivity {
 			progressBar.setVisibility(View.GONE);
 			emptyText.setVisibility(View.GONE);
 			
-			photoGrid.setOnItemClickListener(new AlbumPictureClickListener(this, images));
+			photoGrid.setOnItemClickListener(new PhotoAlbumViewItemClickListener(this, images));
 		} else {
 			emptyText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ public final class PhotoAlbumViewActivity_ extends PhotoAlbumViewActivity
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static PhotoAlbumViewIntentBuilder_ intent(Context context) {
-        return new PhotoAlbumViewIntentBuilder_(context);
+    public static PhotoAlbumViewIntentBuilder intent(Context context) {
+        return new PhotoAlbumViewIntentBuilder(context);
     }
 
     /**

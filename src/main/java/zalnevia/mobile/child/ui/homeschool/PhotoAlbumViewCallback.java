@@ -16,13 +16,13 @@ class PhotoAlbumViewCallback implements CommonCall {
 	}
 
 	public void handleSuccess(PhotoAlbum o) {
-		activity.handleDataRefresh(o.getClassPictureLst());
+		PhotoAlbumViewActivity.access$3000(activity, o.getClassPictureLst());
 	}
 
 	public void handleError(PhotoAlbum o) {
 		ErrorReporter.showError(activity, o.getException());
 		// A null refresh ends the loading state after the error is shown.
-		activity.handleDataRefresh(null);
+		PhotoAlbumViewActivity.access$3000(activity, null);
 	}
 
 	@Override

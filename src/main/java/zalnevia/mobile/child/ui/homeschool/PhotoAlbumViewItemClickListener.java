@@ -22,7 +22,7 @@ class PhotoAlbumViewItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		PictureActivity_.createBuilder(activity).withPosition(position)
+		PictureActivity_.intent(activity).withPosition(position)
 				.withImages(pictures).start();
 	}
 }

@@ -23,11 +23,11 @@ class PhotoItemClickListener implements
 				.getAdapter()).getAddPosition();
 		if (position ==addPosition) {
 			PhotoAlbum photoAlbum = new PhotoAlbum(fragment.albumSource);
-			PhotoAlbumActivity_.intentBuilder(fragment.getActivity()).setAlbum(photoAlbum)
+			PhotoAlbumActivity_.createBuilder(fragment.getActivity()).withPhotoAlbum(photoAlbum)
 			.start();
 		} else {
-			 PictureActivity_.createBuilder(fragment.getActivity())
-				 	.setPhotos(photos).setPosition(position)
+			 PictureActivity_.intent(fragment.getActivity())
+				 	.withImages(photos).withPosition(position)
 	                .start();
 		}
 	}

@@ -75,7 +75,7 @@ public class PictureActivity extends BaseFragmentActivity {
 				1, viewPager.getAdapter().getCount());
 		pageIndicator.setText(pageIndicatorText);
 		
-		viewPager.setOnPageChangeListener(new PicturePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PictureActivityPageListener(this));
 
 		viewPager.setCurrentItem(position);
 	}

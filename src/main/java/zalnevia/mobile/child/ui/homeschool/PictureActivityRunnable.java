@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Reports a failed picture save to the activity.
+ * Dismisses the save progress on the UI thread.
  */
 class PictureActivityRunnable implements Runnable {
 	final PictureActivity_ activity;
@@ -12,6 +12,6 @@ class PictureActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.saveFailed();
+		PictureActivity_.access$3300(activity);
 	}
 }

@@ -40,8 +40,8 @@ public final class PictureActivity_ extends PictureActivity implements HasViews,
 	 */
 	private Handler handler_ = new Handler(Looper.getMainLooper());
 
-	public static PictureIntentBuilder_ intent(Context context) {
-		return new PictureIntentBuilder_(context);
+	public static PictureIntentBuilder intent(Context context) {
+		return new PictureIntentBuilder(context);
 	}
 
 	private void init_(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public final class PictureActivity_ extends PictureActivity implements HasViews,
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			super.dismissProgress();
 		} else {
-			handler_.post(new PictureDismissRunnable(this));
+			handler_.post(new PictureActivityRunnable(this));
 		}
 	}
 

@@ -35,8 +35,8 @@ public final class PublicMsgActivity_ extends PublicMsgActivity implements HasVi
 	/**
 	 * This screen is started from a fragment, so the builder takes a Fragment, not a Context.
 	 */
-	public static PublicMsgIntentBuilder_ intent(Fragment fragment) {
-		return new PublicMsgIntentBuilder_(fragment);
+	public static PublicMsgIntentBuilder intent(Fragment fragment) {
+		return new PublicMsgIntentBuilder(fragment);
 	}
 
 	private void init_(Bundle savedInstanceState) {
@@ -73,13 +73,13 @@ public final class PublicMsgActivity_ extends PublicMsgActivity implements HasVi
 	@Override
 	public void showMessages(List<PublicMsg> arg0) {
 		// Always posted, even from the main thread, so showMessages never runs right away.
-		handler_.post(new PublicMsgShowRunnable(this, arg0));
+		handler_.post(new PublicMsgListRunnable(this, arg0));
 	}
 
 	@Override
 	public void loadMessages(String arg0) {
 		// No task id, no delay and no serial queue, so loads may run concurrently.
-		BackgroundExecutor.execute(new PublicMsgLoadTask(this, "", 0, "", arg0));
+		BackgroundExecutor.execute(new PublicMsgTask(this, "", 0, "", arg0));
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class PublicMsgListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.getPublicMessageSuccess(list);
+		PublicMsgActivity_.access$3200(activity, list);
 	}
 }

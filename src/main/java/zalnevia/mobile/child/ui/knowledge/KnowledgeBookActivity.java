@@ -1,9 +1,10 @@
 package zalnevia.mobile.child.ui.knowledge;
 
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.actionbarsherlock.view.Window;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -65,6 +66,6 @@ public class KnowledgeBookActivity extends BaseActivity {
 		KnowledgeCategory category = adapter.getItems().get(id);
 		SearchBean sbean = new SearchBean(category.getCatName());
 		sbean.setId("BOOK");
-		KnowledgeSearchActivity_.intentBuilder(this).setSearchBean(sbean).start();
+		KnowledgeSearchActivity_.intentBuilder(this).searchBean(sbean).start();
 	}
 }

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.data.KnowledgeService_;
+import zalnevia.mobile.child.data.KnowledgeService;
 import zalnevia.mobile.child.model.Book;
 
 public final class KnowledgeBookActivity_
@@ -35,7 +35,7 @@ public final class KnowledgeBookActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        bookService = KnowledgeService_.getInstance_(this);
+        bookService = KnowledgeService.create(this);
         loadExtras(getIntent().getExtras());
         initWindow();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import zalnevia.mobile.child.data.KnowledgeService_;
+import zalnevia.mobile.child.data.KnowledgeService;
 
 public final class KnowledgeFragment_
     extends KnowledgeFragment
@@ -45,7 +45,7 @@ public final class KnowledgeFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        bookService = KnowledgeService_.getInstance_(getActivity());
+        bookService = KnowledgeService.create(getActivity());
     }
 
     @Override

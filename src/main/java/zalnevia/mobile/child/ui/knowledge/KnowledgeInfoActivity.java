@@ -2,10 +2,11 @@ package zalnevia.mobile.child.ui.knowledge;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
-import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+
+import com.actionbarsherlock.view.Window;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;

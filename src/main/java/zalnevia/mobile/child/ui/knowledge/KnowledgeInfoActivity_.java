@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.data.KnowledgeService_;
+import zalnevia.mobile.child.data.KnowledgeService;
 import zalnevia.mobile.child.model.SearchBean;
 
 public final class KnowledgeInfoActivity_
@@ -34,7 +34,7 @@ public final class KnowledgeInfoActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        knowledgeService = KnowledgeService_.getInstance_(this);
+        knowledgeService = KnowledgeService.create(this);
         loadExtras(getIntent().getExtras());
         initWindow();
     }

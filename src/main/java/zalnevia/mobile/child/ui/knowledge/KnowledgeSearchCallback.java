@@ -33,7 +33,7 @@ class KnowledgeSearchCallback implements CommonCall {
 			if(activity.resultList.getAdapter() !=null){
 				((SearchAdapter) (activity.resultList.getAdapter()))
 				.getItems().clear();
-				activity.resultList.invalidate();
+				((SearchAdapter) (activity.resultList.getAdapter())).notifyDataSetChanged();
 			}
 		} else {
 			Log.i(KnowledgeSearchActivity.TAG, sb.getKeyword() + ">搜索得到数据：" + sb.getItems());
