@@ -3,12 +3,15 @@ package zalnevia.mobile.child;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +20,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import zalnevia.mobile.child.ui.LogoActivity;
+import zalnevia.mobile.child.ui.MApplication_;
+import zalnevia.mobile.child.ui.MainActivity_;
 
 /**
  * Drives the app as a person and Android's launcher would: starts activities from the intents the app sends,
@@ -43,6 +50,33 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The main screen as a returning user reaches it: the guide already seen, the splash, then MainActivity_. */
+    public static MainActivity_ startMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("version__SharedManager", Context.MODE_PRIVATE).edit()
+                .putInt("versionCode", MApplication_.getInstance().getVersionCode()).commit();
+        launch(LogoActivity.class);
+        idle(2500);
+        return (MainActivity_) follow();
+    }
+
+    /** Taps the side menu's entry at this position. */
+    public static void openMenu(MainActivity_ main, int position) {
+        ListView menu = (ListView) main.findViewById(R.id.menu_lv);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, menu.getItemIdAtPosition(position));
+        idle(300);
+    }
+
+    /** Logs in through the side menu's login form, as a person types it, and waits for the logged-in menu. */
+    public static void login(MainActivity_ main, String phone, String password) {
+        openMenu(main, 1);
+        View root = main.getWindow().getDecorView();
+        ((EditText) shown(root, R.id.user_name)).setText(phone);
+        ((EditText) shown(root, R.id.user_pwd)).setText(password);
+        shown(root, R.id.login).performClick();
+        waitFor(() -> MApplication_.getInstance().isLoggedIn(), 20000);
+        idle(500);
     }
 
     /** Lets the main looper run for the given time, as the screen's clock would. */
