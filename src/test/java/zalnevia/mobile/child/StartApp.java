@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import zalnevia.mobile.child.ui.GuideActivity_;
@@ -15,7 +14,7 @@ import zalnevia.mobile.child.ui.LogoActivity;
  * The start (README): the app as Android's launcher starts it, its application from the manifest, then LogoActivity;
  * each screen reached is written to target/screens/. Run with -Dtest=StartApp.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
