@@ -21,42 +21,23 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.model.Book;
 import zalnevia.mobile.child.model.KnowledgeCategory;
 import zalnevia.mobile.child.model.SearchBean;
 import zalnevia.mobile.child.ui.MainActivity_;
-import zalnevia.mobile.child.util.PhotoLoader;
 import zalnevia.mobile.child.util.TemplateRenderer;
 
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@RunWith(AppTestRunner.class)
 public class KnowledgeTest {
-
-    /**
-     * Each test starts the app anew in this JVM: PhotoLoader.init allows one start a process, and crouton's queue would
-     * keep the last test's crouton showing, ahead of every new one.
-     */
-    @Before
-    @After
-    public void forgetTheLastStart() {
-        ReflectionHelpers.setStaticField(PhotoLoader.class, "requestQueue", null);
-        Crouton.cancelAllCroutons();
-    }
 
     /** Opens the knowledge entry of the side menu and waits for its hot words. */
     private static View knowledgeHome(MainActivity_ main) {
