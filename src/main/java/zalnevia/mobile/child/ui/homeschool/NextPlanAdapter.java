@@ -3,7 +3,6 @@ package zalnevia.mobile.child.ui.homeschool;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
@@ -29,21 +28,11 @@ public class NextPlanAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	/**
-	 * Old fragments are removed and the removal is run at once, so the pager can add the new list
-	 * without clashing with them.
+	 * The pager removes the old pages itself when notified (each reports POSITION_NONE); removing
+	 * them here first made it fail to save their state.
 	 */
 	public void setFragments(List<SherlockFragment> fragments){
 		
-		if ( this.fragments != null )
-        {
-            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-            for ( SherlockFragment f : this.fragments )
-            {
-                ft.remove(f);
-            }
-            ft.commit();
-            activity.getSupportFragmentManager().executePendingTransactions();
-        }
 		this.fragments = fragments;
 		
 		notifyDataSetChanged();
