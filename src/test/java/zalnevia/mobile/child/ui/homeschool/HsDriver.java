@@ -36,7 +36,6 @@ abstract class HsDriver {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(ChatMessageStore.class, "instance", null);
         Crouton.cancelAllCroutons();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Starts the app, logs the parent in and opens the hub; returns once the child's state has loaded (a parent of

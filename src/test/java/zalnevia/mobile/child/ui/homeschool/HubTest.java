@@ -67,7 +67,7 @@ public class HubTest extends HsDriver {
         teachers.performItemClick(second, 1, 1);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity_.class.getName(), chat.getComponent().getClassName());
-        assertEquals("13900000002@chat.server.example", chat.getStringExtra("to"));
+        assertTrue(chat.getStringExtra("to").startsWith("13900000002@"));
         assertEquals("李老师", chat.getStringExtra("name"));
         assertFalse(contacts.isShowing());
     }

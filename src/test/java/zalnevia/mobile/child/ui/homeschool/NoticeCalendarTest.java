@@ -28,12 +28,12 @@ import zalnevia.mobile.child.ui.MainActivity_;
 @LazyApplication(LazyLoad.ON)
 public class NoticeCalendarTest extends HsDriver {
 
-    static String rows(ListView list, int textId) {
+    /** The lines of the day's check, '|' after each. */
+    static String rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView text = (TextView) adapter.getView(i, null, list);
-            sb.append(textId == 0 ? text.getText() : ((TextView) text.findViewById(textId)).getText()).append('|');
+            sb.append(((TextView) adapter.getView(i, null, list)).getText()).append('|');
         }
         return sb.toString();
     }
@@ -87,7 +87,7 @@ public class NoticeCalendarTest extends HsDriver {
         CalendarActivity cal = (CalendarActivity) tap(main, R.id.hs_calendar);
         ListView lines = (ListView) cal.findViewById(R.id.lv);
         AppDriver.waitFor(() -> lines.getAdapter() != null, 10000);
-        assertEquals("晨检情况：健康|体温：36.5℃|", rows(lines, 0));
+        assertEquals("晨检情况：健康|体温：36.5℃|", rows(lines));
         assertEquals(0, counters().getInt("unReadWork", -1));
         int healthy = cal.getResources().getColor(R.color.main_green);
         int other = cal.getResources().getColor(R.color.green);
@@ -96,16 +96,16 @@ public class NoticeCalendarTest extends HsDriver {
         TextView yesterday = day(cal, -1);
         assertEquals(other, colour(yesterday));
         yesterday.performClick();
-        assertEquals("晨检情况：咳嗽|体温：37.2℃||", rows(lines, 0)); // a drug not to be shown leaves a blank line
+        assertEquals("晨检情况：咳嗽|体温：37.2℃||", rows(lines)); // a drug not to be shown leaves a blank line
         day(cal, -3).performClick();
-        assertEquals("晨检情况：流涕|体温：36.9℃|需服药:板蓝根 1包|", rows(lines, 0));
+        assertEquals("晨检情况：流涕|体温：36.9℃|需服药:板蓝根 1包|", rows(lines));
         TextView earlier = day(cal, -35);
         assertEquals(healthy, colour(earlier));
         earlier.performClick();
-        assertEquals("晨检情况：健康|体温：36.4℃|", rows(lines, 0));
+        assertEquals("晨检情况：健康|体温：36.4℃|", rows(lines));
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DATE, -34);
         day(cal, next.get(Calendar.DAY_OF_MONTH) == 1 ? -36 : -34).performClick(); // a day without a check, in that month
-        assertEquals("", rows(lines, 0));
+        assertEquals("", rows(lines));
     }
 }

@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zalnevia.mobile.child.AppDriver;
 import zalnevia.mobile.child.R;
+import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.service.ChatService_;
 import zalnevia.mobile.child.ui.MainActivity_;
+import zalnevia.mobile.child.util.CommonUtils;
 
 /** The week's nutrition plan: from the hub, another week from the calendar menu, next week from a push. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +122,13 @@ public class NutritionPlanTest extends HsDriver {
         assertWeek(plan, monday);
         assertEquals(0, plan.viewPager.getCurrentItem());
         assertTrue(String.valueOf(plan.getSupportActionBar().getTitle()).endsWith(monday.toString()));
+    }
+
+    @Test
+    public void aWeekRunsFromMondayToSundaySoASundayEndsTheWeekBeforeIt() {
+        List<Weekday> week = CommonUtils.getWeekDays(java.sql.Date.valueOf("2025-03-09"));
+        assertEquals("2025-03-03", week.get(0).getDate());
+        assertEquals("2025-03-09", week.get(6).getDate());
+        assertEquals(DAYS[6], week.get(6).getWeekday());
     }
 }
