@@ -21,21 +21,18 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.ui.MainActivity_;
 import zalnevia.mobile.child.util.ImageUtil;
 
 /** The ability assessment, stage by stage, and the life diary's seven days. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@RunWith(AppTestRunner.class)
 public class AbilityDiaryTest extends HsDriver {
 
     static String field(View row, int id) {

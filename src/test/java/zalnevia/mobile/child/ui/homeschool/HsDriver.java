@@ -7,36 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import zalnevia.mobile.child.AppDriver;
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.data.ChatMessageStore;
-import zalnevia.mobile.child.db.DatabaseHelper;
 import zalnevia.mobile.child.model.Push;
 import zalnevia.mobile.child.service.ChatService_;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
-import zalnevia.mobile.child.util.PhotoLoader;
 
-/** What the home-school job tests share: a fresh start for each test, the way to the hub, and looking at screens. */
+/** What the home-school job tests share: the way to the hub, and looking at screens. */
 abstract class HsDriver {
-
-    /** Each test starts the app as a new process would: without the singletons of the last start in this JVM. */
-    @Before
-    @After
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(PhotoLoader.class, "requestQueue", null);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(ChatMessageStore.class, "instance", null);
-        Crouton.cancelAllCroutons();
-    }
 
     /** Starts the app, logs the parent in and opens the hub; returns once the child's state has loaded (a parent of
      * several children picks one first). */

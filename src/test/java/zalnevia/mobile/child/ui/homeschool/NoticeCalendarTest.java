@@ -15,17 +15,14 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.ui.MainActivity_;
 
 /** Notices and the attendance calendar, opened from the hub. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@RunWith(AppTestRunner.class)
 public class NoticeCalendarTest extends HsDriver {
 
     /** The lines of the day's check, '|' after each. */

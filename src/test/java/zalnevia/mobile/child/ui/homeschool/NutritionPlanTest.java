@@ -27,12 +27,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.service.ChatService_;
@@ -40,8 +38,7 @@ import zalnevia.mobile.child.ui.MainActivity_;
 import zalnevia.mobile.child.util.CommonUtils;
 
 /** The week's nutrition plan: from the hub, another week from the calendar menu, next week from a push. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@RunWith(AppTestRunner.class)
 public class NutritionPlanTest extends HsDriver {
 
     static final String[] DAYS = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
