@@ -30,6 +30,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class PhotoAlbumTest {
      */
     @After
     public void endProcess() throws Exception {
+        Crouton.cancelAllCroutons();
         newProcess();
     }
 
@@ -124,8 +127,12 @@ public class PhotoAlbumTest {
         return null;
     }
 
+    /** Waits, as the screen's clock runs, until the message shows (a message stays a few seconds). */
     static void waitForText(Activity activity, String text) {
-        AppDriver.waitFor(() -> textShown(activity.getWindow().getDecorView(), text) != null, 20000);
+        AppDriver.waitFor(() -> {
+            AppDriver.idle(50);
+            return textShown(activity.getWindow().getDecorView(), text) != null;
+        }, 20000);
     }
 
     @Test

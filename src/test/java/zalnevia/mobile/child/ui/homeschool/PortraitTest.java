@@ -49,7 +49,7 @@ public class PortraitTest {
 
     @After
     public void endProcess() throws Exception {
-        PhotoAlbumTest.newProcess();
+        new PhotoAlbumTest().endProcess();
     }
 
     /** Gives CH01 its seed portrait back on the stand-in server. */
