@@ -16,31 +16,19 @@ import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OrderDrugTest {
-
-    @BeforeClass
-    public static void newProcess() throws Exception {
-        PhotoAlbumTest.newProcess();
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        new PhotoAlbumTest().endProcess();
-    }
 
     /** Fills the form as a person would: name, way 口服, dose, maker, count and the time boxes by label. */
     static void fill(OrderDrugActivity_ form, String name, String dose, String maker, String count, String... times) {

@@ -30,49 +30,29 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.model.Image;
 import zalnevia.mobile.child.ui.MainActivity_;
 import zalnevia.mobile.child.util.SdCardFileUtil;
 import zalnevia.mobile.child.view.ZoomImageView;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumTest {
 
     /** The seed's class photos of C101, newest first: 2, 3 and 45 days back, in these colours. */
     static final int[] DAYS_BACK = { 2, 3, 45 };
     static final int[] COLOURS = { 0x264653, 0xE76F51, 0x8AB17D };
-
-    /**
-     * Robolectric starts the app anew for each test in one JVM, but the app's static image loader survives and refuses
-     * a second init: forget it, as a new process would.
-     */
-    @After
-    public void endProcess() throws Exception {
-        Crouton.cancelAllCroutons();
-        newProcess();
-    }
-
-    @BeforeClass
-    public static void newProcess() throws Exception {
-        java.lang.reflect.Field queue = zalnevia.mobile.child.util.PhotoLoader.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-    }
 
     static String month(int daysBack) {
         return LocalDate.now().minusDays(daysBack).toString().substring(0, 7);
@@ -129,10 +109,7 @@ public class PhotoAlbumTest {
 
     /** Waits, as the screen's clock runs, until the message shows (a message stays a few seconds). */
     static void waitForText(Activity activity, String text) {
-        AppDriver.waitFor(() -> {
-            AppDriver.idle(50);
-            return textShown(activity.getWindow().getDecorView(), text) != null;
-        }, 20000);
+        AppDriver.waitFor(() -> textShown(activity.getWindow().getDecorView(), text) != null, 20000);
     }
 
     @Test

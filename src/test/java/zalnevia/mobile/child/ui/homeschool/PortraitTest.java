@@ -19,38 +19,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.ui.LogoActivity;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitTest {
 
     static final int PICKED = 0x3366CC;
-
-    @BeforeClass
-    public static void newProcess() throws Exception {
-        PhotoAlbumTest.newProcess();
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        new PhotoAlbumTest().endProcess();
-    }
 
     /** Gives CH01 its seed portrait back on the stand-in server. */
     static void restoreSeedPortrait() throws Exception {
