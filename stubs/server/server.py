@@ -302,15 +302,19 @@ class App:
     def bmi_row(self, b):
         height, weight = b['height'], b['bodyWeight']
         return {'haNumbers': b['haNumbers'], 'height': height, 'bodyWeight': weight,
-                'bmi': round(weight / (height / 100.0) ** 2, 1), 'recordTime': b.get('recordTime') or self.s.date(b)}
+                'bmi': b.get('bmi') or round(weight / (height / 100.0) ** 2, 2),
+                'recordTime': b.get('recordTime') or self.s.date(b)}
 
     def saveEhrDocBmi(self, body):
-        self.ha(body['haNumbers'])
+        number = self.ha(body['haNumbers'])
         if not body.get('height') or not body.get('bodyWeight'):
             raise Refusal('身高体重不能为空')
-        self.db['health']['bmi'].append({'haNumbers': int(body['haNumbers']), 'height': float(body['height']),
-                                         'bodyWeight': float(body['bodyWeight']),
-                                         'recordTime': body.get('recordTime') or self.s.today.isoformat()})
+        day = body.get('recordTime') or self.s.today.isoformat()
+        # one record a child and day: a second save of the day replaces the first
+        rows = self.db['health']['bmi']
+        rows[:] = [b for b in rows if not (b['haNumbers'] == number and self.bmi_row(b)['recordTime'] == day)]
+        rows.append({'haNumbers': number, 'height': float(body['height']), 'bodyWeight': float(body['bodyWeight']),
+                     'bmi': body.get('bmi'), 'recordTime': day})
         return []
 
     def queryEhrDocBmi(self, number, month):
@@ -330,8 +334,11 @@ class App:
         codes = [i['itemCode'] for i in body.get('itemList') or []]
         for code in codes:
             self.habit_item(code)
-        self.db['health']['lifeHabits'].append({'haNumbers': number, 'items': codes,
-                                                'recordDate': body.get('recordDate') or self.s.today.isoformat()})
+        day = body.get('recordDate') or self.s.today.isoformat()
+        # one record a child and day: a second save of the day replaces the first
+        rows = self.db['health']['lifeHabits']
+        rows[:] = [h for h in rows if not (h['haNumbers'] == number and (h.get('recordDate') or self.s.date(h)) == day)]
+        rows.append({'haNumbers': number, 'items': codes, 'recordDate': day})
         return []
 
     def queryLifeHabit(self, number, month):

@@ -21,6 +21,8 @@ class HealthRecordSaveCallback implements CommonCall {
 	}
 
 	public void handleSaveSuccess(HealthRecordInfo info) {
+		// The history dialog is closed only on success; the error path leaves it open for a fix.
+		listener.fragment.historyDialog.dismiss();
 		MessageUtils.showCroutonById(this.listener.fragment.getActivity(), R.string.save_success);
 		// The same saved history list is pushed into each of the three views, so each view must
 		// pick out its own entries.
