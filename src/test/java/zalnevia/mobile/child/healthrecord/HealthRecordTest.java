@@ -30,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +52,17 @@ import zalnevia.mobile.child.util.PhotoLoader;
 
 /** The health record entry of the side menu, as a parent uses it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class HealthRecordTest {
 
     private static final int[] HABIT_GROUPS = { R.id.hr_cus_foot_hobby, R.id.hr_cus_eat, R.id.hr_cus_dinner_time,
             R.id.hr_cus_bedtime_brush, R.id.hr_cus_electronic_product, R.id.hr_cus_sleep_time,
             R.id.hr_cus_independence_sleep, R.id.hr_cus_angry, R.id.hr_cus_like_sports };
 
-    /** Each test starts the app anew in this JVM; a process keeps these app-wide singletons (and the crouton queue). */
+    /**
+     * Each test starts the app anew in this JVM (the application only once the test asks for it), while a process
+     * keeps these app-wide singletons and the crouton queue from an earlier start.
+     */
     @Before
     @After
     public void endProcess() {
