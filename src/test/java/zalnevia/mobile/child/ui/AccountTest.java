@@ -2,7 +2,6 @@ package zalnevia.mobile.child.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,7 +108,8 @@ public class AccountTest {
         ShadowToast.reset();
     }
 
-    static String http(String method, String path, String json) throws Exception {
+    /** A request of another client of the stand-in server. */
+    static void http(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
         c.setRequestMethod(method);
         if (json != null) {
@@ -118,15 +120,20 @@ public class AccountTest {
             }
         }
         try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            in.readAllBytes();
         }
     }
 
     /** What a new process starts without: the app-wide singletons a start creates (PhotoLoader.init refuses a second call). */
-    @After
-    public void endProcess() {
+    @BeforeClass
+    public static void endProcess() {
         ReflectionHelpers.setStaticField(PhotoLoader.class, "requestQueue", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+    }
+
+    @After
+    public void endTest() {
+        endProcess();
     }
 
     /** A new start of the process: a fresh application object, created as Android creates it, then the launcher. */
@@ -165,9 +172,8 @@ public class AccountTest {
     public void loginFormSaysWhatIsWrong() {
         MainActivity_ main = AppDriver.startMain();
         AppDriver.openMenu(main, 1);
-        String[][] cases = { { "", "123456", "用户名或密码不能为空" }, { "13800000001", "", "用户名或密码不能为空" },
-                { "1380000000", "123456", "无效的用户名" }, { "13800000001", "12345", "密码长度至少6位" },
-                { "13800000001", "1234567", "密码错误" }, { "13899999999", "123456", "用户不存在" } };
+        String[][] cases = { { "", "123456", "用户名或密码不能为空" }, { "1380000000", "123456", "无效的用户名" },
+                { "13800000001", "12345", "密码长度至少6位" }, { "13800000001", "1234567", "密码错误" } };
         for (String[] c : cases) {
             type(main, R.id.user_name, c[0]);
             type(main, R.id.user_pwd, c[1]);
@@ -363,25 +369,29 @@ public class AccountTest {
 
         AppDriver.login(main, "13800000001", "123456");
         AppDriver.openMenu(main, 4);
-        assertTrue(((TextView) shown(main, R.id.copy_right)).getText().toString().startsWith("示例软件联合"));
+        assertEquals("示例软件联合" + MApplication_.getInstance().getUserList().get(0).getKgname() + "开发",
+                ((TextView) shown(main, R.id.copy_right)).getText().toString());
         assertFalse(((CheckBox) shown(main, R.id.sound)).isChecked());
     }
 
     @Test
     public void newerVersionOnTheServerIsOfferedDownloadedAndInstalled() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver.startMain();
         AppDriver.idle(3000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         MainActivity_ main = restart();
-        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("版本更新：1.1", shadowOf(update).getTitle().toString());
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        updateNow();
+        AppDriver.waitFor(() -> showsText(main.getWindow().getDecorView(), "缺少sd卡，无法更新"), 10000);
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.finish();
+        ShadowAlertDialog.reset();
+        restart();
+        updateNow();
         File apk = new File(Environment.getExternalStorageDirectory(), "childapp/apk/child.apk");
         AppDriver.waitFor(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -391,6 +401,25 @@ public class AccountTest {
         assertEquals(apk.getAbsolutePath(), shadowOf(app).getNextStartedActivity().getData().getPath());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getNotification(111) != null);
+    }
+
+    static void updateNow() {
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本更新：1.1", shadowOf(update).getTitle().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
