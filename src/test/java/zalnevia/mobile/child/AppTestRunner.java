@@ -44,7 +44,12 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        newProcess(sandbox.getRobolectricClassLoader());
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** Sets the app's process-wide state back to a new process's, in the sandbox that this class loader runs. */
+    public static void newProcess(ClassLoader loader) throws ReflectiveOperationException {
         Class<?> xmpp = Class.forName("zalnevia.mobile.child.util.XmppConnectionHolder", true, loader);
         Field connection = xmpp.getDeclaredField("connection");
         connection.setAccessible(true);
@@ -56,6 +61,5 @@ public class AppTestRunner extends RobolectricTestRunner {
             field.setAccessible(true);
             field.set(null, state[2]);
         }
-        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -21,25 +21,18 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import jodd.datetime.JDateTime;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.db.DatabaseHelper;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordCustomsActivity_;
@@ -48,28 +41,15 @@ import zalnevia.mobile.child.ui.healthrecord.HealthRecordEstimatesActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordEstimatesImageViewActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordInfoActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordInfoViewActivity_;
-import zalnevia.mobile.child.util.PhotoLoader;
 
 /** The health record entry of the side menu, as a parent uses it, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@RunWith(AppTestRunner.class)
 public class HealthRecordTest {
 
     private static final int[] HABIT_GROUPS = { R.id.hr_cus_foot_hobby, R.id.hr_cus_eat, R.id.hr_cus_dinner_time,
             R.id.hr_cus_bedtime_brush, R.id.hr_cus_electronic_product, R.id.hr_cus_sleep_time,
             R.id.hr_cus_independence_sleep, R.id.hr_cus_angry, R.id.hr_cus_like_sports };
 
-    /**
-     * Each test starts the app anew in this JVM (the application only once the test asks for it), while a process
-     * keeps these app-wide singletons and the crouton queue from an earlier start.
-     */
-    @Before
-    @After
-    public void endProcess() {
-        ReflectionHelpers.setStaticField(PhotoLoader.class, "requestQueue", null);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        Crouton.cancelAllCroutons();
-    }
 
     private static MainActivity_ healthRecord() {
         MainActivity_ main = AppDriver.startMain();
