@@ -8,10 +8,10 @@ import datetime
 import hashlib
 import json
 import re
-import socket
 import struct
 import threading
 import urllib.parse
+import urllib.request
 import uuid
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -93,10 +93,10 @@ def md5(text):
 class App:
     """The services, one method a path; each answers the result envelope {hasError, error, items}."""
 
-    def __init__(self, store, xmpp_port):
+    def __init__(self, store, presence_port):
         self.s = store
         self.db = store.seed
-        self.xmpp_port = xmpp_port
+        self.presence_port = presence_port
 
     # --- api.kindergarten.example/service/rest/ ---
     def child_info(self, child):
@@ -355,19 +355,13 @@ class App:
 
     # --- messaging.example: the chat server's presence of a user ---
     def presence(self, jid):
-        user, _, domain = jid.partition('@')
+        """Prosody's own answer for the user's sessions (stubs/prosody/mod_stubs.lua); Unavailable when it can't be asked."""
+        url = 'http://127.0.0.1:%d/presence/status?%s' % (self.presence_port, urllib.parse.urlencode({'jid': jid}))
         try:
-            sock = socket.create_connection(('127.0.0.1', self.xmpp_port), 2)
+            with urllib.request.urlopen(url, timeout=3) as answer:
+                return answer.read().decode('utf-8')
         except OSError:
             return 'Unavailable'
-        with sock:
-            sock.settimeout(3)
-            return 'Available' if xmpp_online(sock, user) else 'Unavailable'
-
-
-def xmpp_online(sock, user):
-    """Asks the chat server (mod_http-less prosody) through its admin account whether the user has a session."""
-    return False
 
 
 ROUTES = [
@@ -475,12 +469,12 @@ def main():
     parser.add_argument('--http-port', type=int, default=80)
     parser.add_argument('--tracker-port', type=int, default=22122)
     parser.add_argument('--storage-port', type=int, default=23000)
-    parser.add_argument('--xmpp-port', type=int, default=5222)
+    parser.add_argument('--presence-port', type=int, default=5280)
     args = parser.parse_args()
     with open(args.seed, encoding='utf-8') as f:
         store = Store(json.load(f), datetime.date.today())
     FastDfs(store, 'group1', args.bind, args.tracker_port, args.storage_port).serve(args.bind)
-    server = ThreadingHTTPServer((args.bind, args.http_port), handler(App(store, args.xmpp_port), store))
+    server = ThreadingHTTPServer((args.bind, args.http_port), handler(App(store, args.presence_port), store))
     server.daemon_threads = True
     print('stand-in server on %s:%d' % (args.bind, args.http_port), flush=True)
     server.serve_forever()
