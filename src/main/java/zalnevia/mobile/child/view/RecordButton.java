@@ -103,6 +103,8 @@ public class RecordButton extends Button {
 	 */
 	private void finishRecord() {
 		recordDialog.dismiss();
+		// The dismiss listener runs later; the file must be complete before it is handed on.
+		recorder.stopRecording();
         long recordTime = System.currentTimeMillis() - startTime;
         if(recordTime < 2000){
         	// The cast requires the button to live in an Activity context.

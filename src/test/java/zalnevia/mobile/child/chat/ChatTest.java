@@ -1,20 +1,43 @@
 package zalnevia.mobile.child.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +47,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.R;
+import zalnevia.mobile.child.data.ChatMessageStore;
+import zalnevia.mobile.child.model.ChatMessage;
 import zalnevia.mobile.child.service.ChatService_;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
+import zalnevia.mobile.child.ui.homeschool.ChatActivity_;
+import zalnevia.mobile.child.util.CommonUtils;
+import zalnevia.mobile.child.util.ImageFileCache;
 import zalnevia.mobile.child.util.XmppConnectionHolder;
+import zalnevia.mobile.child.view.RecordButton;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceClock.class)
@@ -38,22 +73,28 @@ public class ChatTest {
 
     static final String PARENT = "13800000001";
     static final String TEACHER = "13900000001";
+    static final String PARENT_JID = PARENT + "@" + XmppConnectionHolder.DOMAIN;
+    static final String TEACHER_JID = TEACHER + "@" + XmppConnectionHolder.DOMAIN;
 
     ServiceController<ChatService_> service;
 
     @Before
     public void networkUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // Android sends the network state as a sticky broadcast, so a receiver hears it when it registers.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @After
     public void stopService() {
+        long t = System.nanoTime();
         if (service != null) {
             service.destroy();
         }
+        System.out.println("DEBUG destroy " + (System.nanoTime() - t) / 1000000);
         MApplication_.getInstance().setLoggedIn(false);
         AppDriver.idle(41000); // the presence poll ends at its next turn
+        System.out.println("DEBUG after " + (System.nanoTime() - t) / 1000000);
     }
 
     /** Creates the chat service that the app asked Android to start. */
@@ -66,6 +107,51 @@ public class ChatTest {
         assertEquals(ChatService_.class.getName(), last.getComponent().getClassName());
         service = Robolectric.buildService(ChatService_.class, last).create().startCommand(0, 1);
         return service.get();
+    }
+
+    /** The main screen after the parent logged in, with the chat service started and logged into the chat server. */
+    MainActivity_ loggedIn() {
+        long t = System.nanoTime();
+        MainActivity_ main = AppDriver.startMain();
+        System.out.println("DEBUG start " + (System.nanoTime() - t) / 1000000);
+        AppDriver.login(main, PARENT, "123456");
+        System.out.println("DEBUG login " + (System.nanoTime() - t) / 1000000);
+        startService();
+        AppDriver.waitFor(() -> MApplication_.getInstance().getSelectedChildIndex() == 1, 20000);
+        System.out.println("DEBUG xmpp " + (System.nanoTime() - t) / 1000000);
+        return main;
+    }
+
+    /** The teacher's side: Smack, logged in as the teacher's app does (the MD5 hex of the password). */
+    static XMPPConnection teacher() throws Exception {
+        XMPPConnection connection = new XMPPConnection(new ConnectionConfiguration("chat.server.example", 5222,
+                XmppConnectionHolder.DOMAIN));
+        connection.connect();
+        connection.login(TEACHER, CommonUtils.md5("123456"));
+        return connection;
+    }
+
+    /** The teacher's app sends a text: ChatMessage JSON in a chat message to the parent's bare jid. */
+    static void say(XMPPConnection teacher, String text) {
+        say(teacher, text, 0);
+    }
+
+    static void say(XMPPConnection teacher, String text, int minutesAgo) {
+        ChatMessage sent = new ChatMessage();
+        sent.setFromSubJid(TEACHER_JID);
+        sent.setContent(text);
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, -minutesAgo);
+        sent.setTime(CommonUtils.formatCalendarWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
+        Message message = new Message(PARENT_JID, Message.Type.chat);
+        message.setBody(ChatMessage.toJson(sent));
+        teacher.sendPacket(message);
+    }
+
+    static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
     }
 
     static String presence(String user) throws Exception {
@@ -94,6 +180,232 @@ public class ChatTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aTeachersMessageIsStoredUnreadAndNotifiedUnlessItsChatIsOpen() throws Exception {
+        loggedIn();
+        long t = System.nanoTime();
+        XMPPConnection teacher = teacher();
+        System.out.println("DEBUG teacher " + (System.nanoTime() - t) / 1000000);
+        try {
+            say(teacher, "明天请带水杯");
+            AppDriver.waitFor(() -> broadcast("child.action.newmessage") && notifications().size() == 1, 10000);
+            ChatMessageStore store = ChatMessageStore.getInstance(RuntimeEnvironment.getApplication());
+            assertEquals(Integer.valueOf(1), store.getUnreadCounts().get(TEACHER_JID));
+            Notification notification = notifications().get(0);
+            assertEquals("王老师", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("明天请带水杯", notification.extras.getString(Notification.EXTRA_TEXT));
+
+            System.out.println("DEBUG got " + (System.nanoTime() - t) / 1000000);
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(ChatActivity_.class.getName(), open.getComponent().getClassName());
+            ChatActivity_ chat = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+            ListView list = (ListView) chat.findViewById(R.id.chat_list);
+            System.out.println("DEBUG chat " + (System.nanoTime() - t) / 1000000);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(Integer.valueOf(0), store.getUnreadCounts().get(TEACHER_JID));
+
+            say(teacher, "收到请回复");
+            AppDriver.waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+            assertEquals("收到请回复", ((ChatMessage) list.getAdapter().getItem(1)).getContent());
+            assertEquals(1, notifications().size());
+            System.out.println("DEBUG end " + (System.nanoTime() - t) / 1000000);
+        } finally {
+            teacher.disconnect();
+        }
+    }
+
+    /** Opens the chat with the first teacher from the home-school hub's contact dialog, where login left the parent. */
+    static ChatActivity_ openChatFromHub(MainActivity_ main) {
+        AppDriver.shown(main.getWindow().getDecorView(), R.id.hs_contact).performClick();
+        AppDriver.idle(300);
+        ListView contacts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        ChatActivity_ chat = (ChatActivity_) AppDriver.follow();
+        AppDriver.idle(300);
+        return chat;
+    }
+
+    @Test
+    public void theChatShowsItsHistoryAPageAtATimeAndSendsTextToTheTeacher() throws Exception {
+        MainActivity_ main = loggedIn();
+        XMPPConnection teacher = teacher();
+        try {
+            PacketCollector inbox = teacher.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+            for (int i = 1; i <= 12; i++) {
+                say(teacher, "第" + i + "条", 20 - i);
+            }
+            ChatMessageStore store = ChatMessageStore.getInstance(RuntimeEnvironment.getApplication());
+            AppDriver.waitFor(() -> store.countMessagesFrom(TEACHER_JID) == 12, 10000);
+
+            ChatActivity_ chat = openChatFromHub(main);
+            assertEquals("王老师", chat.getSupportActionBar().getTitle());
+            ListView list = (ListView) chat.findViewById(R.id.chat_list);
+            assertEquals(10, list.getAdapter().getCount());
+            assertEquals("第3条", ((ChatMessage) list.getAdapter().getItem(0)).getContent());
+            assertEquals("第12条", ((ChatMessage) list.getAdapter().getItem(9)).getContent());
+            list.setSelection(0);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(12, list.getAdapter().getCount());
+            assertEquals("第1条", ((ChatMessage) list.getAdapter().getItem(0)).getContent());
+
+            ((EditText) chat.findViewById(R.id.content)).setText("老师好");
+            chat.findViewById(R.id.send).performClick();
+            Message received = (Message) inbox.nextResult(10000);
+            assertNotNull(received);
+            ChatMessage body = ChatMessage.analyseMsgBody(received.getBody());
+            assertEquals(PARENT_JID, body.getFromSubJid());
+            assertEquals("老师好", body.getContent());
+            assertEquals("normal", body.getType());
+            assertEquals(13, list.getAdapter().getCount());
+            assertEquals(13, store.countMessagesFrom(TEACHER_JID));
+            assertEquals("", ((EditText) chat.findViewById(R.id.content)).getText().toString());
+        } finally {
+            teacher.disconnect();
+        }
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void unreadCountsShowPerTeacherUntilTheChatIsOpenedAndItsHistoryCanBeDeleted() throws Exception {
+        MainActivity_ main = loggedIn();
+        ChatMessageStore store = ChatMessageStore.getInstance(RuntimeEnvironment.getApplication());
+        XMPPConnection teacher = teacher();
+        try {
+            say(teacher, "今天表现很好", 2);
+            say(teacher, "记得签字", 1);
+            AppDriver.waitFor(() -> store.countMessagesFrom(TEACHER_JID) == 2, 10000);
+        } finally {
+            teacher.disconnect();
+        }
+        AppDriver.shown(main.getWindow().getDecorView(), R.id.hs_contact).performClick();
+        ListView contacts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+        TextView unread = (TextView) row(contacts, 0).findViewById(R.id.unread_count);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("2", unread.getText().toString());
+        assertEquals(View.GONE, row(contacts, 1).findViewById(R.id.unread_count).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ChatActivity_ chat = openChatFromHub(main);
+        assertEquals(Integer.valueOf(0), store.getUnreadCounts().get(TEACHER_JID));
+        AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(chat).clickMenuItem(R.id.switchCall);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        shadowOf(chat).clickMenuItem(R.id.switchCall);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        shadowOf(chat).clickMenuItem(R.id.delete);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("取消", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+        assertTrue(shadowOf(confirm).hasBeenDismissed());
+        assertEquals(2, store.countMessagesFrom(TEACHER_JID));
+        shadowOf(chat).clickMenuItem(R.id.delete);
+        confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(100);
+        assertEquals(0, store.countMessagesFrom(TEACHER_JID));
+        assertEquals(0, list.getAdapter().getCount());
+
+        chat.finish();
+        AppDriver.shown(main.getWindow().getDecorView(), R.id.hs_contact).performClick();
+        contacts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+        assertEquals(View.GONE, row(contacts, 0).findViewById(R.id.unread_count).getVisibility());
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        try {
+            return in.readAllBytes();
+        } finally {
+            in.close();
+        }
+    }
+
+    static int icon(ListView list, int position) {
+        ImageView voice = (ImageView) row(list, position).findViewById(R.id.voice_msg);
+        return shadowOf(voice.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndSentAsItsUrlAndAReceivedOnePlaysFromItsUrl() throws Exception {
+        MainActivity_ main = loggedIn();
+        XMPPConnection teacher = teacher();
+        try {
+            PacketCollector inbox = teacher.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+            ChatActivity_ chat = openChatFromHub(main);
+            chat.findViewById(R.id.send).performClick();
+            RecordButton record = (RecordButton) chat.findViewById(R.id.record);
+            assertEquals(View.VISIBLE, record.getVisibility());
+            // The microphone hears a 440 Hz tone, 16000 samples a second.
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                int t;
+
+                @Override
+                public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++, t++) {
+                        buffer[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * t / 16000));
+                    }
+                    try {
+                        Thread.sleep(size * 1000L / 16000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return size;
+                }
+            });
+            // The parent holds the button for three seconds (RecordButton times the take by the wall clock).
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            long release = System.currentTimeMillis() + 3200;
+            AppDriver.waitFor(() -> System.currentTimeMillis() > release, 5000);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+            Message[] received = new Message[1];
+            AppDriver.waitFor(() -> (received[0] = (Message) inbox.pollResult()) != null, 20000);
+            ChatMessage voice = ChatMessage.analyseMsgBody(received[0].getBody());
+            assertEquals("record", voice.getType());
+            assertEquals(3, voice.getVoiceTime());
+            assertTrue(voice.getFilePath(), voice.getFilePath().startsWith("http://file.homeschool.example/group1/"));
+            File recorded = new File(ImageFileCache.getRecordDir(chat)).listFiles()[0];
+            assertTrue(recorded.length() > 1000);
+            assertArrayEquals(Files.readAllBytes(recorded.toPath()), fetch(voice.getFilePath()));
+
+            String clip = "http://file.homeschool.example/group1/M00/00/01/diary-voice-1.mp3";
+            ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                try {
+                    return source.equals(DataSource.toDataSource(clip)) && fetch(clip).length > 0
+                            ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null;
+                } catch (Exception e) {
+                    return null;
+                }
+            });
+            ChatMessage sent = new ChatMessage();
+            sent.setFromSubJid(TEACHER_JID);
+            sent.setContent("语音消息");
+            sent.setTime(CommonUtils.formatCalendarWithPattern(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"));
+            sent.setType("record");
+            sent.setVoiceTime(2);
+            sent.setFilePath(clip);
+            Message message = new Message(PARENT_JID, Message.Type.chat);
+            message.setBody(ChatMessage.toJson(sent));
+            teacher.sendPacket(message);
+            ListView list = (ListView) chat.findViewById(R.id.chat_list);
+            AppDriver.waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+            assertEquals(R.drawable.voice_msg_bg1, icon(list, 1));
+            row(list, 1).findViewById(R.id.msg_view).performClick();
+            AppDriver.idle(100);
+            assertEquals(R.drawable.voice_msg_bg2, icon(list, 1));
+            AppDriver.idle(2500);
+            assertEquals(R.drawable.voice_msg_bg1, icon(list, 1));
+        } finally {
+            teacher.disconnect();
+        }
     }
 
     @Test
