@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zalnevia.mobile.child.chat.Phone.broadcast;
+import static zalnevia.mobile.child.chat.Phone.fetch;
+import static zalnevia.mobile.child.chat.Phone.notifications;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,14 +26,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.List;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -43,9 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -54,10 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.data.ChatMessageStore;
 import zalnevia.mobile.child.model.ChatMessage;
-import zalnevia.mobile.child.service.ChatService_;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
@@ -67,7 +62,7 @@ import zalnevia.mobile.child.util.ImageFileCache;
 import zalnevia.mobile.child.util.XmppConnectionHolder;
 import zalnevia.mobile.child.view.RecordButton;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = DeviceClock.class)
 public class ChatTest {
 
@@ -76,50 +71,14 @@ public class ChatTest {
     static final String PARENT_JID = PARENT + "@" + XmppConnectionHolder.DOMAIN;
     static final String TEACHER_JID = TEACHER + "@" + XmppConnectionHolder.DOMAIN;
 
-    ServiceController<ChatService_> service;
-
     @Before
     public void networkUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        // Android sends the network state as a sticky broadcast, so a receiver hears it when it registers.
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Phone.networkUp();
     }
 
     @After
-    public void stopService() {
-        long t = System.nanoTime();
-        if (service != null) {
-            service.destroy();
-        }
-        System.out.println("DEBUG destroy " + (System.nanoTime() - t) / 1000000);
-        MApplication_.getInstance().setLoggedIn(false);
-        AppDriver.idle(41000); // the presence poll ends at its next turn
-        System.out.println("DEBUG after " + (System.nanoTime() - t) / 1000000);
-    }
-
-    /** Creates the chat service that the app asked Android to start. */
-    ChatService_ startService() {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            last = next;
-        }
-        assertNotNull(last);
-        assertEquals(ChatService_.class.getName(), last.getComponent().getClassName());
-        service = Robolectric.buildService(ChatService_.class, last).create().startCommand(0, 1);
-        return service.get();
-    }
-
-    /** The main screen after the parent logged in, with the chat service started and logged into the chat server. */
-    MainActivity_ loggedIn() {
-        long t = System.nanoTime();
-        MainActivity_ main = AppDriver.startMain();
-        System.out.println("DEBUG start " + (System.nanoTime() - t) / 1000000);
-        AppDriver.login(main, PARENT, "123456");
-        System.out.println("DEBUG login " + (System.nanoTime() - t) / 1000000);
-        startService();
-        AppDriver.waitFor(() -> MApplication_.getInstance().getSelectedChildIndex() == 1, 20000);
-        System.out.println("DEBUG xmpp " + (System.nanoTime() - t) / 1000000);
-        return main;
+    public void end() {
+        Phone.end();
     }
 
     /** The teacher's side: Smack, logged in as the teacher's app does (the MD5 hex of the password). */
@@ -148,46 +107,20 @@ public class ChatTest {
         teacher.sendPacket(message);
     }
 
-    static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
-    }
-
-    static String presence(String user) throws Exception {
-        URL url = new URL("http://messaging.example/plugins/presence/status?jid=" + user + "@" + XmppConnectionHolder.DOMAIN
-                + "&type=text");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
+    /** What the presence URL that the app polls says of the user. */
+    static String presence(String user) {
         try {
-            return reader.readLine();
-        } finally {
-            reader.close();
-        }
-    }
-
-    static boolean presenceIs(String user, String state) {
-        try {
-            return state.equals(presence(user));
+            return new String(fetch("http://messaging.example/plugins/presence/status?jid=" + user + "@"
+                    + XmppConnectionHolder.DOMAIN + "&type=text"), "UTF-8");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static boolean broadcast(String action) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aTeachersMessageIsStoredUnreadAndNotifiedUnlessItsChatIsOpen() throws Exception {
-        loggedIn();
-        long t = System.nanoTime();
+        Phone.loggedIn(PARENT, "123456");
         XMPPConnection teacher = teacher();
-        System.out.println("DEBUG teacher " + (System.nanoTime() - t) / 1000000);
         try {
             say(teacher, "明天请带水杯");
             AppDriver.waitFor(() -> broadcast("child.action.newmessage") && notifications().size() == 1, 10000);
@@ -197,12 +130,10 @@ public class ChatTest {
             assertEquals("王老师", notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("明天请带水杯", notification.extras.getString(Notification.EXTRA_TEXT));
 
-            System.out.println("DEBUG got " + (System.nanoTime() - t) / 1000000);
             Intent open = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(ChatActivity_.class.getName(), open.getComponent().getClassName());
             ChatActivity_ chat = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
             ListView list = (ListView) chat.findViewById(R.id.chat_list);
-            System.out.println("DEBUG chat " + (System.nanoTime() - t) / 1000000);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(Integer.valueOf(0), store.getUnreadCounts().get(TEACHER_JID));
 
@@ -210,7 +141,6 @@ public class ChatTest {
             AppDriver.waitFor(() -> list.getAdapter().getCount() == 2, 10000);
             assertEquals("收到请回复", ((ChatMessage) list.getAdapter().getItem(1)).getContent());
             assertEquals(1, notifications().size());
-            System.out.println("DEBUG end " + (System.nanoTime() - t) / 1000000);
         } finally {
             teacher.disconnect();
         }
@@ -229,7 +159,7 @@ public class ChatTest {
 
     @Test
     public void theChatShowsItsHistoryAPageAtATimeAndSendsTextToTheTeacher() throws Exception {
-        MainActivity_ main = loggedIn();
+        MainActivity_ main = Phone.loggedIn(PARENT, "123456");
         XMPPConnection teacher = teacher();
         try {
             PacketCollector inbox = teacher.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
@@ -272,7 +202,7 @@ public class ChatTest {
 
     @Test
     public void unreadCountsShowPerTeacherUntilTheChatIsOpenedAndItsHistoryCanBeDeleted() throws Exception {
-        MainActivity_ main = loggedIn();
+        MainActivity_ main = Phone.loggedIn(PARENT, "123456");
         ChatMessageStore store = ChatMessageStore.getInstance(RuntimeEnvironment.getApplication());
         XMPPConnection teacher = teacher();
         try {
@@ -320,15 +250,6 @@ public class ChatTest {
         assertEquals(View.GONE, row(contacts, 0).findViewById(R.id.unread_count).getVisibility());
     }
 
-    static byte[] fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        try {
-            return in.readAllBytes();
-        } finally {
-            in.close();
-        }
-    }
-
     static int icon(ListView list, int position) {
         ImageView voice = (ImageView) row(list, position).findViewById(R.id.voice_msg);
         return shadowOf(voice.getDrawable()).getCreatedFromResId();
@@ -336,7 +257,7 @@ public class ChatTest {
 
     @Test
     public void aRecordedVoiceIsUploadedAndSentAsItsUrlAndAReceivedOnePlaysFromItsUrl() throws Exception {
-        MainActivity_ main = loggedIn();
+        MainActivity_ main = Phone.loggedIn(PARENT, "123456");
         XMPPConnection teacher = teacher();
         try {
             PacketCollector inbox = teacher.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
@@ -412,7 +333,7 @@ public class ChatTest {
     public void afterLoginTheServiceGoesOnlineAndThePresencePollReconnects() throws Exception {
         MainActivity_ main = AppDriver.startMain();
         AppDriver.login(main, PARENT, "123456");
-        startService();
+        Phone.startService();
         MApplication app = MApplication_.getInstance();
         AppDriver.waitFor(() -> app.getSelectedChildIndex() == 1 && broadcast("child.openfire.success"), 20000);
         assertEquals("Available", presence(PARENT));
@@ -422,11 +343,11 @@ public class ChatTest {
         NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 2 && presenceIs(PARENT, "Unavailable"), 10000);
+        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 2 && "Unavailable".equals(presence(PARENT)), 10000);
 
         // The network comes back unannounced: the next poll finds the user unavailable, connects and logs in again.
         shadowOf(manager).setActiveNetworkInfo(network);
         AppDriver.idle(40000);
-        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 1 && presenceIs(PARENT, "Available"), 20000);
+        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 1 && "Available".equals(presence(PARENT)), 20000);
     }
 }

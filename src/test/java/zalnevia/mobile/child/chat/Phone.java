@@ -1,0 +1,96 @@
+package zalnevia.mobile.child.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import zalnevia.mobile.child.AppDriver;
+import zalnevia.mobile.child.service.ChatService_;
+import zalnevia.mobile.child.ui.MApplication_;
+import zalnevia.mobile.child.ui.MainActivity_;
+
+/**
+ * What the chat and push tests share: the phone's side of Android for the app's chat service (the network's sticky
+ * broadcast, creating the service the app asked for, its end), logging in from the start, and what the phone shows.
+ */
+final class Phone {
+
+    static ServiceController<ChatService_> service;
+
+    private Phone() {
+    }
+
+    /** Android sends the network state as a sticky broadcast, so a receiver hears it when it registers. */
+    static void networkUp() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Creates the chat service that the app asked Android to start last. */
+    static ChatService_ startService() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        assertNotNull(last);
+        assertEquals(ChatService_.class.getName(), last.getComponent().getClassName());
+        service = Robolectric.buildService(ChatService_.class, last).create().startCommand(0, 1);
+        return service.get();
+    }
+
+    /** Ends the service as Android would, and the app's login, so that its presence poll ends at its next turn. */
+    static void end() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        MApplication_.getInstance().setLoggedIn(false);
+        AppDriver.idle(41000);
+    }
+
+    /** The main screen after the parent logged in, with the chat service started and logged into the chat server. */
+    static MainActivity_ loggedIn(String phone, String password) {
+        MainActivity_ main = AppDriver.startMain();
+        AppDriver.login(main, phone, password);
+        startService();
+        AppDriver.waitFor(() -> MApplication_.getInstance().getSelectedChildIndex() == 1, 20000);
+        return main;
+    }
+
+    static boolean broadcast(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        try {
+            return in.readAllBytes();
+        } finally {
+            in.close();
+        }
+    }
+}
