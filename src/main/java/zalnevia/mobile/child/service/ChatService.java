@@ -271,6 +271,8 @@ public class ChatService extends Service {
                 Log.i(TAG, "start OpenFire login!");
                 // Already logged in on this connection (several triggers can call this).
                 if (XmppConnectionHolder.getConnection().isAuthenticated()) {
+                    // Smack's own reconnect logs in again without presence (setSendPresence(false))
+                    XmppConnectionHolder.getConnection().sendPacket(new Presence(Presence.Type.available));
                     app.setSelectedChildIndex(1);
                     return;
                 }

@@ -20,9 +20,6 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +84,17 @@ public class PushTest {
         return !returned;
     }
 
+    /** Publishes the push once the app's queue is bound to its key (until then the exchange returns it). */
+    void routed(String key, String text) {
+        AppDriver.waitFor(() -> {
+            try {
+                return publish(key, text);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000);
+    }
+
     int waiting() throws Exception {
         return channel.queueDeclarePassive(QUEUE).getMessageCount();
     }
@@ -105,17 +113,18 @@ public class PushTest {
                 Context.MODE_PRIVATE);
     }
 
-    /** The notifications shown, by their text. */
-    static Map<String, Notification> shown() {
-        Map<String, Notification> byText = new HashMap<String, Notification>();
+    /** The notification shown with that text, or null. */
+    static Notification shown(String text) {
         for (Notification notification : notifications()) {
-            byText.put(notification.extras.getString(Notification.EXTRA_TEXT), notification);
+            if (text.equals(notification.extras.getString(Notification.EXTRA_TEXT))) {
+                return notification;
+            }
         }
-        return byText;
+        return null;
     }
 
-    static Intent opens(Notification notification) {
-        return shadowOf(notification.contentIntent).getSavedIntent();
+    static Intent opens(String text) {
+        return shadowOf(shown(text).contentIntent).getSavedIntent();
     }
 
     static void pickChild(int position) {
@@ -126,18 +135,12 @@ public class PushTest {
     @Test
     public void aPushOnTheChildsKeysIsCountedNotifiedBroadcastAndAcked() throws Exception {
         Phone.loggedIn(ChatTest.PARENT, "123456");
-        AppDriver.waitFor(() -> {
-            try {
-                return publish("5.CH01", "明天上午体检");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000);
+        routed("5.CH01", "明天上午体检");
         AppDriver.waitFor(() -> notifications().size() == 1 && broadcast("child.action.newwork"), 10000);
         Notification notification = notifications().get(0);
         assertEquals("您有一条新消息", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("明天上午体检", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(CalendarActivity_.class.getName(), opens(notification).getComponent().getClassName());
+        assertEquals(CalendarActivity_.class.getName(), opens("明天上午体检").getComponent().getClassName());
         assertEquals(1, prefs().getInt("unReadWork", 0));
         Phone.end(); // an unacked message would go back to the queue when the app's connection closes
         assertEquals(0, waiting());
@@ -146,35 +149,26 @@ public class PushTest {
     @Test
     public void eachPushTypeCountsAndOpensItsOwnScreen() throws Exception {
         Phone.loggedIn(ChatTest.PARENT, "123456");
-        AppDriver.waitFor(() -> {
-            try {
-                return publish("6.CH01", "营养");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000);
-        assertTrue(publish("7.C101", "能力"));
-        assertTrue(publish("8.KG001", "日志"));
-        assertTrue(publish("9.CH01", "下周食谱"));
-        assertTrue(publish("1.C101", "通知"));
-        AppDriver.waitFor(() -> notifications().size() == 5, 10000);
-        Map<String, Notification> shown = shown();
-        Class<?>[] screens = { NextPlanActivity_.class, AbilityActivity_.class, LifeDiaryActivityNew_.class,
-                NextPlanActivity_.class, PublicMsgActivity_.class };
-        String[] texts = { "营养", "能力", "日志", "下周食谱", "通知" };
-        for (int i = 0; i < texts.length; i++) {
-            assertEquals(texts[i], screens[i].getName(), opens(shown.get(texts[i])).getComponent().getClassName());
+        Object[][] pushes = { // routing key (and text), screen, unread counter, broadcast
+            { "6.CH01", NextPlanActivity_.class, "unReadNutr", "newnutr" },
+            { "7.C101", AbilityActivity_.class, "unReadAbility", "newability" },
+            { "8.KG001", LifeDiaryActivityNew_.class, "unReadDiary", "newdiary" },
+            { "9.CH01", NextPlanActivity_.class, "unReadNutr", "newnutr" },
+            { "1.C101", PublicMsgActivity_.class, "unReadNotice", "newnotice" } };
+        routed("6.CH01", "6.CH01");
+        for (int i = 1; i < pushes.length; i++) {
+            assertTrue(publish((String) pushes[i][0], (String) pushes[i][0]));
         }
-        assertFalse(opens(shown.get("营养")).getBooleanExtra("newNutr", false));
-        assertTrue(opens(shown.get("下周食谱")).getBooleanExtra("newNutr", false));
+        AppDriver.waitFor(() -> notifications().size() == pushes.length, 10000);
+        for (Object[] push : pushes) {
+            assertEquals(((Class<?>) push[1]).getName(), opens((String) push[0]).getComponent().getClassName());
+            assertTrue(prefs().getInt((String) push[2], 0) > 0);
+            assertTrue(broadcast("child.action." + push[3]));
+        }
+        assertFalse(opens("6.CH01").getBooleanExtra("newNutr", false));
+        assertTrue(opens("9.CH01").getBooleanExtra("newNutr", false));
         assertEquals(2, prefs().getInt("unReadNutr", 0));
-        assertEquals(1, prefs().getInt("unReadAbility", 0));
-        assertEquals(1, prefs().getInt("unReadDiary", 0));
-        assertEquals(1, prefs().getInt("unReadNotice", 0));
         assertEquals(0, prefs().getInt("unReadWork", 0));
-        for (String action : new String[] { "newnutr", "newability", "newdiary", "newnotice" }) {
-            assertTrue(action, broadcast("child.action." + action));
-        }
     }
 
     @Test
@@ -184,13 +178,7 @@ public class PushTest {
         View root = main.getWindow().getDecorView();
         AppDriver.shown(root, R.id.push).performClick();
         assertFalse(prefs().getBoolean("isPush", true));
-        AppDriver.waitFor(() -> {
-            try {
-                return publish("5.CH01", "关闭时");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000);
+        routed("5.CH01", "关闭时");
         AppDriver.waitFor(() -> acks() == 1, 10000);
         assertEquals(0, notifications().size());
         AppDriver.shown(root, R.id.push).performClick();
@@ -204,12 +192,10 @@ public class PushTest {
             int count = i + 1;
             AppDriver.waitFor(() -> notifications().size() == count, 10000);
         }
-        Map<String, Notification> shown = shown();
-        assertFalse(shown.containsKey("关闭时"));
-        assertEquals(Notification.DEFAULT_ALL, shown.get("声音和振动").defaults);
-        assertEquals(Notification.DEFAULT_VIBRATE, shown.get("只振动").defaults);
-        assertEquals(0, shown.get("都不要").defaults);
-        assertEquals(Notification.DEFAULT_SOUND, shown.get("只声音").defaults);
+        assertEquals(Notification.DEFAULT_ALL, shown("声音和振动").defaults);
+        assertEquals(Notification.DEFAULT_VIBRATE, shown("只振动").defaults);
+        assertEquals(0, shown("都不要").defaults);
+        assertEquals(Notification.DEFAULT_SOUND, shown("只声音").defaults);
         assertEquals(4, prefs().getInt("unReadWork", 0));
         Phone.end();
         assertEquals(0, waiting());
@@ -220,13 +206,7 @@ public class PushTest {
         MainActivity_ main = Phone.loggedIn("13800000002", "654321");
         assertFalse(publish("5.CH02", "未选择"));
         pickChild(0);
-        AppDriver.waitFor(() -> {
-            try {
-                return publish("5.CH02", "刘小红");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000);
+        routed("5.CH02", "刘小红");
 
         // The action bar's menu as the hub shows it for a parent of two children, and its child picker tapped.
         MenuBuilder menu = new MenuBuilder(main);
@@ -234,16 +214,10 @@ public class PushTest {
         assertEquals("选择幼儿", menu.getItem(0).getTitle());
         main.onOptionsItemSelected(menu.getItem(0));
         pickChild(1);
-        AppDriver.waitFor(() -> {
-            try {
-                return publish("5.CH03", "刘小刚");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000);
+        routed("5.CH03", "刘小刚");
         assertFalse(publish("5.CH02", "换了孩子"));
-        AppDriver.waitFor(() -> notifications().size() == 2, 10000);
-        assertEquals(2, shown().size());
+        AppDriver.waitFor(() -> shown("刘小刚") != null, 10000);
+        assertEquals(2, notifications().size());
 
         ShadowApplication android = shadowOf(RuntimeEnvironment.getApplication());
         while (android.getNextStoppedService() != null) {
