@@ -35,6 +35,8 @@ class ChatActionReceiver extends BroadcastReceiver {
         } else if (action.equals("child.again.connect")) {
             service.loginOpenFire(jid, pwd);
         } else if (action.equals("child.action.user.login")) {
+            // the service may have started before the login, with no contacts yet
+            service.loadContacts();
             service.initRabbitmq();
             service.loginOpenFire(jid, pwd);
         } else if (action.equals("child.action.selectchild")) {

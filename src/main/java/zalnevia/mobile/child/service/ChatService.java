@@ -157,7 +157,7 @@ public class ChatService extends Service {
     }
 
     // 加载联系人电话与姓名的对应关系
-    private void loadContacts() {
+    void loadContacts() {
         // Rebuilt on each call. Duplicate phone numbers keep the last name loaded, and an unknown
         // user type leaves the map empty.
         contactNames = new HashMap<String, String>();

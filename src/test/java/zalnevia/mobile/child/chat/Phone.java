@@ -28,7 +28,7 @@ import zalnevia.mobile.child.ui.MainActivity_;
 
 /**
  * What the chat and push tests share: the phone's side of Android for the app's chat service (the network's sticky
- * broadcast, creating the service the app asked for, its end), logging in from the start, and what the phone shows.
+ * broadcast, the service the app asks for, its end), logging in from the start, and what the phone shows.
  */
 final class Phone {
 
@@ -42,15 +42,14 @@ final class Phone {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** Creates the chat service that the app asked Android to start last. */
-    static ChatService_ startService() {
-        Intent last = null;
+    /** Does what Android does with the app's requests to start the chat service: creates it once, then starts it. */
+    static ChatService_ serviceStarts() {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            last = next;
+            assertEquals(ChatService_.class.getName(), next.getComponent().getClassName());
+            service = service == null ? Robolectric.buildService(ChatService_.class, next).create() : service.withIntent(next);
+            service.startCommand(0, 1);
         }
-        assertNotNull(last);
-        assertEquals(ChatService_.class.getName(), last.getComponent().getClassName());
-        service = Robolectric.buildService(ChatService_.class, last).create().startCommand(0, 1);
+        assertNotNull(service);
         return service.get();
     }
 
@@ -67,8 +66,9 @@ final class Phone {
     /** The main screen after the parent logged in, with the chat service started and logged into the chat server. */
     static MainActivity_ loggedIn(String phone, String password) {
         MainActivity_ main = AppDriver.startMain();
+        serviceStarts();
         AppDriver.login(main, phone, password);
-        startService();
+        serviceStarts();
         AppDriver.waitFor(() -> MApplication_.getInstance().getSelectedChildIndex() == 1, 20000);
         return main;
     }

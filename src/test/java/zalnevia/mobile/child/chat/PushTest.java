@@ -226,9 +226,10 @@ public class PushTest {
         AppDriver.openMenu(main, 3);
         AppDriver.shown(main.getWindow().getDecorView(), R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitFor(() -> !MApplication_.getInstance().isLoggedIn(), 10000);
-        AppDriver.idle(300);
-        assertEquals(ChatService_.class.getName(), android.getNextStoppedService().getComponent().getClassName());
+        Intent[] stop = new Intent[1];
+        AppDriver.waitFor(() -> (stop[0] = android.getNextStoppedService()) != null, 10000);
+        assertEquals(ChatService_.class.getName(), stop[0].getComponent().getClassName());
+        assertFalse(MApplication_.getInstance().isLoggedIn());
         assertFalse(publish("5.CH03", "注销后"));
     }
 
@@ -236,6 +237,6 @@ public class PushTest {
     public void bootStartsTheChatService() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppDriver.idle(100);
-        assertEquals(ChatService_.class, Phone.startService().getClass());
+        assertEquals(ChatService_.class, Phone.serviceStarts().getClass());
     }
 }
