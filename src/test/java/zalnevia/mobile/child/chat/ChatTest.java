@@ -403,6 +403,8 @@ public class ChatTest {
         assertEquals("在吗", input.getText().toString());
         assertTrue(broadcast("child.again.connect"));
         AppDriver.waitFor(() -> shows(chat.getWindow().getDecorView(), "连接成功"), 20000);
+        long opened = System.currentTimeMillis() + 500; // the chat on the new connection is opened in the background
+        AppDriver.waitFor(() -> System.currentTimeMillis() > opened, 2000);
         assertEquals(1, MApplication_.getInstance().getSelectedChildIndex());
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
 

@@ -3,6 +3,8 @@ package zalnevia.mobile.child.chat;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -15,6 +17,13 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 @Implements(SystemClock.class)
 public class DeviceClock extends ShadowPausedSystemClock {
 
+    private static final AtomicInteger SLEEPING = new AtomicInteger();
+
+    /** How many background threads sleep now. */
+    static int sleeping() {
+        return SLEEPING.get();
+    }
+
     @Implementation
     protected static void sleep(long millis) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -23,6 +32,7 @@ public class DeviceClock extends ShadowPausedSystemClock {
         }
         long end = SystemClock.uptimeMillis() + millis;
         boolean interrupted = false;
+        SLEEPING.incrementAndGet();
         while (SystemClock.uptimeMillis() < end) {
             try {
                 Thread.sleep(10);
@@ -30,6 +40,7 @@ public class DeviceClock extends ShadowPausedSystemClock {
                 interrupted = true; // as on Android: the sleep goes on, the interrupt is kept
             }
         }
+        SLEEPING.decrementAndGet();
         if (interrupted) {
             Thread.currentThread().interrupt();
         }

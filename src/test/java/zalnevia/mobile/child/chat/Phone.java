@@ -53,14 +53,18 @@ final class Phone {
         return service.get();
     }
 
-    /** Ends the service as Android would, and the app's login, so that its presence poll ends at its next turn. */
+    /** Ends the service as Android would, and the app's login, and waits until the presence poll has ended. */
     static void end() {
         if (service != null) {
             service.destroy();
             service = null;
         }
         MApplication_.getInstance().setLoggedIn(false);
-        AppDriver.idle(41000);
+        // The presence poll ends at its next turn, before the next test sets the clock back.
+        AppDriver.waitFor(() -> {
+            AppDriver.idle(41000);
+            return DeviceClock.sleeping() == 0;
+        }, 10000);
     }
 
     /** The main screen after the parent logged in, with the chat service started and logged into the chat server. */
