@@ -157,7 +157,7 @@ public class ChatService extends Service {
     }
 
     // 加载联系人电话与姓名的对应关系
-    private void loadContacts() {
+    void loadContacts() {
         // Rebuilt on each call. Duplicate phone numbers keep the last name loaded, and an unknown
         // user type leaves the map empty.
         contactNames = new HashMap<String, String>();
@@ -271,6 +271,8 @@ public class ChatService extends Service {
                 Log.i(TAG, "start OpenFire login!");
                 // Already logged in on this connection (several triggers can call this).
                 if (XmppConnectionHolder.getConnection().isAuthenticated()) {
+                    // Smack's own reconnect logs in again without presence (setSendPresence(false))
+                    XmppConnectionHolder.getConnection().sendPacket(new Presence(Presence.Type.available));
                     app.setSelectedChildIndex(1);
                     return;
                 }
