@@ -142,6 +142,7 @@ public class PushTest {
         assertEquals("明天上午体检", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(CalendarActivity_.class.getName(), opens("明天上午体检").getComponent().getClassName());
         assertEquals(1, prefs().getInt("unReadWork", 0));
+        AppDriver.waitFor(() -> acks() == 1, 10000);
         Phone.end(); // an unacked message would go back to the queue when the app's connection closes
         assertEquals(0, waiting());
     }
@@ -159,7 +160,8 @@ public class PushTest {
         for (int i = 1; i < pushes.length; i++) {
             assertTrue(publish((String) pushes[i][0], (String) pushes[i][0]));
         }
-        AppDriver.waitFor(() -> notifications().size() == pushes.length, 10000);
+        AppDriver.waitFor(() -> acks() == pushes.length, 10000); // each is acked after its notice and broadcast
+        assertEquals(pushes.length, notifications().size());
         for (Object[] push : pushes) {
             assertEquals(((Class<?>) push[1]).getName(), opens((String) push[0]).getComponent().getClassName());
             assertTrue(prefs().getInt((String) push[2], 0) > 0);
@@ -197,6 +199,7 @@ public class PushTest {
         assertEquals(0, shown("都不要").defaults);
         assertEquals(Notification.DEFAULT_SOUND, shown("只声音").defaults);
         assertEquals(4, prefs().getInt("unReadWork", 0));
+        AppDriver.waitFor(() -> acks() == 1 + texts.length, 10000);
         Phone.end();
         assertEquals(0, waiting());
     }
