@@ -78,6 +78,7 @@ class FastDfs:
             class Handler(socketserver.BaseRequestHandler):
                 def handle(self):
                     dfs.handle(self.request, is_tracker)
+            socketserver.ThreadingTCPServer.allow_reuse_address = True
             srv = socketserver.ThreadingTCPServer((bind, port), Handler)
             srv.daemon_threads = True
             threading.Thread(target=srv.serve_forever, daemon=True).start()
