@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +119,30 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The text view under root that shows this text to the user, or null. */
+    public static TextView textShown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textShown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the screen's clock until the activity shows this text (a crouton shows when the one before has gone). */
+    public static void waitForText(Activity activity, String text) {
+        waitFor(() -> {
+            idle(100);
+            return textShown(activity.getWindow().getDecorView(), text) != null;
+        }, 20000);
     }
 
     /** Writes what the activity's window shows to target/screens/NAME.png. */

@@ -58,28 +58,6 @@ public class HealthRecordTest {
         return main;
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Lets the screen's clock run until the activity shows this text (a crouton, or a view filled from the server). */
-    private static void waitText(Activity activity, String text) {
-        AppDriver.waitFor(() -> {
-            AppDriver.idle(50);
-            return showsText(activity.getWindow().getDecorView(), text);
-        }, 20000);
-    }
-
     private static void waitToast(String text) {
         AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
@@ -137,7 +115,7 @@ public class HealthRecordTest {
     @Test
     public void historyIsShownAndSavedAgainThroughItsDialog() {
         MainActivity_ main = healthRecord();
-        waitText(main, "对花粉过敏");
+        AppDriver.waitForText(main, "对花粉过敏");
         assertEquals("张小明", text(main, R.id.hr_main_child_name));
         assertEquals("无", text(main, R.id.hr_history_anamnesis_view));
 
@@ -148,7 +126,7 @@ public class HealthRecordTest {
         ((EditText) dialog.findViewById(R.id.hr_history_fhx)).setText("祖父高血压");
         dialog.findViewById(R.id.hr_history_definite).performClick();
 
-        waitText(main, "保存成功！");
+        AppDriver.waitForText(main, "保存成功！");
         assertFalse(dialog.isShowing());
         assertEquals("祖父高血压", text(main, R.id.hr_history_fhx_view));
         assertEquals("请每月及时更新生长发育档案及生活习惯数据以确保最新评估报告数据准确性！",
@@ -158,7 +136,7 @@ public class HealthRecordTest {
     @Test
     public void historyDialogWantsOneEntryOfAtMostTwentyCharacters() {
         MainActivity_ main = healthRecord();
-        waitText(main, "对花粉过敏");
+        AppDriver.waitForText(main, "对花粉过敏");
         main.findViewById(R.id.hr_main_history).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View definite = dialog.findViewById(R.id.hr_history_definite);
@@ -188,11 +166,11 @@ public class HealthRecordTest {
         type(info, R.id.hr_info_weight, "18.2");
         assertEquals("16.05", text(info, R.id.hr_info_bmi));
         save(info);
-        waitText(info, "保存成功！");
+        AppDriver.waitForText(info, "保存成功！");
 
         shadowOf(info).clickMenuItem(R.id.hr_menu_view);
         HealthRecordInfoViewActivity_ view = (HealthRecordInfoViewActivity_) AppDriver.follow();
-        waitText(view, today);
+        AppDriver.waitForText(view, today);
         assertEquals(month(0, ""), text(view, R.id.hr_info_set_time_view));
         assertEquals("106.5", text(view, R.id.hr_info_height_view));
         assertEquals("18.2", text(view, R.id.hr_info_weight_view));
@@ -212,32 +190,32 @@ public class HealthRecordTest {
         type(info, R.id.hr_info_height, "");
         assertEquals("", text(info, R.id.hr_info_bmi));
         save(info);
-        waitText(info, "身高不能为空并必须是数字");
+        AppDriver.waitForText(info, "身高不能为空并必须是数字");
 
         type(info, R.id.hr_info_height, "100");
         type(info, R.id.hr_info_weight, "19");
         assertEquals("19", text(info, R.id.hr_info_bmi));
-        waitText(info, "超重");
+        AppDriver.waitForText(info, "超重");
 
         type(info, R.id.hr_info_height, "201");
         save(info);
-        waitText(info, "身高不能超过200cm！");
+        AppDriver.waitForText(info, "身高不能超过200cm！");
         type(info, R.id.hr_info_height, "100");
         type(info, R.id.hr_info_weight, "51");
         save(info);
-        waitText(info, "体重不能超过50kg！");
+        AppDriver.waitForText(info, "体重不能超过50kg！");
         type(info, R.id.hr_info_height, "30");
         type(info, R.id.hr_info_weight, "50");
         assertEquals("555.56", text(info, R.id.hr_info_bmi));
         save(info);
-        waitText(info, "BMI值过大！");
+        AppDriver.waitForText(info, "BMI值过大！");
 
         shadowOf(info).clickMenuItem(R.id.hr_menu_view);
         HealthRecordInfoViewActivity_ view = (HealthRecordInfoViewActivity_) AppDriver.follow();
-        waitText(view, month(0, ""));
+        AppDriver.waitForText(view, month(0, ""));
         view.findViewById(R.id.hr_info_set_time_view).performClick();
         pickMonth(1);
-        waitText(view, month(1, "没有幼儿生长发育档案！"));
+        AppDriver.waitForText(view, month(1, "没有幼儿生长发育档案！"));
         assertEquals(month(0, ""), text(view, R.id.hr_info_set_time_view));
     }
 
@@ -253,11 +231,11 @@ public class HealthRecordTest {
         click((ViewGroup) customs.findViewById(R.id.hr_cus_foot_hobby), 4);
         click((ViewGroup) customs.findViewById(R.id.hr_cus_like_sports), 3);
         save(customs);
-        waitText(customs, "保存成功！");
+        AppDriver.waitForText(customs, "保存成功！");
 
         shadowOf(customs).clickMenuItem(R.id.hr_menu_view);
         HealthRecordCustomsViewActivity_ view = (HealthRecordCustomsViewActivity_) AppDriver.follow();
-        waitText(view, "蔬菜,零食");
+        AppDriver.waitForText(view, "蔬菜,零食");
         assertEquals("生活习惯记录 " + new JDateTime().toString("YYYY-MM-DD"), view.getSupportActionBar().getTitle());
         String[] shown = { "蔬菜,零食", "需要喂饭", "18点到19点", "偶尔", "1小时以内", "21点到22点", "否", "偶尔", "跳绳,游泳" };
         int[] views = { R.id.hr_cus_foot_hobby_view, R.id.hr_cus_eat_view, R.id.hr_cus_dinner_time_view,
@@ -274,10 +252,10 @@ public class HealthRecordTest {
         main.findViewById(R.id.hr_main_customs).performClick();
         HealthRecordCustomsActivity_ customs = (HealthRecordCustomsActivity_) AppDriver.follow();
         save(customs);
-        waitText(customs, "请至少选择一条[饮食喜好]");
+        AppDriver.waitForText(customs, "请至少选择一条[饮食喜好]");
         click((ViewGroup) customs.findViewById(R.id.hr_cus_foot_hobby), 0);
         save(customs);
-        waitText(customs, "请至少选择一条[进餐情况]");
+        AppDriver.waitForText(customs, "请至少选择一条[进餐情况]");
 
         ViewGroup eat = (ViewGroup) customs.findViewById(R.id.hr_cus_eat);
         click(eat, 0, 2);
@@ -299,7 +277,7 @@ public class HealthRecordTest {
         AppDriver.waitFor(() -> view.getSupportActionBar().getTitle().toString().startsWith("生活习惯记录 "), 20000);
         shadowOf(view).clickMenuItem(R.id.hr_menu_date);
         pickMonth(1);
-        waitText(view, month(1, "没有生活习惯！"));
+        AppDriver.waitForText(view, month(1, "没有生活习惯！"));
     }
 
     @Test
@@ -307,7 +285,7 @@ public class HealthRecordTest {
         MainActivity_ main = healthRecord();
         main.findViewById(R.id.hr_main_estimates).performClick();
         HealthRecordEstimatesActivity_ report = (HealthRecordEstimatesActivity_) AppDriver.follow();
-        waitText(report, "生长发育良好。");
+        AppDriver.waitForText(report, "生长发育良好。");
         assertEquals("评估报告", report.getSupportActionBar().getTitle());
         assertEquals(month(-1, ""), text(report, R.id.hr_est_title_time));
         assertEquals("BMI正常", text(report, R.id.hr_est_bmi_text));
@@ -333,13 +311,13 @@ public class HealthRecordTest {
         MainActivity_ main = healthRecord();
         main.findViewById(R.id.hr_main_estimates).performClick();
         HealthRecordEstimatesActivity_ report = (HealthRecordEstimatesActivity_) AppDriver.follow();
-        waitText(report, "生长发育良好。");
+        AppDriver.waitForText(report, "生长发育良好。");
         ImageView chart = (ImageView) report.findViewById(R.id.hr_est_bmi_diagram);
 
         report.findViewById(R.id.hr_est_title_time).performClick();
         pickMonth(-1);
-        waitText(report, "曲线图已被删除。");
-        waitText(report, "获取评估报告曲线图失败！");
+        AppDriver.waitForText(report, "曲线图已被删除。");
+        AppDriver.waitForText(report, "获取评估报告曲线图失败！");
         assertEquals(month(-2, ""), text(report, R.id.hr_est_title_time));
         assertNull(chart.getTag());
         chart.performClick();
@@ -347,13 +325,13 @@ public class HealthRecordTest {
 
         report.findViewById(R.id.hr_est_title_time).performClick();
         pickMonth(-1);
-        waitText(report, "没有评估报告曲线图！");
+        AppDriver.waitForText(report, "没有评估报告曲线图！");
         assertEquals("本月未出曲线图。", text(report, R.id.hr_est_health_text));
         assertEquals(0, ((ViewGroup) report.findViewById(R.id.hr_est_synthesize_ability_list)).getChildCount());
 
         report.findViewById(R.id.hr_est_title_time).performClick();
         pickMonth(3);
-        waitText(report, month(0, "没有评估报告！"));
+        AppDriver.waitForText(report, month(0, "没有评估报告！"));
         assertEquals(month(-3, ""), text(report, R.id.hr_est_title_time));
     }
 
@@ -364,13 +342,13 @@ public class HealthRecordTest {
         pickChild(0);
         AppDriver.waitFor(() -> MApplication_.getInstance().getCurrentUser() != null, 20000);
         AppDriver.openMenu(main, 2);
-        waitText(main, "暂无健康档案史记录！");
+        AppDriver.waitForText(main, "暂无健康档案史记录！");
         assertEquals("刘小红", text(main, R.id.hr_main_child_name));
         assertEquals("无", text(main, R.id.hr_history_allergic_view));
 
         clickText(main.getWindow().getDecorView(), "选择幼儿");
         pickChild(1);
-        waitText(main, "对牛奶过敏");
+        AppDriver.waitForText(main, "对牛奶过敏");
         assertEquals("刘小刚", text(main, R.id.hr_main_child_name));
         assertEquals("无", text(main, R.id.hr_history_anamnesis_view));
     }

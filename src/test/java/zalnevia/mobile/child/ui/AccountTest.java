@@ -24,7 +24,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -371,7 +370,7 @@ public class AccountTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         MainActivity_ main = restart();
         updateNow();
-        AppDriver.waitFor(() -> showsText(main.getWindow().getDecorView(), "缺少sd卡，无法更新"), 10000);
+        AppDriver.waitFor(() -> (AppDriver.textShown(main.getWindow().getDecorView(), "缺少sd卡，无法更新") != null), 10000);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main.finish();
@@ -394,18 +393,6 @@ public class AccountTest {
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新：1.1", shadowOf(update).getTitle().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -65,7 +65,7 @@ public class AbilityDiaryTest extends HsDriver {
         View first = stages.getAdapter().getView(2, null, stages);
         assertEquals("爱提问|会用勺子", field(first, R.id.question) + "|" + field(first, R.id.spoon));
         first.findViewById(R.id.more).performClick();
-        waitText(ability, "无更多内容");
+        AppDriver.waitForText(ability, "无更多内容");
         assertEquals(3, stages.getAdapter().getCount());
         assertNull(view(ability, R.id.no_content));
     }

@@ -45,29 +45,6 @@ abstract class HsDriver {
         return AppDriver.follow();
     }
 
-    static boolean hasText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Waits, with the screen's clock running, until the activity shows this text (a crouton waits for the one before). */
-    static void waitText(Activity activity, String text) {
-        AppDriver.waitFor(() -> {
-            AppDriver.idle(200);
-            return hasText(activity.getWindow().getDecorView(), text);
-        }, 15000);
-    }
-
     static SharedPreferences counters() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ui.MainActivity__SharedManager", Context.MODE_PRIVATE);
     }

@@ -104,7 +104,7 @@ public class HubTest extends HsDriver {
         view(main, R.id.hs_next_plan).performClick();
         AppDriver.idle(500);
         assertNull(shadowOf(main).getNextStartedActivity());
-        waitText(main, "幼儿园未开通营养计划");
+        AppDriver.waitForText(main, "幼儿园未开通营养计划");
 
         Activity notices = tap(main, R.id.hs_notice);
         waitShown(notices, R.id.no_content);
@@ -112,6 +112,6 @@ public class HubTest extends HsDriver {
 
         Activity ability = tap(main, R.id.hs_ability);
         waitShown(ability, R.id.no_content);
-        waitText(ability, "无更多内容");
+        AppDriver.waitForText(ability, "无更多内容");
     }
 }

@@ -110,7 +110,7 @@ public class OrderDrugTest {
 
         form.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.commit)));
         answer("是否提交？", DialogInterface.BUTTON_NEGATIVE);
-        PhotoAlbumTest.waitForText(form, "上传成功");
+        AppDriver.waitForText(form, "上传成功");
         form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(form.isFinishing());
 
@@ -144,15 +144,15 @@ public class OrderDrugTest {
         fill(form, "板蓝根", "1包", "白云山", "1", "09:30");
         form.wayGroup.clearCheck();
         add(form);
-        PhotoAlbumTest.waitForText(form, "服用方式未选择");
+        AppDriver.waitForText(form, "服用方式未选择");
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2], c[3], c[4]);
             add(form);
-            PhotoAlbumTest.waitForText(form, c[5]);
+            AppDriver.waitForText(form, c[5]);
         }
         assertEquals(0, form.drugListView.getAdapter().getCount());
         form.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.commit)));
-        PhotoAlbumTest.waitForText(form, "没有添加药品");
+        AppDriver.waitForText(form, "没有添加药品");
     }
 
     @Test
@@ -168,7 +168,7 @@ public class OrderDrugTest {
         }
         fill(form, "药11", "1片", "药厂", "1", "09:30");
         add(form);
-        PhotoAlbumTest.waitForText(form, "每天最多预约10种药");
+        AppDriver.waitForText(form, "每天最多预约10种药");
         assertEquals(10, form.drugListView.getAdapter().getCount());
         // an edit is no addition
         form.drugListView.performItemClick(null, 0, 0);

@@ -1,10 +1,8 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,7 +17,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import zalnevia.mobile.child.AppDriver;
 import zalnevia.mobile.child.AppTestRunner;
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.model.Image;
 import zalnevia.mobile.child.ui.MainActivity_;
 import zalnevia.mobile.child.util.SdCardFileUtil;
 import zalnevia.mobile.child.view.ZoomImageView;
@@ -90,26 +86,6 @@ public class PhotoAlbumTest {
 
     static void waitForColour(ImageView view, int rgb) {
         AppDriver.waitFor(() -> hasColour(shown(view), rgb), 20000);
-    }
-
-    static TextView textShown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textShown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits, as the screen's clock runs, until the message shows (a message stays a few seconds). */
-    static void waitForText(Activity activity, String text) {
-        AppDriver.waitFor(() -> textShown(activity.getWindow().getDecorView(), text) != null, 20000);
     }
 
     @Test
@@ -246,7 +222,7 @@ public class PhotoAlbumTest {
         assertTrue(photo.getLeft() > left);
 
         viewer.onOptionsItemSelected(new com.actionbarsherlock.internal.view.menu.MenuItemWrapper(new RoboMenuItem(R.id.save)));
-        waitForText(viewer, "保存成功,请在相册中查看。");
+        AppDriver.waitForText(viewer, "保存成功,请在相册中查看。");
         File saved = new File(SdCardFileUtil.getPhotoDir(), "class-1.png");
         assertTrue(saved.length() > 0);
         AppDriver.waitFor(() -> !MediaProvider.scanned.isEmpty(), 10000);

@@ -84,7 +84,7 @@ public class PortraitTest {
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
             assertEquals("image/*", pick.intent.getType());
             shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            PhotoAlbumTest.waitForText(main, "头像上传成功");
+            AppDriver.waitForText(main, "头像上传成功");
             String file = MApplication_.getInstance().getCurrentUser().getFilename();
             assertNotEquals("M00/00/00/portrait-ch01.png", file);
 

@@ -82,28 +82,6 @@ public class KnowledgeTest {
         AppDriver.idle(100);
     }
 
-    /** Waits for a crouton (or any shown text) with this text. */
-    private static void waitForText(Activity activity, String text) {
-        AppDriver.waitFor(() -> {
-            AppDriver.idle(100); // an earlier crouton's time runs out before the next shows
-            return showsText(activity.getWindow().getDecorView(), text);
-        }, 20000);
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void hotWordSearchesAndAResultOpensItsArticle() {
         MainActivity_ main = AppDriver.startMain();
@@ -165,7 +143,7 @@ public class KnowledgeTest {
         knowledgeHome(main);
         EditText home = searchField(main, R.id.kl_main_search_top_layout);
         submit(home, "");
-        waitForText(main, "请输入搜索关键字");
+        AppDriver.waitForText(main, "请输入搜索关键字");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // a tap on the search icon submits as Enter does, and the home field is cleared
@@ -179,16 +157,16 @@ public class KnowledgeTest {
         EditText field = searchField(search, R.id.kl_search_top_layout);
 
         submit(field, "");
-        waitForText(search, "请输入搜索关键字");
+        AppDriver.waitForText(search, "请输入搜索关键字");
 
         submit(field, "没有这个词");
-        waitForText(search, "没有搜索到内容");
+        AppDriver.waitForText(search, "没有搜索到内容");
         assertEquals(0, search.resultList.getAdapter().getCount());
         assertEquals(0, search.resultList.getChildCount());
 
         // only blanks pass the app's check and are sent empty: the server's refusal is shown
         submit(field, "   ");
-        waitForText(search, "关键字为空");
+        AppDriver.waitForText(search, "关键字为空");
     }
 
     @Test
@@ -202,10 +180,10 @@ public class KnowledgeTest {
         // a result the server doesn't know, then one it sent without an id
         item.setId("K999");
         click(search.resultList, 0);
-        waitForText(search, "内部错误！");
+        AppDriver.waitForText(search, "内部错误！");
         item.setId(null);
         click(search.resultList, 0);
-        waitForText(search, "得到知识内容数据错误!");
+        AppDriver.waitForText(search, "得到知识内容数据错误!");
         assertNull(shadowOf(search).getNextStartedActivity());
 
         item.setId("K007");
