@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +146,22 @@ public final class AppDriver {
             idle(100);
             return textShown(activity.getWindow().getDecorView(), text) != null;
         }, 20000);
+    }
+
+    /** How many connections to the file server's tracker (port 22122) are still open on this machine. */
+    public static long trackerConnections() {
+        long open = 0;
+        for (String table : new String[] { "/proc/net/tcp", "/proc/net/tcp6" }) {
+            try {
+                for (String line : Files.readAllLines(Paths.get(table))) {
+                    String[] fields = line.trim().split("\\s+");
+                    open += fields[2].endsWith(":566A") && fields[3].equals("01") ? 1 : 0;
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return open;
     }
 
     /** Writes what the activity's window shows to target/screens/NAME.png. */

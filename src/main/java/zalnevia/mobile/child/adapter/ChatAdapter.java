@@ -72,7 +72,11 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	public void releasePlayer(){
 		if(mediaPlayer != null){
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				// a player that never played a clip has nothing to stop
+			}
 			mediaPlayer.release();
 		}
 	}

@@ -57,6 +57,8 @@ class VoicePlayListener2 implements MediaPlayer.OnBufferingUpdateListener,
 				Log.v("tag", "url==" + url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+				return;
 			}
 			player.prepareAsync();
 			

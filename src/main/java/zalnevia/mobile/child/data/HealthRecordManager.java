@@ -144,11 +144,21 @@ public class HealthRecordManager extends BaseService {
     public void fetchCustomsWithOptionalDialog(HealthRecordCustoms customs, boolean withDialog, CommonCall<HealthRecordCustoms> callback) {
 
         if (withDialog) {
-            progressDialog = MessageUtils.createProgressDialog(context, "获取生活习惯");
-            progressDialog.show();
+            showProgressDialog("获取生活习惯");
         }
 
         fetchCustoms(customs, callback);
+    }
+
+    /**
+     * Dismisses a dialog that an earlier call still shows, so that none is left on screen.
+     */
+    private void showProgressDialog(String message) {
+        if(null != progressDialog && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
+        progressDialog = MessageUtils.createProgressDialog(context, message);
+        progressDialog.show();
     }
 
     /**
@@ -156,8 +166,8 @@ public class HealthRecordManager extends BaseService {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     <T> void deliverResult(BaseBean bean, CommonCall<T> callback) {
-        // progressDialog is a single shared field, so when two dialog calls overlap, the first
-        // result dismisses whichever dialog was shown last.
+        // progressDialog is a single shared field: when two dialog calls overlap, the later one
+        // dismissed the earlier dialog, and the first result dismisses the later one.
         if(null != progressDialog && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
@@ -173,8 +183,7 @@ public class HealthRecordManager extends BaseService {
 
     public void fetchCustomsWithDialog(HealthRecordCustoms customs, CommonCall<HealthRecordCustoms> callback) {
 
-        progressDialog = MessageUtils.createProgressDialog(context, "获取生活习惯");
-        progressDialog.show();
+        showProgressDialog("获取生活习惯");
 
         // Unlike fetchCustomsWithOptionalDialog, this path uses fetchCustomsQuiet, which writes
         // errors onto the caller's bean rather than a new one.
@@ -247,16 +256,14 @@ public class HealthRecordManager extends BaseService {
 
     public void fetchEstimateWithDialog(final ChHaBcEstimate model, final CommonCall<ChHaBcEstimate> callback) {
 
-        progressDialog = MessageUtils.createProgressDialog(context, "获取评估报告");
-        progressDialog.show();
+        showProgressDialog("获取评估报告");
 
         fetchEstimate(model, callback);
     }
 
     public void fetchHealthRecordInfoWithDialog(HealthRecordInfo model, final CommonCall<HealthRecordInfo> callback) {
 
-        progressDialog = MessageUtils.createProgressDialog(context, "获取幼儿生长发育档案");
-        progressDialog.show();
+        showProgressDialog("获取幼儿生长发育档案");
 
         fetchHealthRecordInfo(model, callback);
     }
@@ -333,8 +340,7 @@ public class HealthRecordManager extends BaseService {
     }
 
     public void saveCustomsWithDialog(HealthRecordCustoms model, CommonCall<HealthRecordCustoms> callback) {
-        progressDialog = MessageUtils.createProgressDialog(context, "保存生活习惯");
-        progressDialog.show();
+        showProgressDialog("保存生活习惯");
 
         saveCustoms(model, callback);
     }
@@ -361,8 +367,7 @@ public class HealthRecordManager extends BaseService {
     }
 
     public void saveHealthHistoryWithDialog(HealthRecordInfo model, CommonCall<HealthRecordInfo> callback) {
-        progressDialog = MessageUtils.createProgressDialog(context, "保存健康档案疾病史");
-        progressDialog.show();
+        showProgressDialog("保存健康档案疾病史");
 
         saveHealthHistory(model, callback);
     }
@@ -392,8 +397,7 @@ public class HealthRecordManager extends BaseService {
 
     public void saveHealthRecordInfoWithDialog(HealthRecordInfo info, CommonCall<HealthRecordInfo> callback) {
 
-        progressDialog = MessageUtils.createProgressDialog(context, "保存幼儿生长发育档案信息");
-        progressDialog.show();
+        showProgressDialog("保存幼儿生长发育档案信息");
 
         saveHealthRecordInfo(info, callback);
     }

@@ -49,12 +49,11 @@ public class SearchTask extends AsyncTask<SearchBean, Void, SearchBean> {
                 } else {
                     apiResult = host.restService.getKnowledgeItemByCategory(request.getKeyword());
                 }
+                host.applyResult(apiResult, searchResult);
             } catch (Exception e) {
                 searchResult.setException(new SystemException("网络异常!", e));
                 return searchResult;
             }
-
-            host.applyResult(apiResult, searchResult);
         } else {
             // A null request or an empty keyword becomes the localized hint error instead of a
             // network call.

@@ -204,10 +204,14 @@ public class ChatService extends Service {
         }
 
         // Polls every 40 seconds for as long as the user is logged in; cancelled by id in
-        // onDestroy.
+        // onDestroy and by the next login, which starts a new loop.
         for (;;) {
 
             SystemClock.sleep(40000);
+            // SystemClock.sleep keeps the interrupt of a cancel for after the sleep
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             try {
                 if (!app.isLoggedIn()) {
                     return;
@@ -238,8 +242,7 @@ public class ChatService extends Service {
                             continue;
                         }
                     }
-                    // Each successful login calls judgeOpenFireConnection again, which can start
-                    // another polling loop.
+                    // A successful login starts a new polling loop and cancels this one.
                     loginOpenFire(id, pwd);
                 } else {
                     Log.i(TAG, id + "online");
@@ -292,6 +295,7 @@ public class ChatService extends Service {
                 Presence presence;
                 presence = new Presence(Presence.Type.available);
                 XmppConnectionHolder.getConnection().sendPacket((Packet) presence);
+                BackgroundExecutor.cancelAll("judgeOpenFireConnection", true);
                 judgeOpenFireConnection();
 
                 // 登录成功

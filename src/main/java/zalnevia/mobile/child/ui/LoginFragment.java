@@ -167,6 +167,8 @@ public class LoginFragment extends SherlockFragment {
         for (UserInfo user : results.getItems()) {
             if (!userManager.validateUserInfo(user)) {
                 getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                loginButton.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
                 return;
             }
         }

@@ -77,13 +77,16 @@ public class MApplication extends Application {
 		if(loggedIn && !StringUtil.isEmpty(userCode)){ 
 			List<UserInfo> userInfos = userRepository.loadUserInfos(prefs.getString("userCode", ""));
 			// userList is set to the whole list as soon as any entry validates, not to the valid
-			// entries alone; if none validates it stays null and the size check throws.
+			// entries alone; if none validates it stays null and the app starts logged out.
 			for(UserInfo ui:userInfos){
 				if(userRepository.validateUserInfo(ui)){
 					userList=userInfos;
 				}
 			}
-			if(userList.size()==1){
+			if(userList==null){
+				// initMenu reads the login state from the preferences
+				prefs.edit().putBoolean("isLogin", false).commit();
+			}else if(userList.size()==1){
 				currentUser = userList.get(0);
 			}else{
 				String childcode = prefs.getString("childCode", "");

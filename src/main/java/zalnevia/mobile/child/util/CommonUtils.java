@@ -122,7 +122,8 @@ public class CommonUtils {
 
 	/**
 	 * Re-encodes the image as JPEG, lowering quality by 10 each pass until the result fits in
-	 * maxLength kilobytes. The first pass is at quality 100 and the loop continues from 90.
+	 * maxLength kilobytes or quality 0 is reached. The first pass is at quality 100 and the loop
+	 * continues from 90.
 	 */
 	public static Bitmap compressBitmap(Bitmap image, int maxLength) {
 		ByteArrayOutputStream baos = null;
@@ -130,7 +131,7 @@ public class CommonUtils {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 90;
 		// Integer division rounds down, so a 1023-byte result counts as 0 KB.
-		while (baos.toByteArray().length / 1024 > maxLength) {
+		while (baos.toByteArray().length / 1024 > maxLength && options >= 0) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
@@ -146,9 +147,10 @@ public class CommonUtils {
 	 */
 	public static Bitmap downloadBitmap(String url){
 		Bitmap bitmap = null;
+		TrackerServer config = null;
 		try {
 			TrackerClient client= new TrackerClient();
-			TrackerServer config=client.getConnection();
+			config=client.getConnection();
 			StorageClient c = new StorageClient(config, null);
 			// res[0] is the storage group and res[1] the remote file name.
 			String[] res = url.split(":");
@@ -160,6 +162,8 @@ public class CommonUtils {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length,opt);
 		} catch (Exception e) {
 			// any failure leaves the result null
+		} finally {
+			closeTracker(config);
 		}
 		return bitmap;
 	}
@@ -216,9 +220,14 @@ public class CommonUtils {
 				// load from server
 				TrackerClient client= new TrackerClient();
 				TrackerServer config=client.getConnection();
-				StorageClient c = new StorageClient(config, null);
-				String[] res = url.split(":");
-				byte[] data= c.download_file(res[0], res[1]);
+				byte[] data;
+				try {
+					StorageClient c = new StorageClient(config, null);
+					String[] res = url.split(":");
+					data= c.download_file(res[0], res[1]);
+				} finally {
+					closeTracker(config);
+				}
 				result= BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (result != null) {
 					fileCache.saveBitmap(result, url);
@@ -237,9 +246,10 @@ public class CommonUtils {
 	 */
 	public static String[] uploadBitmap(Bitmap bitmap){
 		String[] rs=null;
+		TrackerServer config = null;
 		try {
 			TrackerClient client= new TrackerClient();
-			TrackerServer config=client.getConnection();
+			config=client.getConnection();
 			StorageClient c = new StorageClient(config, null);
 			ByteArrayOutputStream bs = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
@@ -248,8 +258,20 @@ public class CommonUtils {
 			e.printStackTrace();
 		} catch (MyException e) {
 			e.printStackTrace();
+		} finally {
+			closeTracker(config);
 		}
 		return rs;
+	}
+
+	private static void closeTracker(TrackerServer tracker) {
+		try {
+			if (tracker != null) {
+				tracker.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// end = ==========================图片相关函数=============================

@@ -121,12 +121,11 @@ public class ImageFileCache {
     }
 
     /**
-     * Uses only the last path segment of the URL, so different URLs with the same file name share
-     * one cache entry.
+     * Named by the MD5 of the whole URL, so different URLs with the same file name keep their own
+     * cache entries.
      */
     private String toCacheFileName(String url){
-        String[] array = url.split("/");
-        String filename = array[array.length - 1] + ".cach";
+        String filename = CommonUtils.md5(url) + ".cach";
         return filename;
     }
 

@@ -46,7 +46,9 @@ class LruBitmapCache extends LruCache<String, Bitmap> {
         if (oldValue != null) {
             //移除出的加入二级缓存
             SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(oldValue);
-            ImageMemoryCache.softCache.put(key, softReference);
+            synchronized (ImageMemoryCache.softCache) {
+                ImageMemoryCache.softCache.put(key, softReference);
+            }
         }
     }
 }

@@ -28,12 +28,13 @@ public class XmppConnectionHolder {
 			connection.connect();
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
+			connection = null;
 		}
 	}
 
 	/**
-	 * Connects on first use. The result may still be unusable if connecting failed, because that
-	 * error is only printed.
+	 * Connects on first use. A failed connection is not kept: the result is then null, and the
+	 * next call tries again.
 	 */
 	public static Connection getConnection(){
 		if(connection==null)

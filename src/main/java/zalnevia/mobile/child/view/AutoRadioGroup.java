@@ -82,6 +82,10 @@ public class AutoRadioGroup extends AutoLineFeedLayout {
 					setButtonChecked(checkedId, false);
 				}
 				ignoreCheck = false;
+				// the id the hierarchy listener would give it later, so the group records it now
+				if (button.getId() == View.NO_ID) {
+					button.setId(button.hashCode());
+				}
 				setCheckedId(button.getId());
 			}
 		}

@@ -1,12 +1,18 @@
 package zalnevia.mobile.child.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class PictureViewPager extends ViewPager {
     private boolean locked;
-    protected PictureViewPager() {
-    	super(null);
+    public PictureViewPager(Context context) {
+    	super(context);
+    }
+
+    public PictureViewPager(Context context, AttributeSet attrs) {
+    	super(context, attrs);
     }
 
     @Override

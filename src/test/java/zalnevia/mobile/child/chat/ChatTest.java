@@ -41,6 +41,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +185,28 @@ public class ChatTest {
         shadowOf(manager).setActiveNetworkInfo(network);
         AppDriver.idle(40000);
         AppDriver.waitFor(() -> app.getSelectedChildIndex() == 1 && "Available".equals(presence(PARENT)), 20000);
+        // the poll of the new login takes the place of the one before
+        AppDriver.idle(41000);
+        settle(2000);
+        assertEquals(1, DeviceClock.sleeping());
+    }
+
+    /** Lets the app's background threads run for that long by the wall clock. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > end, millis + 2000);
+    }
+
+    @Test
+    public void theServiceEndedWhileTheUserStaysLoggedInEndsThePresencePoll() throws Exception {
+        Phone.loggedIn(PARENT, "123456");
+        Phone.service.destroy();
+        Phone.service = null;
+        assertTrue(MApplication_.getInstance().isLoggedIn());
+        AppDriver.idle(41000);
+        settle(2000);
+        assertEquals(0, DeviceClock.sleeping());
+        assertEquals("Unavailable", presence(PARENT));
     }
 
     @Test
@@ -243,6 +266,7 @@ public class ChatTest {
 
         ChatActivity_ chat = openChatFromHub(main);
         assertEquals("王老师", chat.getSupportActionBar().getTitle());
+        assertEquals(0, AppDriver.trackerConnections()); // the parent's avatar was fetched, its tracker connection closed
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("第3条", item(list, 0).getContent());
@@ -271,6 +295,8 @@ public class ChatTest {
 
     @Test
     public void aRecordedVoiceIsUploadedAndSentAsItsUrlAndAReceivedOnePlaysFromItsUrl() throws Exception {
+        // as on a device, a player called in the wrong state fails
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         MainActivity_ main = Phone.loggedIn(PARENT, "123456");
         XMPPConnection teacher = teacher(TEACHER);
         PacketCollector inbox = teacher.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
@@ -325,6 +351,15 @@ public class ChatTest {
         assertEquals(R.drawable.voice_msg_bg2, icon(list, 1));
         AppDriver.idle(2500);
         assertEquals(R.drawable.voice_msg_bg1, icon(list, 1));
+
+        // a clip that the player can't open is told, and the next tap plays again
+        send(teacher, "语音消息", 0, "record", "/sdcard/record/missing.mp3");
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 3, 10000);
+        row(list, 2).findViewById(R.id.msg_view).performClick();
+        AppDriver.waitForText(chat, "播放异常");
+        row(list, 1).findViewById(R.id.msg_view).performClick();
+        AppDriver.idle(100);
+        assertEquals(R.drawable.voice_msg_bg2, icon(list, 1));
     }
 
     @Test
@@ -411,6 +446,28 @@ public class ChatTest {
         chat.findViewById(R.id.send).performClick();
         Message received = (Message) inbox.nextResult(10000);
         assertEquals("在吗", ChatMessage.analyseMsgBody(received.getBody()).getContent());
+    }
+
+    @Test
+    public void textSentBeforeTheChatSessionHasLoadedReachesTheTeacherOnce() throws Exception {
+        MainActivity_ main = Phone.loggedIn(PARENT, "123456");
+        PacketCollector inbox = teacher(TEACHER).createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        List<Runnable> held = new ArrayList<Runnable>();
+        BackgroundExecutor.setExecutor(held::add); // a slow phone: the chat's background work has not run yet
+        ChatActivity_ chat;
+        try {
+            chat = openChatFromHub(main);
+            ((EditText) chat.findViewById(R.id.content)).setText("在吗");
+            chat.findViewById(R.id.send).performClick();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
+        }
+        Message received = (Message) inbox.nextResult(10000);
+        assertNotNull(received);
+        assertEquals("在吗", ChatMessage.analyseMsgBody(received.getBody()).getContent());
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
+        assertEquals(1, store.countMessagesFrom(TEACHER_JID));
     }
 
     @Test

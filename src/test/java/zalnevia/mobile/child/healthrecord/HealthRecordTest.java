@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import jodd.datetime.JDateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import zalnevia.mobile.child.ui.healthrecord.HealthRecordEstimatesActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordEstimatesImageViewActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordInfoActivity_;
 import zalnevia.mobile.child.ui.healthrecord.HealthRecordInfoViewActivity_;
+import zalnevia.mobile.child.view.AutoRadioGroup;
 
 /** The health record entry of the side menu, as a parent uses it, against the stand-in server. */
 @RunWith(AppTestRunner.class)
@@ -247,6 +250,15 @@ public class HealthRecordTest {
     }
 
     @Test
+    public void aHabitAnswerAddedCheckedWithoutAnIdIsItsGroupsAnswer() {
+        AutoRadioGroup group = new AutoRadioGroup(RuntimeEnvironment.getApplication());
+        RadioButton answer = new RadioButton(RuntimeEnvironment.getApplication());
+        answer.setChecked(true);
+        group.addView(answer);
+        assertEquals(answer.getId(), group.getCheckedRadioButtonId());
+    }
+
+    @Test
     public void lifeHabitsWantEveryQuestionAnsweredAndNoSportsExcludesTheOthers() {
         MainActivity_ main = healthRecord();
         main.findViewById(R.id.hr_main_customs).performClick();
@@ -304,6 +316,7 @@ public class HealthRecordTest {
         ImageView image = (ImageView) full.findViewById(R.id.hr_est_bmi_diagram_view);
         AppDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 20000);
         assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        assertEquals(0, AppDriver.trackerConnections());
     }
 
     @Test

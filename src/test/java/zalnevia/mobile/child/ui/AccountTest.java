@@ -154,11 +154,23 @@ public class AccountTest {
     }
 
     @Test
+    public void aStartLoggedInWhoseStoredUsersAreGoneStartsLoggedOut() throws Exception {
+        MainActivity_ main = AppDriver.startMain();
+        AppDriver.login(main, "13800000001", "123456");
+        main.finish();
+        db().delete("user_info", null, null);
+        main = restart();
+        assertFalse(MApplication_.getInstance().isLoggedIn());
+        assertEquals(3, menuSize(main));
+    }
+
+    @Test
     public void loginFormSaysWhatIsWrong() {
         MainActivity_ main = AppDriver.startMain();
         AppDriver.openMenu(main, 1);
         String[][] cases = { { "", "123456", "用户名或密码不能为空" }, { "1380000000", "123456", "无效的用户名" },
-                { "13800000001", "12345", "密码长度至少6位" }, { "13800000001", "1234567", "密码错误" } };
+                { "13800000001", "12345", "密码长度至少6位" }, { "13800000001", "1234567", "密码错误" },
+                { "13800000004", "123456", "内部错误！" } }; // the last one's class has no teacher yet
         for (String[] c : cases) {
             type(main, R.id.user_name, c[0]);
             type(main, R.id.user_pwd, c[1]);

@@ -13,9 +13,10 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jodd.util.StringUtil;
 
@@ -83,8 +84,8 @@ public class CalendarActivity extends BaseFragmentActivity {
 		this.setTitleText("出勤");
 		// 初始化
 		calendar = new CaldroidFragment();
-		checksByDate = new HashMap<>();
-		checks = new ArrayList<>();
+		checksByDate = new ConcurrentHashMap<>();
+		checks = new CopyOnWriteArrayList<>();
 		drugLines = new ArrayList<>();
 
 		// 初始化日历
@@ -132,7 +133,7 @@ public class CalendarActivity extends BaseFragmentActivity {
 								.getMorningCheckItemList();
 						// 只添加了健康显示深绿
 						if (items.size() == 1 && items.get(0) != null
-								&& items.get(0).getResult().equals("健康")) {
+								&& "健康".equals(items.get(0).getResult())) {
 							calendar.setBackgroundResourceForDate(
 									R.color.main_green, d);
 						} else {

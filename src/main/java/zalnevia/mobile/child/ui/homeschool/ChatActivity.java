@@ -139,6 +139,10 @@ public class ChatActivity extends BaseActivity {
             intent.setAction("child.again.connect");
             sendBroadcast(intent);
         } else {
+            // the session loads in the background; a send before it has loaded opens it here
+            if (chatConnection == null) {
+                chatConnection = XmppConnectionHolder.getConnection().getChatManager().createChat(chatJid, null);
+            }
         	inputEdit.setText("");
 
             String time2 = CommonUtils.formatCalendarWithPattern(Calendar.getInstance(),
@@ -228,7 +232,8 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * Runs off the UI thread. The file path becomes a server URL only when the upload returns
-     * exactly two parts. A SystemException is reported. updateSendStatus is always called
+     * exactly two parts; otherwise it is emptied, which marks the message failed. A
+     * SystemException is reported. updateSendStatus is always called
      * afterwards.
      */
     @Background
@@ -237,9 +242,12 @@ public class ChatActivity extends BaseActivity {
             String[] arrayOfString = SdCardFileUtil.uploadFile(new File(audioPath));
             if ((arrayOfString != null) && (arrayOfString.length == 2)) {
                 chatMessage.setFilePath("http://file.homeschool.example" + "/" + arrayOfString[0] + "/" + arrayOfString[1]);
+            } else {
+                chatMessage.setFilePath("");
             }
         } catch (SystemException e) {
             ErrorReporter.showErrorAlert(this, e);
+            chatMessage.setFilePath("");
         }
         updateSendStatus(chatMessage);
     }

@@ -19,10 +19,11 @@ class ChatVoiceListener implements RecordResultListener {
 			// 发送消息
 
 			try {
-				// Type 1 with a duration marks a voice message. Send errors are only logged.
+				// Type 1 with a duration marks a voice message. Send errors are logged and shown.
 				activity.sendMessage("语音消息", 1, duration, audio);
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageUtils.showInfoCrouton(activity, "消息发送失败");
 			}
 
 		} else {

@@ -27,6 +27,8 @@ class NextPlanWeekCallback implements DateSelectionListener {
         this.activity.pagerAdapter.setFragments(this.activity.fragments);
         // Day of week is 1 to 7, so Monday lands on page 0.
         this.activity.viewPager.setCurrentItem((time.getDayOfWeek() - 1));
+        // the same page of another week selects no page, so the title follows the date here
+        this.activity.setTitleText("营养计划" + "   " + this.activity.weekdays.get(time.getDayOfWeek() - 1).getDate());
         return;
     }
 

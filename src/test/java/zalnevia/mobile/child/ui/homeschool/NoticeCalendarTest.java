@@ -96,6 +96,10 @@ public class NoticeCalendarTest extends HsDriver {
         assertEquals("晨检情况：咳嗽|体温：37.2℃||", rows(lines)); // a drug not to be shown leaves a blank line
         day(cal, -3).performClick();
         assertEquals("晨检情况：流涕|体温：36.9℃|需服药:板蓝根 1包|", rows(lines));
+        TextView temperatureOnly = day(cal, -4); // its one item has a temperature and no result
+        assertEquals(other, colour(temperatureOnly));
+        temperatureOnly.performClick();
+        assertEquals("体温：36.8℃|", rows(lines));
         TextView earlier = day(cal, -35);
         assertEquals(healthy, colour(earlier));
         earlier.performClick();

@@ -103,6 +103,15 @@ public class NutritionPlanTest extends HsDriver {
         AppDriver.idle(500);
         assertWeek(plan, LocalDate.of(2025, 3, 3));
         assertEquals(2, plan.viewPager.getCurrentItem());
+
+        // the same weekday of the week after: the page stays, the title takes the new date
+        shadowOf(plan).clickMenuItem(R.id.calendar);
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.date_picker_day)).setText("12");
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(500);
+        assertWeek(plan, LocalDate.of(2025, 3, 10));
+        assertTrue(String.valueOf(plan.getSupportActionBar().getTitle()).endsWith("2025-03-12"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package zalnevia.mobile.child.ui.homeschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import zalnevia.mobile.child.AppDriver;
 import zalnevia.mobile.child.AppTestRunner;
@@ -33,6 +37,7 @@ import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.ui.LogoActivity;
 import zalnevia.mobile.child.ui.MApplication_;
 import zalnevia.mobile.child.ui.MainActivity_;
+import zalnevia.mobile.child.util.ImageFileCache;
 
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +90,7 @@ public class PortraitTest {
             assertEquals("image/*", pick.intent.getType());
             shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             AppDriver.waitForText(main, "头像上传成功");
+            assertEquals(0, AppDriver.trackerConnections()); // the upload closed its tracker connection
             String file = MApplication_.getInstance().getCurrentUser().getFilename();
             assertNotEquals("M00/00/00/portrait-ch01.png", file);
 
@@ -99,5 +105,21 @@ public class PortraitTest {
             restoreSeedPortrait();
             picked.delete();
         }
+    }
+
+    @Test
+    public void theFileCacheKeepsTheImagesOfTwoUrlsWithOneFileNameApart() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a card with room on it
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ImageFileCache cache = new ImageFileCache();
+        Bitmap first = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        first.eraseColor(Color.RED);
+        Bitmap second = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
+        cache.saveBitmap(first, "group1:M00/00/00/photo.png");
+        cache.saveBitmap(second, "group1:M00/00/01/photo.png");
+        // stored as JPEG, so each colour comes back near what it was
+        assertTrue(Color.red(cache.loadBitmap("group1:M00/00/00/photo.png").getPixel(4, 4)) > 200);
+        assertTrue(Color.blue(cache.loadBitmap("group1:M00/00/01/photo.png").getPixel(4, 4)) > 200);
     }
 }
