@@ -161,8 +161,7 @@ public class ChatTest {
     /** Holds the record button for that long by the wall clock (RecordButton times a take by it), sliding to y. */
     static void hold(RecordButton record, long millis, float y) {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long release = System.currentTimeMillis() + millis;
-        AppDriver.waitFor(() -> System.currentTimeMillis() > release, millis + 2000);
+        settle(millis);
         record.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_MOVE, 10, y, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 10, y, 0));
     }
@@ -438,8 +437,7 @@ public class ChatTest {
         assertEquals("在吗", input.getText().toString());
         assertTrue(broadcast("child.again.connect"));
         AppDriver.waitFor(() -> shows(chat.getWindow().getDecorView(), "连接成功"), 20000);
-        long opened = System.currentTimeMillis() + 500; // the chat on the new connection is opened in the background
-        AppDriver.waitFor(() -> System.currentTimeMillis() > opened, 2000);
+        settle(500); // the chat on the new connection is opened in the background
         assertEquals(1, MApplication_.getInstance().getSelectedChildIndex());
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
 
