@@ -13,7 +13,7 @@ class AbilityActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        AbilityActivity_.access$3000(this.activity);
+        AbilityActivity_.callSuperShowEmptyState(this.activity);
         return;
     }
 }

@@ -118,7 +118,7 @@ public final class AbilityActivity_ extends AbilityActivity implements
 		readExtras();
 	}
 
-	static void access$3000(AbilityActivity_ activity) {
+	static void callSuperShowEmptyState(AbilityActivity_ activity) {
 		activity.superShowEmptyState();
 	}
 

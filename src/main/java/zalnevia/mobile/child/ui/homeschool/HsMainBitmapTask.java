@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the Bitmap background method through access$3000 off the main thread.
+ * Runs the portrait upload through callSuperUploadPortrait off the main thread.
  */
 class HsMainBitmapTask extends BackgroundExecutor.Task {
     final HsMainFragment_ fragment;
@@ -20,7 +20,7 @@ class HsMainBitmapTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            HsMainFragment_.access$3000(fragment, bitmap);
+            HsMainFragment_.callSuperUploadPortrait(fragment, bitmap);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

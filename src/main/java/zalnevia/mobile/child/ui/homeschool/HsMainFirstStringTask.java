@@ -18,7 +18,7 @@ class HsMainFirstStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            HsMainFragment_.access$3900(fragment, text);
+            HsMainFragment_.callSuperLoadPhotos(fragment, text);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

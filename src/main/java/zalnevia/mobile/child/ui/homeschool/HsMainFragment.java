@@ -144,7 +144,7 @@ public class HsMainFragment extends SherlockFragment {
 		super.onDestroy();
 	}
 
-	static void access$3200(HsMainFragment fragment, int which) {
+	static void callSelectChild(HsMainFragment fragment, int which) {
 		fragment.selectChild(which);
 	}
 

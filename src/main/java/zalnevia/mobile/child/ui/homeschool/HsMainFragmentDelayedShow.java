@@ -16,7 +16,7 @@ class HsMainFragmentDelayedShow implements Runnable {
     @Override
     public void run() {
         // The flag captured at construction is passed, not the state at run time.
-        HsMainFragment_.access$3700(this.fragment, this.show);
+        HsMainFragment_.callSuperShowState(this.fragment, this.show);
         return;
     }
 }

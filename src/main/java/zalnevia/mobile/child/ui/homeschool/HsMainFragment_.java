@@ -179,27 +179,27 @@ public final class HsMainFragment_
     }
 
     // entry points for the posted runnables and the background tasks
-    static void access$3000(HsMainFragment_ fragment, Bitmap portrait) {
+    static void callSuperUploadPortrait(HsMainFragment_ fragment, Bitmap portrait) {
         fragment.superUploadPortrait(portrait);
     }
 
-    static void access$3200(HsMainFragment_ fragment, String message) {
+    static void callSuperShowMessage(HsMainFragment_ fragment, String message) {
         fragment.superShowMessage(message);
     }
 
-    static void access$3300(HsMainFragment_ fragment, List pictures) {
+    static void callSuperShowPhotos(HsMainFragment_ fragment, List pictures) {
         fragment.superShowPhotos(pictures);
     }
 
-    static void access$3700(HsMainFragment_ fragment, boolean checkedIn) {
+    static void callSuperShowState(HsMainFragment_ fragment, boolean checkedIn) {
         fragment.superShowState(checkedIn);
     }
 
-    static void access$3900(HsMainFragment_ fragment, String classCode) {
+    static void callSuperLoadPhotos(HsMainFragment_ fragment, String classCode) {
         fragment.superLoadPhotos(classCode);
     }
 
-    static void access$4000(HsMainFragment_ fragment, String key) {
+    static void callSuperLoadWorks(HsMainFragment_ fragment, String key) {
         fragment.superLoadWorks(key);
     }
 

@@ -3,7 +3,7 @@ package zalnevia.mobile.child.ui.homeschool;
 import java.util.List;
 
 /**
- * Runs the list UI callback on the main thread through access$3300.
+ * Runs the photo list UI callback on the main thread through callSuperShowPhotos.
  */
 class HsMainListRunnable implements Runnable {
     final HsMainFragment_ fragment;
@@ -16,6 +16,6 @@ class HsMainListRunnable implements Runnable {
 
     @Override
     public void run() {
-        HsMainFragment_.access$3300(fragment, items);
+        HsMainFragment_.callSuperShowPhotos(fragment, items);
     }
 }

@@ -53,7 +53,7 @@ class HsMainReceiver extends BroadcastReceiver{
 		if("child.action.selectchild".equals(action)){
 				// With no extra, child index 0 is selected.
 				int which = intent.getIntExtra("child.key.selectchild", 0);
-				HsMainFragment.access$3200(fragment, which);
+				HsMainFragment.callSelectChild(fragment, which);
 		}
 		
 	}

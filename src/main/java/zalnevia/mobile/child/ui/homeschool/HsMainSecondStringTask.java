@@ -3,7 +3,7 @@ package zalnevia.mobile.child.ui.homeschool;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the second String background method through access$4000.
+ * Runs the works load in the background through callSuperLoadWorks.
  */
 class HsMainSecondStringTask extends BackgroundExecutor.Task {
     final HsMainFragment_ fragment;
@@ -18,7 +18,7 @@ class HsMainSecondStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            HsMainFragment_.access$4000(fragment, text);
+            HsMainFragment_.callSuperLoadWorks(fragment, text);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

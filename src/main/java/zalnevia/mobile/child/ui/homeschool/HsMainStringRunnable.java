@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Runs the String UI callback on the main thread through access$3200.
+ * Runs the message UI callback on the main thread through callSuperShowMessage.
  */
 class HsMainStringRunnable implements Runnable {
     final HsMainFragment_ fragment;
@@ -14,6 +14,6 @@ class HsMainStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        HsMainFragment_.access$3200(fragment, text);
+        HsMainFragment_.callSuperShowMessage(fragment, text);
     }
 }

@@ -18,7 +18,7 @@ class LifeDiaryActivityDiaryRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the diary captured when the runnable was built.
-        LifeDiaryActivity_.access$3300(this.activity, this.diary);
+        LifeDiaryActivity_.callSuperShowDiary(this.activity, this.diary);
         return;
     }
 }

@@ -13,7 +13,7 @@ class LifeDiaryActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        LifeDiaryActivity_.access$3000(this.activity);
+        LifeDiaryActivity_.callSuperShowEmpty(this.activity);
         return;
     }
 }

@@ -20,7 +20,7 @@ class LifeDiaryActivityTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            LifeDiaryActivity_.access$3200(this.activity, this.date);
+            LifeDiaryActivity_.callSuperLoadDiary(this.activity, this.date);
         } catch (Throwable e) {
             // Any failure goes to the default handler instead of being lost on the worker thread.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -37,15 +37,15 @@ public final class LifeDiaryActivity_ extends LifeDiaryActivity implements HasVi
 	}
 
 	// entry points for the background task and the UI runnables
-	static void access$3000(LifeDiaryActivity_ activity) {
+	static void callSuperShowEmpty(LifeDiaryActivity_ activity) {
 		activity.superShowEmpty();
 	}
 
-	static void access$3200(LifeDiaryActivity_ activity, String date) {
+	static void callSuperLoadDiary(LifeDiaryActivity_ activity, String date) {
 		activity.superLoadDiary(date);
 	}
 
-	static void access$3300(LifeDiaryActivity_ activity, LifeDiary diary) {
+	static void callSuperShowDiary(LifeDiaryActivity_ activity, LifeDiary diary) {
 		activity.superShowDiary(diary);
 	}
 

@@ -17,7 +17,7 @@ class LifeDiaryFragmentDiaryRunnable implements Runnable {
 
     @Override
     public void run() {
-        LifeDiaryFragment_.access$3300(this.fragment, this.diary);
+        LifeDiaryFragment_.callSuperShowDiary(this.fragment, this.diary);
         return;
     }
 }

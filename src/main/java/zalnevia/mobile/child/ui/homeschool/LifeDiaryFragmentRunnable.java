@@ -13,7 +13,7 @@ class LifeDiaryFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        LifeDiaryFragment_.access$3000(this.fragment);
+        LifeDiaryFragment_.callSuperShowEmpty(this.fragment);
         return;
     }
 }

@@ -19,7 +19,7 @@ class LifeDiaryFragmentTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            LifeDiaryFragment_.access$3200(this.fragment, this.date);
+            LifeDiaryFragment_.callSuperLoadDiary(this.fragment, this.date);
         } catch (Throwable e) {
             // Failures go to the default handler rather than ending silently.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

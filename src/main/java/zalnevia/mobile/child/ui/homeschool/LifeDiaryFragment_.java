@@ -125,15 +125,15 @@ public final class LifeDiaryFragment_
     }
 
     // entry points for the background task and the UI runnables
-    static void access$3000(LifeDiaryFragment_ fragment) {
+    static void callSuperShowEmpty(LifeDiaryFragment_ fragment) {
         fragment.superShowEmpty();
     }
 
-    static void access$3200(LifeDiaryFragment_ fragment, String date) {
+    static void callSuperLoadDiary(LifeDiaryFragment_ fragment, String date) {
         fragment.superLoadDiary(date);
     }
 
-    static void access$3300(LifeDiaryFragment_ fragment, LifeDiary diary) {
+    static void callSuperShowDiary(LifeDiaryFragment_ fragment, LifeDiary diary) {
         fragment.superShowDiary(diary);
     }
 

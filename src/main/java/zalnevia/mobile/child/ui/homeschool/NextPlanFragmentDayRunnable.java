@@ -17,7 +17,7 @@ class NextPlanFragmentDayRunnable implements Runnable {
 
     @Override
     public void run() {
-        NextPlanFragment_.access$3200(this.fragment, this.day);
+        NextPlanFragment_.callSuperBindDay(this.fragment, this.day);
         return;
     }
 }

@@ -13,7 +13,7 @@ class NextPlanFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        NextPlanFragment_.access$3000(this.fragment);
+        NextPlanFragment_.callSuperShowPlaceholder(this.fragment);
         return;
     }
 }

@@ -17,7 +17,7 @@ class NextPlanFragmentTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            NextPlanFragment_.access$3300(this.fragment);
+            NextPlanFragment_.callSuperLoadDay(this.fragment);
         } catch (Throwable e) {
             // Failures go to the default uncaught handler instead of being lost.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

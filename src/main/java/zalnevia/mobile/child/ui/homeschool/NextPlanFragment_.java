@@ -137,15 +137,15 @@ public final class NextPlanFragment_
         BackgroundExecutor.execute(new NextPlanFragmentTask(this, "", 0, ""));
     }
 
-    static void access$3000(NextPlanFragment_ fragment) {
+    static void callSuperShowPlaceholder(NextPlanFragment_ fragment) {
         fragment.superShowPlaceholder();
     }
 
-    static void access$3200(NextPlanFragment_ fragment, NutrDay day) {
+    static void callSuperBindDay(NextPlanFragment_ fragment, NutrDay day) {
         fragment.superBindDay(day);
     }
 
-    static void access$3300(NextPlanFragment_ fragment) {
+    static void callSuperLoadDay(NextPlanFragment_ fragment) {
         fragment.superLoadDay();
     }
 

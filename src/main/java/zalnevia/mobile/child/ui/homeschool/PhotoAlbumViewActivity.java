@@ -79,13 +79,13 @@ public class PhotoAlbumViewActivity extends BaseActivity {
 	}
 
 	private void loadPictures(PhotoAlbum album) {
-		// The callback holds this activity and calls back through access$3000, since showPictures
+		// The callback holds this activity and calls back through callShowPictures, since showPictures
 		// is private.
 		albumService.loadPictures(album, new PhotoAlbumViewCallback(this));
 	}
 
 	// entry point for the loader callback, which cannot reach the private showPictures
-	static void access$3000(PhotoAlbumViewActivity activity, List list) {
+	static void callShowPictures(PhotoAlbumViewActivity activity, List list) {
 		activity.showPictures(list);
 	}
 }

@@ -16,13 +16,13 @@ class PhotoAlbumViewCallback implements CommonCall {
 	}
 
 	public void handleSuccess(PhotoAlbum o) {
-		PhotoAlbumViewActivity.access$3000(activity, o.getClassPictureLst());
+		PhotoAlbumViewActivity.callShowPictures(activity, o.getClassPictureLst());
 	}
 
 	public void handleError(PhotoAlbum o) {
 		ErrorReporter.showError(activity, o.getException());
 		// A null refresh ends the loading state after the error is shown.
-		PhotoAlbumViewActivity.access$3000(activity, null);
+		PhotoAlbumViewActivity.callShowPictures(activity, null);
 	}
 
 	@Override

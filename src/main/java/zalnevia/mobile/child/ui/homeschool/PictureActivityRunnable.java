@@ -12,6 +12,6 @@ class PictureActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PictureActivity_.access$3300(activity);
+		PictureActivity_.callSuperDismissProgress(activity);
 	}
 }

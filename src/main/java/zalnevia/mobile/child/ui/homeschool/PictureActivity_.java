@@ -52,11 +52,11 @@ public final class PictureActivity_ extends PictureActivity implements HasViews,
 	}
 
 	// entry points for the background task and the UI runnable
-	static void access$3200(PictureActivity_ activity, Bitmap bitmap, String destPath) {
+	static void callSuperSaveImage(PictureActivity_ activity, Bitmap bitmap, String destPath) {
 		activity.superSaveImage(bitmap, destPath);
 	}
 
-	static void access$3300(PictureActivity_ activity) {
+	static void callSuperDismissProgress(PictureActivity_ activity) {
 		activity.superDismissProgress();
 	}
 

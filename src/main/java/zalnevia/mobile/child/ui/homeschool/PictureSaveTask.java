@@ -23,7 +23,7 @@ class PictureSaveTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				PictureActivity_.access$3200(activity, bitmap, name);
+				PictureActivity_.callSuperSaveImage(activity, bitmap, name);
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(

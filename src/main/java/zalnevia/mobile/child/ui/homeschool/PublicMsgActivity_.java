@@ -47,11 +47,11 @@ public final class PublicMsgActivity_ extends PublicMsgActivity implements HasVi
 	}
 
 	// entry points for the background task and the UI runnable
-	static void access$3000(PublicMsgActivity_ activity, String classcode) {
+	static void callSuperLoadMessages(PublicMsgActivity_ activity, String classcode) {
 		activity.superLoadMessages(classcode);
 	}
 
-	static void access$3200(PublicMsgActivity_ activity, List list) {
+	static void callSuperShowMessages(PublicMsgActivity_ activity, List list) {
 		activity.superShowMessages(list);
 	}
 

@@ -14,6 +14,6 @@ class PublicMsgListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PublicMsgActivity_.access$3200(activity, list);
+		PublicMsgActivity_.callSuperShowMessages(activity, list);
 	}
 }

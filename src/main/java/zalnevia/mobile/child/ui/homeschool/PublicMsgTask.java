@@ -20,7 +20,7 @@ class PublicMsgTask extends BackgroundExecutor.Task {
 	public void execute() {
 		try {
 			{
-				PublicMsgActivity_.access$3000(activity, message);
+				PublicMsgActivity_.callSuperLoadMessages(activity, message);
 			}
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
