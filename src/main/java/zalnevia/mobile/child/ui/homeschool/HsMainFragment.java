@@ -234,7 +234,7 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** 公告 */
 	@Click(R.id.hs_notice)
-	void onFirstClick() {
+	void onNoticeClick() {
 		if (noChildSelected()) {
 			return;
 		}
@@ -244,7 +244,7 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** 出勤 */
 	@Click(R.id.hs_calendar)
-	void onSecondClick() {
+	void onCalendarClick() {
 		if (noChildSelected()) {
 			return;
 		}
@@ -253,7 +253,7 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** 综合能力 */
 	@Click(R.id.hs_ability)
-	void onThirdClick() {
+	void onAbilityClick() {
 		if (noChildSelected()) {
 			return;
 		}
@@ -262,7 +262,7 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** 联系老师 */
 	@Click(R.id.hs_contact)
-	void onFourthClick() {
+	void onContactClick() {
 		if (noChildSelected()) {
 			return;
 		}
@@ -282,7 +282,7 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** 头像: picks an image to upload as the child's portrait. */
 	@Click(R.id.hs_portrait)
-	void onFifthClick() {
+	void onPortraitClick() {
 		if (noChildSelected()) {
 			return;
 		}

@@ -100,31 +100,31 @@ public final class HsMainFragment_
         {
             View view = hasViews.findViewById(R.id.hs_notice);
             if (view!= null) {
-                view.setOnClickListener(new HsMainFirstClickListener(this));
+                view.setOnClickListener(new HsMainNoticeClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.hs_calendar);
             if (view!= null) {
-                view.setOnClickListener(new HsMainSecondClickListener(this));
+                view.setOnClickListener(new HsMainCalendarClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.hs_ability);
             if (view!= null) {
-                view.setOnClickListener(new HsMainThirdClickListener(this));
+                view.setOnClickListener(new HsMainAbilityClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.hs_contact);
             if (view!= null) {
-                view.setOnClickListener(new HsMainFourthClickListener(this));
+                view.setOnClickListener(new HsMainContactClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.hs_portrait);
             if (view!= null) {
-                view.setOnClickListener(new HsMainFifthClickListener(this));
+                view.setOnClickListener(new HsMainPortraitClickListener(this));
             }
         }
         {

@@ -3,17 +3,17 @@ package zalnevia.mobile.child.ui.homeschool;
 import android.view.View;
 
 /**
- * Sends clicks to onThirdClick on the fragment.
+ * Sends clicks to onAbilityClick on the fragment.
  */
-class HsMainThirdClickListener implements View.OnClickListener {
+class HsMainAbilityClickListener implements View.OnClickListener {
     final HsMainFragment_ fragment;
 
-    HsMainThirdClickListener(HsMainFragment_ fragment) {
+    HsMainAbilityClickListener(HsMainFragment_ fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.onThirdClick();
+        fragment.onAbilityClick();
     }
 }

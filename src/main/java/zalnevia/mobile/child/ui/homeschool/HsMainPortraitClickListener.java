@@ -3,17 +3,17 @@ package zalnevia.mobile.child.ui.homeschool;
 import android.view.View;
 
 /**
- * Sends clicks to onFirstClick on the fragment.
+ * Sends clicks to onPortraitClick on the fragment.
  */
-class HsMainFirstClickListener implements View.OnClickListener {
+class HsMainPortraitClickListener implements View.OnClickListener {
     final HsMainFragment_ fragment;
 
-    HsMainFirstClickListener(HsMainFragment_ fragment) {
+    HsMainPortraitClickListener(HsMainFragment_ fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.onFirstClick();
+        fragment.onPortraitClick();
     }
 }
