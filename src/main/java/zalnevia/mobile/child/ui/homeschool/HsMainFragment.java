@@ -97,11 +97,11 @@ public class HsMainFragment extends SherlockFragment {
 
 	/** The chat badge on the contact tile; null until the views are bound. */
 	@ViewById(R.id.hs_message_badge)
-	TextView messageTarget;
+	TextView messageBadge;
 	/** Child code whose state is reloaded when new attendance work arrives. */
-	String workKey;
+	String childCode;
 	/** Class code of the shown photos; the album cell opens this class's albums. */
-	String albumSource;
+	String classCode;
 	int gridHeight;
 	Activity hostActivity;
 	TeacherAdapter contactAdapter;
@@ -133,7 +133,7 @@ public class HsMainFragment extends SherlockFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (messageTarget != null) {
+		if (messageBadge != null) {
 			refreshBadges();
 		}
 	}
@@ -164,11 +164,11 @@ public class HsMainFragment extends SherlockFragment {
 		childStateView.setText("");
 		portraitLoader.loadPortrait(user, portraitView);
 		contactAdapter = new TeacherAdapter(hostActivity, user.getTeachs());
-		workKey = user.getChildcode();
-		albumSource = user.getClasscode();
+		childCode = user.getChildcode();
+		classCode = user.getClasscode();
 		refreshBadges();
-		loadPhotos(albumSource);
-		loadWorks(workKey);
+		loadPhotos(classCode);
+		loadWorks(childCode);
 	}
 
 	private void refreshBadges() {
@@ -198,7 +198,7 @@ public class HsMainFragment extends SherlockFragment {
 		for (Integer count : unreadCounts.values()) {
 			total += count;
 		}
-		showBadge(messageTarget, total);
+		showBadge(messageBadge, total);
 	}
 
 	void refreshNotice() {
@@ -364,9 +364,9 @@ public class HsMainFragment extends SherlockFragment {
 	 * Reloads the child's state of the day.
 	 */
 	@Background
-	void loadWorks(String key) {
+	void loadWorks(String childCode) {
 		try {
-			showState(dataService.checkChildStatus(key));
+			showState(dataService.checkChildStatus(childCode));
 		} catch (SystemException e) {
 			ErrorReporter.showErrorAlert(hostActivity, e);
 		}

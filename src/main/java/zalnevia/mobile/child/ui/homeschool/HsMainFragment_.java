@@ -95,7 +95,7 @@ public final class HsMainFragment_
         nutrBadge = ((TextView) hasViews.findViewById(R.id.hs_nutr_badge));
         diaryBadge = ((TextView) hasViews.findViewById(R.id.hs_diary_badge));
         abilityBadge = ((TextView) hasViews.findViewById(R.id.hs_ability_badge));
-        messageTarget = ((TextView) hasViews.findViewById(R.id.hs_message_badge));
+        messageBadge = ((TextView) hasViews.findViewById(R.id.hs_message_badge));
         photoGrid = ((GridView) hasViews.findViewById(R.id.hs_photo_grid));
         {
             View view = hasViews.findViewById(R.id.hs_notice);
@@ -150,17 +150,17 @@ public final class HsMainFragment_
 
     @Override
     public void uploadPortrait(Bitmap portrait) {
-        BackgroundExecutor.execute(new HsMainBitmapTask(this, "", 0, "", portrait));
+        BackgroundExecutor.execute(new HsMainUploadPortraitTask(this, "", 0, "", portrait));
     }
 
     @Override
     public void loadPhotos(String classCode) {
-        BackgroundExecutor.execute(new HsMainFirstStringTask(this, "", 0, "", classCode));
+        BackgroundExecutor.execute(new HsMainLoadPhotosTask(this, "", 0, "", classCode));
     }
 
     @Override
-    public void loadWorks(String key) {
-        BackgroundExecutor.execute(new HsMainSecondStringTask(this, "", 0, "", key));
+    public void loadWorks(String childCode) {
+        BackgroundExecutor.execute(new HsMainLoadWorksTask(this, "", 0, "", childCode));
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class HsMainFragment_
 
     @Override
     public void showState(boolean checkedIn) {
-        handler_.post(new HsMainFragmentDelayedShow(this, checkedIn));
+        handler_.post(new HsMainStateRunnable(this, checkedIn));
     }
 
     // entry points for the posted runnables and the background tasks
@@ -199,8 +199,8 @@ public final class HsMainFragment_
         fragment.superLoadPhotos(classCode);
     }
 
-    static void callSuperLoadWorks(HsMainFragment_ fragment, String key) {
-        fragment.superLoadWorks(key);
+    static void callSuperLoadWorks(HsMainFragment_ fragment, String childCode) {
+        fragment.superLoadWorks(childCode);
     }
 
     private void superUploadPortrait(Bitmap portrait) {
@@ -223,8 +223,8 @@ public final class HsMainFragment_
         super.loadPhotos(classCode);
     }
 
-    private void superLoadWorks(String key) {
-        super.loadWorks(key);
+    private void superLoadWorks(String childCode) {
+        super.loadWorks(childCode);
     }
 
 }

@@ -20,7 +20,7 @@ class HsMainReceiver extends BroadcastReceiver{
 		String action = intent.getAction();
 		if("child.action.newmessage".equals(action)){
 				// New messages refresh only once a message target exists.
-				if(fragment.messageTarget != null){
+				if(fragment.messageBadge != null){
 					fragment.refreshMessages();
 				}
 		}
@@ -31,8 +31,8 @@ class HsMainReceiver extends BroadcastReceiver{
 		
 		if("child.action.newwork".equals(action)){
 				fragment.refreshWork();
-				// A new work item refreshes and then reloads using the current workKey.
-				fragment.loadWorks(fragment.workKey);
+				// A new work item refreshes and then reloads using the current childCode.
+				fragment.loadWorks(fragment.childCode);
 		}
 		
 		if("child.action.newnutr".equals(action)){

@@ -22,7 +22,7 @@ class PhotoItemClickListener implements
 		int addPosition=((PictureAdapter2) fragment.photoGrid
 				.getAdapter()).getAddPosition();
 		if (position ==addPosition) {
-			PhotoAlbum photoAlbum = new PhotoAlbum(fragment.albumSource);
+			PhotoAlbum photoAlbum = new PhotoAlbum(fragment.classCode);
 			PhotoAlbumActivity_.createBuilder(fragment.getActivity()).withPhotoAlbum(photoAlbum)
 			.start();
 		} else {

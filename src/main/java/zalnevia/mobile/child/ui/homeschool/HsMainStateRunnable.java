@@ -3,11 +3,11 @@ package zalnevia.mobile.child.ui.homeschool;
 /**
  * Carries the show flag to a later run, so the value is fixed when the runnable is built.
  */
-class HsMainFragmentDelayedShow implements Runnable {
+class HsMainStateRunnable implements Runnable {
     final boolean show;
     final HsMainFragment_ fragment;
 
-    HsMainFragmentDelayedShow(HsMainFragment_ fragment, boolean show) {
+    HsMainStateRunnable(HsMainFragment_ fragment, boolean show) {
         this.fragment = fragment;
         this.show = show;
         return;

@@ -1,26 +1,24 @@
 package zalnevia.mobile.child.ui.homeschool;
 
-import android.graphics.Bitmap;
-
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the portrait upload through callSuperUploadPortrait off the main thread.
+ * Runs the photo load in the background; failures go to the default handler.
  */
-class HsMainBitmapTask extends BackgroundExecutor.Task {
+class HsMainLoadPhotosTask extends BackgroundExecutor.Task {
     final HsMainFragment_ fragment;
-    final Bitmap bitmap;
+    final String classCode;
 
-    HsMainBitmapTask(HsMainFragment_ fragment, String id, int delay, String serial, Bitmap bitmap) {
+    HsMainLoadPhotosTask(HsMainFragment_ fragment, String id, int delay, String serial, String classCode) {
         super(id, delay, serial);
         this.fragment = fragment;
-        this.bitmap = bitmap;
+        this.classCode = classCode;
     }
 
     @Override
     public void execute() {
         try {
-            HsMainFragment_.callSuperUploadPortrait(fragment, bitmap);
+            HsMainFragment_.callSuperLoadPhotos(fragment, classCode);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

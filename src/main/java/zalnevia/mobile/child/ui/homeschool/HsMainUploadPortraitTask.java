@@ -1,24 +1,26 @@
 package zalnevia.mobile.child.ui.homeschool;
 
+import android.graphics.Bitmap;
+
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the works load in the background through callSuperLoadWorks.
+ * Runs the portrait upload through callSuperUploadPortrait off the main thread.
  */
-class HsMainSecondStringTask extends BackgroundExecutor.Task {
+class HsMainUploadPortraitTask extends BackgroundExecutor.Task {
     final HsMainFragment_ fragment;
-    final String text;
+    final Bitmap bitmap;
 
-    HsMainSecondStringTask(HsMainFragment_ fragment, String id, int delay, String serial, String text) {
+    HsMainUploadPortraitTask(HsMainFragment_ fragment, String id, int delay, String serial, Bitmap bitmap) {
         super(id, delay, serial);
         this.fragment = fragment;
-        this.text = text;
+        this.bitmap = bitmap;
     }
 
     @Override
     public void execute() {
         try {
-            HsMainFragment_.callSuperLoadWorks(fragment, text);
+            HsMainFragment_.callSuperUploadPortrait(fragment, bitmap);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -3,22 +3,22 @@ package zalnevia.mobile.child.ui.homeschool;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the first String background method; failures go to the default handler.
+ * Runs the works load in the background through callSuperLoadWorks.
  */
-class HsMainFirstStringTask extends BackgroundExecutor.Task {
+class HsMainLoadWorksTask extends BackgroundExecutor.Task {
     final HsMainFragment_ fragment;
-    final String text;
+    final String childCode;
 
-    HsMainFirstStringTask(HsMainFragment_ fragment, String id, int delay, String serial, String text) {
+    HsMainLoadWorksTask(HsMainFragment_ fragment, String id, int delay, String serial, String childCode) {
         super(id, delay, serial);
         this.fragment = fragment;
-        this.text = text;
+        this.childCode = childCode;
     }
 
     @Override
     public void execute() {
         try {
-            HsMainFragment_.callSuperLoadPhotos(fragment, text);
+            HsMainFragment_.callSuperLoadWorks(fragment, childCode);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
