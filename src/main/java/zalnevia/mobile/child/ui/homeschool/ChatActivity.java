@@ -122,11 +122,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * position indexes ChatMessage.TYPE. Value 1 is handled as voice: it is marked
+     * type indexes ChatMessage.TYPE. Value 1 is handled as voice: it is marked
      * RECEIVE_STATUS[3] and sent only after the upload. Any other value is sent and stored
      * immediately.
      */
-    final void sendMessage(String message, int position, int time, String audilePath) throws XMPPException {
+    final void sendMessage(String message, int type, int voiceTime, String audioPath) throws XMPPException {
         // Any status other than 1 aborts the send. The text goes back into the field with the
         // cursor at its end, the connection is reset and a reconnect broadcast is sent. Nothing is
         // added to the list.
@@ -145,26 +145,26 @@ public class ChatActivity extends BaseActivity {
             }
         	inputEdit.setText("");
 
-            String time2 = CommonUtils.formatCalendarWithPattern(Calendar.getInstance(),
+            String sendTime = CommonUtils.formatCalendarWithPattern(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss");
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setMsgType(1);
             chatMessage.setFromSubJid(ownJid);
             chatMessage.setContent(message);
-            chatMessage.setTime(time2);
-            chatMessage.setType(ChatMessage.TYPE[position]);
-            if (position == 1) {
+            chatMessage.setTime(sendTime);
+            chatMessage.setType(ChatMessage.TYPE[type]);
+            if (type == 1) {
                 chatMessage.setReceiveStatus(ChatMessage.RECEIVE_STATUS[3]);
             }
-            chatMessage.setVoiceTime(time);
-            chatMessage.setFilePath(audilePath);
+            chatMessage.setVoiceTime(voiceTime);
+            chatMessage.setFilePath(audioPath);
             chatMessage.setStatus(0);
             // The message joins the list before any network call so it appears at once, with
             // status 0 until updateSendStatus changes it.
             messages.add(chatMessage);
             adapter.setMessages(messages);
-            if (position == 1) {
-                uploadVoiceFile(audilePath, chatMessage);
+            if (type == 1) {
+                uploadVoiceFile(audioPath, chatMessage);
             } else {
             	// The JSON is sent with ownJid as sender. The sender is then overwritten with
             	// chatJid before saving, so the stored row carries the peer jid that
@@ -191,10 +191,10 @@ public class ChatActivity extends BaseActivity {
         messageStore = ChatMessageStore.getInstance(this);
         messageTotal = messageStore.countMessagesFrom(chatJid);
         pageCount = (messageTotal + pageSize - 1) / pageSize;
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("child.action.newmessage");
-        localIntentFilter.addAction("child.openfire.success");
-        registerReceiver(this.receiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("child.action.newmessage");
+        intentFilter.addAction("child.openfire.success");
+        registerReceiver(this.receiver, intentFilter);
         // Built from the phone number of the first entry in the user list, so that list must not
         // be empty here.
         ownJid = ((UserInfo) app.getUserList().get(0)).getPhonenumber() + "@" + XmppConnectionHolder.DOMAIN;
@@ -239,9 +239,9 @@ public class ChatActivity extends BaseActivity {
     @Background
     void uploadVoiceFile(String audioPath, ChatMessage chatMessage) {
         try {
-            String[] arrayOfString = SdCardFileUtil.uploadFile(new File(audioPath));
-            if ((arrayOfString != null) && (arrayOfString.length == 2)) {
-                chatMessage.setFilePath("http://file.homeschool.example" + "/" + arrayOfString[0] + "/" + arrayOfString[1]);
+            String[] fileId = SdCardFileUtil.uploadFile(new File(audioPath));
+            if ((fileId != null) && (fileId.length == 2)) {
+                chatMessage.setFilePath("http://file.homeschool.example" + "/" + fileId[0] + "/" + fileId[1]);
             } else {
                 chatMessage.setFilePath("");
             }
@@ -290,13 +290,13 @@ public class ChatActivity extends BaseActivity {
         chatConnection = XmppConnectionHolder.getConnection().getChatManager().createChat(chatJid, null);
     }
 
-    void loadAvatar(String group) {
-        this.avatar = CommonUtils.loadBitmap(group, new ImageMemoryCache(this), new ImageFileCache());
+    void loadAvatar(String key) {
+        this.avatar = CommonUtils.loadBitmap(key, new ImageMemoryCache(this), new ImageFileCache());
         if (this.avatar != null) {
             // The bitmap is scaled to a square of 48 density units; at density 2.0 that is 96 by
             // 96 pixels. It is then given rounded corners with radius 2.
-            int i = DensityUtils.roundToInt(48.0F, ScreenInfo.getInstance(this).density);
-            this.avatar = ThumbnailUtils.extractThumbnail(this.avatar, i, i);
+            int size = DensityUtils.roundToInt(48.0F, ScreenInfo.getInstance(this).density);
+            this.avatar = ThumbnailUtils.extractThumbnail(this.avatar, size, size);
             this.avatar = CommonUtils.toRoundedBitmap(this.avatar, 2.0F);
         }
     }
@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity {
         if (!StringUtil.isEmpty(message)) {
             try {
                 sendMessage(message, 0, 0, null);
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 MessageUtils.showInfoCrouton(this, "消息发送失败");
                 inputEdit.setText(message);
                 inputEdit.setSelection(message.length());
@@ -366,14 +366,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		// Key code 4 is KEYCODE_BACK. After finish(), control continues into default, so super
 		// also receives the key.
 		case 4:
 			finish();
 		default:
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}

@@ -73,19 +73,19 @@ public final class ChatActivity_ extends ChatActivity implements HasViews, OnVie
     }
 
     @Override
-    public void uploadVoiceFile(final String string, final ChatMessage chatMessage) {
+    public void uploadVoiceFile(final String audioPath, final ChatMessage chatMessage) {
         // Queues the upload on BackgroundExecutor instead of running it on the caller's thread.
-        BackgroundExecutor.execute(new MessageTask(this, "", 0, "", string, chatMessage));
+        BackgroundExecutor.execute(new VoiceUploadTask(this, "", 0, "", audioPath, chatMessage));
     }
 
     @Override
     public void updateSendStatus(final ChatMessage mChatMessage) {
-        handler.post(new MessageRunnable(this, mChatMessage));
+        handler.post(new SendStatusRunnable(this, mChatMessage));
     }
 
     @Override
     public void loadChatSession() {
-        BackgroundExecutor.execute(new LoadHistoryTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoadChatSessionTask(this, "", 0, ""));
     }
 
     @Override
@@ -140,9 +140,9 @@ public final class ChatActivity_ extends ChatActivity implements HasViews, OnVie
         if (this.sendButton != null) {
             this.sendButton.setOnClickListener(new ChatActivityClickListener(this));
         }
-        TextView localTextView = (TextView) hasViews.findViewById(R.id.content);
-        if (localTextView != null) {
-            localTextView.addTextChangedListener(new InputTextWatcher(this));
+        TextView contentView = (TextView) hasViews.findViewById(R.id.content);
+        if (contentView != null) {
+            contentView.addTextChangedListener(new InputTextWatcher(this));
         }
 
         // Called last, so every field that initViews uses is already bound.

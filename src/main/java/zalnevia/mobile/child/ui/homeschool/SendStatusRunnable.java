@@ -2,10 +2,10 @@ package zalnevia.mobile.child.ui.homeschool;
 
 import zalnevia.mobile.child.model.ChatMessage;
 
-class MessageRunnable implements Runnable {
+class SendStatusRunnable implements Runnable {
 	final ChatActivity_ activity;
 	final ChatMessage message;
-	MessageRunnable(ChatActivity_ activity, ChatMessage message) {
+	SendStatusRunnable(ChatActivity_ activity, ChatMessage message) {
 		this.activity = activity;
 		this.message = message;
 	}

@@ -2,9 +2,9 @@ package zalnevia.mobile.child.ui.homeschool;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class LoadHistoryTask extends BackgroundExecutor.Task {
+class LoadChatSessionTask extends BackgroundExecutor.Task {
 	final ChatActivity_ activity;
-	LoadHistoryTask(ChatActivity_ activity, String id, int delay, String serial) {
+	LoadChatSessionTask(ChatActivity_ activity, String id, int delay, String serial) {
 		super(id, delay, serial);
 		this.activity = activity;
 	}
