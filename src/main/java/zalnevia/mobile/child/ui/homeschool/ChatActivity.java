@@ -327,7 +327,7 @@ public class ChatActivity extends BaseActivity {
             recordButton.setVisibility(View.GONE);
             sendButton.setImageResource(R.drawable.im_voice);
             voiceMode = false;
-            inputMethodManager.showSoftInput(inputEdit, 1);
+            inputMethodManager.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);
         }
     }
     
@@ -368,9 +368,8 @@ public class ChatActivity extends BaseActivity {
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 4 is KEYCODE_BACK. After finish(), control continues into default, so super
-		// also receives the key.
-		case 4:
+		// After finish(), control continues into default, so super also receives the key.
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 		default:
 			return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
@@ -24,8 +25,8 @@ class LifeDiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Month is zero based as delivered by DatePickerDialog, matching Calendar.set.
         calendar.set(year, month, day);
         String date = CommonUtils.formatCalendar(calendar);
-        // Visibility 8 is View.GONE, hiding old content while the loading dialog shows.
-        this.activity.diaryContent.setVisibility(8);
+        // Hides old content while the loading dialog shows.
+        this.activity.diaryContent.setVisibility(View.GONE);
         this.activity.loadingDialog.show();
         this.activity.setTitleText(new StringBuilder().append("生活日记").append("    ").append(date).toString());
         // Timer and task are cancelled before the player is dropped so no refresh tick touches a

@@ -3,6 +3,7 @@ package zalnevia.mobile.child.ui.homeschool;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Removes a drug row when a drug_delete broadcast arrives.
@@ -26,9 +27,8 @@ class OrderDrugDeleteReceiver extends BroadcastReceiver {
                 this.activity.todayDrugs.remove(position);
                 this.activity.drugAdapter.setDrugs(this.activity.todayDrugs);
                 if (this.activity.todayDrugs.size() == 0) {
-                    // Visibility 4 is View.INVISIBLE, so the container still takes up its space
-                    // when empty.
-                    this.activity.listDivider.setVisibility(4);
+                    // INVISIBLE, so the container still takes up its space when empty.
+                    this.activity.listDivider.setVisibility(View.INVISIBLE);
                 }
             }
         }
