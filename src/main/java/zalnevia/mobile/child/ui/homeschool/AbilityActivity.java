@@ -66,7 +66,7 @@ public class AbilityActivity extends BaseActivity {
 	void setup() {
 		// 若未指定childCode，默认加载第一个childCode
 		if (StringUtil.isEmpty(childCode)) {
-			List<UserInfo> users = (List<UserInfo>) app.getUserList();
+			List<UserInfo> users = app.getUserList();
 			childCode = users.get(0).getChildcode();
 		}
 
@@ -93,7 +93,7 @@ public class AbilityActivity extends BaseActivity {
 		// the background work finishing after the dialog exists.
 		loadStage(null);
 
-		loadingDialog = MessageUtils.createProgressDialog((Context) this, "正在加载...");
+		loadingDialog = MessageUtils.createProgressDialog(this, "正在加载...");
 		loadingDialog.show();
 	}
 

@@ -71,7 +71,7 @@ public class CalendarActivity extends BaseFragmentActivity {
 	void setup() {
 		// 若未指定childCode，默认加载第一个childCode
 		if (StringUtil.isEmpty(childCode)) {
-			List<UserInfo> users = (List<UserInfo>) app.getUserList();
+			List<UserInfo> users = app.getUserList();
 			// Assumes the user list holds at least one entry.
 			childCode = users.get(0).getChildcode();
 		}

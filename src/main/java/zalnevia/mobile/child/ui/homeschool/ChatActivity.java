@@ -51,7 +51,6 @@ import zalnevia.mobile.child.data.ChatMessageStore;
 import zalnevia.mobile.child.data.ChildDataService;
 import zalnevia.mobile.child.model.ChatMessage;
 import zalnevia.mobile.child.model.SystemException;
-import zalnevia.mobile.child.model.UserInfo;
 import zalnevia.mobile.child.service.ChatService;
 import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
@@ -197,7 +196,7 @@ public class ChatActivity extends BaseActivity {
         registerReceiver(this.receiver, intentFilter);
         // Built from the phone number of the first entry in the user list, so that list must not
         // be empty here.
-        ownJid = ((UserInfo) app.getUserList().get(0)).getPhonenumber() + "@" + XmppConnectionHolder.DOMAIN;
+        ownJid = app.getUserList().get(0).getPhonenumber() + "@" + XmppConnectionHolder.DOMAIN;
         // Sets status 0 on this conversation's stored messages. The next line records chatJid in
         // ChatService.pendingMessage until onDestroy resets it to "".
         messageStore.updateStatus(chatJid, Integer.valueOf(0));

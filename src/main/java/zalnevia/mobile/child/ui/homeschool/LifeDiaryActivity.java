@@ -31,7 +31,6 @@ import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.data.ChildDataService;
 import zalnevia.mobile.child.model.LifeDiary;
 import zalnevia.mobile.child.model.SystemException;
-import zalnevia.mobile.child.model.UserInfo;
 import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.CommonUtils;
@@ -83,7 +82,7 @@ public class LifeDiaryActivity extends BaseActivity {
 	@AfterViews
 	void init() {
 		if (StringUtil.isEmpty(childCode)) {
-			childCode = ((UserInfo) app.getUserList().get(0)).getChildcode();
+			childCode = app.getUserList().get(0).getChildcode();
 		}
 		// The clip starts by itself here, so the page's play button is not offered.
 		playButton.setVisibility(View.GONE);

@@ -24,7 +24,6 @@ import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.ViewById;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.model.UserInfo;
 import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.ui.BaseFragmentActivity;
 import zalnevia.mobile.child.ui.MApplication;
@@ -54,7 +53,7 @@ public class LifeDiaryActivityNew extends BaseFragmentActivity {
 	@AfterViews
 	void init() {
 		if (StringUtil.isEmpty(childCode)) {
-			childCode = ((UserInfo) app.getUserList().get(0)).getChildcode();
+			childCode = app.getUserList().get(0).getChildcode();
 		}
 		// Opening the diary resets the unread diary counter of the main screen's preferences.
 		getSharedPreferences("ui.MainActivity__SharedManager", MODE_PRIVATE).edit().putInt("unReadDiary", 0).commit();

@@ -17,7 +17,7 @@ public class LifeDiaryActivityNewIntentBuilder extends ActivityIntentBuilder<Lif
     }
 
     public LifeDiaryActivityNewIntentBuilder withChildCode(String childCode) {
-        return ((LifeDiaryActivityNewIntentBuilder) super.extra("childCode", childCode));
+        return super.extra("childCode", childCode);
     }
 
     @Override

@@ -23,7 +23,6 @@ import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.ViewById;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.model.UserInfo;
 import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.ui.BaseFragmentActivity;
 import zalnevia.mobile.child.ui.MApplication;
@@ -60,11 +59,11 @@ public class NextPlanActivity extends BaseFragmentActivity {
 		// Missing extras fall back to the first user in the app's list, so that list must hold at
 		// least one entry here.
 		if(StringUtil.isEmpty(kgCode)){
-			kgCode = ((UserInfo) app.getUserList().get(0)).getKgcode();
+			kgCode = app.getUserList().get(0).getKgcode();
 		}
 		
 		if(StringUtil.isEmpty(gradeCode)){
-			gradeCode = ((UserInfo) app.getUserList().get(0)).getGradecode();
+			gradeCode = app.getUserList().get(0).getGradecode();
 		}
 		
 		// Opening the plan resets the unread nutrition counter kept under the main screen's

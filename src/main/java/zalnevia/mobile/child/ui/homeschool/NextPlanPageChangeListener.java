@@ -2,8 +2,6 @@ package zalnevia.mobile.child.ui.homeschool;
 
 import android.support.v4.view.ViewPager;
 
-import zalnevia.mobile.child.model.Weekday;
-
 /**
  * Keeps the title in step with the selected day page.
  */
@@ -28,7 +26,7 @@ class NextPlanPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Assumes the weekday list index matches the pager page position.
-        this.activity.setTitleText(new StringBuilder().append("营养计划").append("   ").append(((Weekday) this.activity.weekdays.get(position)).getDate()).toString());
+        this.activity.setTitleText(new StringBuilder().append("营养计划").append("   ").append(this.activity.weekdays.get(position).getDate()).toString());
         return;
     }
 }

@@ -1,6 +1,5 @@
 package zalnevia.mobile.child.ui.homeschool;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import zalnevia.mobile.child.util.MessageUtils;
@@ -20,7 +19,7 @@ class OrderDrugConfirmUploadListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.progressDialog = MessageUtils.createProgressDialog((Context) this.activity, "正在上传...");
+        this.activity.progressDialog = MessageUtils.createProgressDialog(this.activity, "正在上传...");
         this.activity.progressDialog.show();
         this.activity.uploadOrders();
         return;

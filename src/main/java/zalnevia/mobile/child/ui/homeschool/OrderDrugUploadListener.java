@@ -1,6 +1,5 @@
 package zalnevia.mobile.child.ui.homeschool;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import zalnevia.mobile.child.util.MessageUtils;
@@ -21,7 +20,7 @@ class OrderDrugUploadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The progress dialog is kept on the activity so it can be dismissed when the upload ends.
-        this.activity.progressDialog = MessageUtils.createProgressDialog((Context) this.activity, "正在上传...");
+        this.activity.progressDialog = MessageUtils.createProgressDialog(this.activity, "正在上传...");
         this.activity.progressDialog.show();
         this.activity.uploadOrders();
         return;

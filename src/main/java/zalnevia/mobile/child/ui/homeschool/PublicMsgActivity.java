@@ -24,7 +24,6 @@ import zalnevia.mobile.child.adapter.PublicMsgAdapter;
 import zalnevia.mobile.child.data.ChildDataService;
 import zalnevia.mobile.child.model.PublicMsg;
 import zalnevia.mobile.child.model.SystemException;
-import zalnevia.mobile.child.model.UserInfo;
 import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.ErrorReporter;
@@ -56,11 +55,11 @@ public class PublicMsgActivity extends BaseActivity {
 		setTitleText("公告");
 		
 		if(StringUtil.isEmpty(classCode)){
-			classCode = ((UserInfo) app.getUserList().get(0)).getClasscode();
+			classCode = app.getUserList().get(0).getClasscode();
 		}
 		
 		if(StringUtil.isEmpty(childCode)){
-			childCode = ((UserInfo) app.getUserList().get(0)).getChildcode();
+			childCode = app.getUserList().get(0).getChildcode();
 		}
 		
 		// Loading starts before the counter reset; it runs on a background thread, so the reset
