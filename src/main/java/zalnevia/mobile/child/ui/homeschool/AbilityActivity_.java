@@ -59,13 +59,13 @@ public final class AbilityActivity_ extends AbilityActivity implements
 	@Override
 	public void loadStage(final String takePageTime) {
 		// loadStage runs on the background executor with the given page time.
-		BackgroundExecutor.execute(new AbilityTask(this, "", 0, "",
+		BackgroundExecutor.execute(new AbilityLoadTask(this, "", 0, "",
 				takePageTime));
 	}
 
 	@Override
 	public void showEmptyState() {
-		handler.post(new AbilityActivityRunnable(this));
+		handler.post(new AbilityEmptyStateRunnable(this));
 	}
 
 	@Override

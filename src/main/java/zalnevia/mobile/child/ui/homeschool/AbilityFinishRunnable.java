@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Tells the activity that the ability update finished.
+ * Dismisses the activity's loading dialog on the UI thread.
  */
 class AbilityFinishRunnable implements Runnable {
 	final AbilityActivity_ activity;

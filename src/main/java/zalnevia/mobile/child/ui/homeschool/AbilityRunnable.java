@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Reports a failed ability load to the activity.
+ * Refreshes the activity's stage list on the UI thread.
  */
 class AbilityRunnable implements Runnable {
 	final AbilityActivity_ activity;

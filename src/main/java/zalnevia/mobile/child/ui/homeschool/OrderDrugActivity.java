@@ -273,7 +273,7 @@ public class OrderDrugActivity extends BaseActivity {
         //无文字弹框提示
         drugNameInput.setThreshold(0);
         drugNameInput.addTextChangedListener(new OrderDrugTextWatcher(this));
-        drugNameInput.setOnItemClickListener(new OrderDrugItemClickListener(this));
+        drugNameInput.setOnItemClickListener(new OrderDrugSuggestionClickListener(this));
 
     }
 

@@ -147,11 +147,11 @@ public final class OrderDrugActivity_ extends OrderDrugActivity implements HasVi
         {
             View view = hasViews.findViewById(R.id.save);
             if (view!= null) {
-                view.setOnClickListener(new OrderDrugActivityClickListener(this));
+                view.setOnClickListener(new OrderDrugAddClickListener(this));
             }
         }
         if (drugListView!= null) {
-            drugListView.setOnItemClickListener(new OrderDrugItemClickListener2(this));
+            drugListView.setOnItemClickListener(new OrderDrugListItemClickListener(this));
         }
         setupViews();
     }
@@ -198,7 +198,7 @@ public final class OrderDrugActivity_ extends OrderDrugActivity implements HasVi
 
     @Override
     public void showMessage(final String message) {
-        handler_.post(new OrderDrugStringRunnable(this, message));
+        handler_.post(new OrderDrugMessageRunnable(this, message));
     }
 
     /**
@@ -211,7 +211,7 @@ public final class OrderDrugActivity_ extends OrderDrugActivity implements HasVi
 
     @Override
     public void uploadOrders() {
-        BackgroundExecutor.execute(new OrderDrugExecuteTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new OrderDrugUploadTask(this, "", 0, ""));
     }
 
     void superSetDaytimeLabels(List<String> labels) {

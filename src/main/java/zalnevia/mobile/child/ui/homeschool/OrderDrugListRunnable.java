@@ -1,7 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 /**
- * Carries the loaded drug list to the activity's success handler.
+ * Carries the loaded time-of-day labels to setDaytimeLabels.
  */
 class OrderDrugListRunnable implements Runnable {
 	final OrderDrugActivity_ activity;

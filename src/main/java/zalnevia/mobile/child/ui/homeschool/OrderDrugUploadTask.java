@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Runs the save on the background executor's thread rather than the UI thread.
  */
-class OrderDrugExecuteTask extends BackgroundExecutor.Task {
+class OrderDrugUploadTask extends BackgroundExecutor.Task {
 	final OrderDrugActivity_ activity;
 
-	OrderDrugExecuteTask(OrderDrugActivity_ activity, String id, int delay,
+	OrderDrugUploadTask(OrderDrugActivity_ activity, String id, int delay,
 			String description) {
 		super(id, delay, description);
 		this.activity = activity;

@@ -3,12 +3,12 @@ package zalnevia.mobile.child.ui.homeschool;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's submit handler.
+ * Forwards a click to the activity's add-drug handler.
  */
-class OrderDrugActivityClickListener implements View.OnClickListener {
+class OrderDrugAddClickListener implements View.OnClickListener {
     final OrderDrugActivity_ activity;
 
-    OrderDrugActivityClickListener(OrderDrugActivity_ activity) {
+    OrderDrugAddClickListener(OrderDrugActivity_ activity) {
         super();
         this.activity = activity;
         return;

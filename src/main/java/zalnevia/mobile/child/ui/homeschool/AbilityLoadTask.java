@@ -3,13 +3,13 @@ package zalnevia.mobile.child.ui.homeschool;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the ability update with the given value in the background.
+ * Loads the ability stage for the given record time in the background.
  */
-class AbilityTask extends BackgroundExecutor.Task {
+class AbilityLoadTask extends BackgroundExecutor.Task {
 	final AbilityActivity_ activity;
 	final java.lang.String value;
 
-	AbilityTask(AbilityActivity_ activity, String id, int delay,
+	AbilityLoadTask(AbilityActivity_ activity, String id, int delay,
 			String description, java.lang.String value) {
 		super(id, delay, description);
 		this.activity = activity;

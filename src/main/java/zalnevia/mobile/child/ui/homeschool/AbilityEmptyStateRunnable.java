@@ -3,10 +3,10 @@ package zalnevia.mobile.child.ui.homeschool;
 /**
  * Runs the ability activity's argument-free deferred UI step.
  */
-class AbilityActivityRunnable implements Runnable {
+class AbilityEmptyStateRunnable implements Runnable {
     final AbilityActivity_ activity;
 
-    AbilityActivityRunnable(AbilityActivity_ activity) {
+    AbilityEmptyStateRunnable(AbilityActivity_ activity) {
         this.activity = activity;
         return;
     }

@@ -11,10 +11,10 @@ import zalnevia.mobile.child.model.OrderDrug;
 /**
  * Fills the whole form from the history entry whose name equals the picked text.
  */
-class OrderDrugItemClickListener implements AdapterView.OnItemClickListener {
+class OrderDrugSuggestionClickListener implements AdapterView.OnItemClickListener {
     final OrderDrugActivity activity;
 
-    OrderDrugItemClickListener(OrderDrugActivity activity) {
+    OrderDrugSuggestionClickListener(OrderDrugActivity activity) {
         super();
         this.activity = activity;
         return;

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Forwards only the clicked position to the activity; the parent view, row view and row id are
  * ignored.
  */
-class OrderDrugItemClickListener2 implements
+class OrderDrugListItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final OrderDrugActivity_ activity;
 
-	OrderDrugItemClickListener2(OrderDrugActivity_ activity) {
+	OrderDrugListItemClickListener(OrderDrugActivity_ activity) {
 		this.activity = activity;
 	}
 
