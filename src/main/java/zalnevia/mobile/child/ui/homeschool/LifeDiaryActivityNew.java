@@ -46,7 +46,7 @@ public class LifeDiaryActivityNew extends BaseFragmentActivity {
 	MApplication app;
 	@Extra
 	String childCode;
-	NextPlanAdapter pagerAdapter;
+	DiaryPagerAdapter pagerAdapter;
 	List<SherlockFragment> fragments;
 	List<Weekday> weekdays;
 
@@ -63,7 +63,7 @@ public class LifeDiaryActivityNew extends BaseFragmentActivity {
 
 		weekdays = CommonUtils.getWeekDaysBefore(new Date());
 		fragments = buildFragments(weekdays);
-		pagerAdapter = new NextPlanAdapter(this, getSupportFragmentManager(), weekdays, fragments);
+		pagerAdapter = new DiaryPagerAdapter(this, getSupportFragmentManager(), weekdays, fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// The last page is the end date.
 		viewPager.setCurrentItem(weekdays.size() - 1);
@@ -91,13 +91,13 @@ public class LifeDiaryActivityNew extends BaseFragmentActivity {
 	/**
 	 * Serves the prebuilt day pages; the days give the count and the tab titles.
 	 */
-	static class NextPlanAdapter extends FragmentStatePagerAdapter {
+	static class DiaryPagerAdapter extends FragmentStatePagerAdapter {
 
 		final LifeDiaryActivityNew activity;
 		final List<Weekday> weekdays;
 		final List<SherlockFragment> fragments;
 
-		NextPlanAdapter(LifeDiaryActivityNew activity, FragmentManager fm, List weekdays, List fragments) {
+		DiaryPagerAdapter(LifeDiaryActivityNew activity, FragmentManager fm, List weekdays, List fragments) {
 			super(fm);
 			this.activity = activity;
 			this.weekdays = weekdays;

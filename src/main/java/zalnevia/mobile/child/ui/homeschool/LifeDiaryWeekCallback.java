@@ -29,7 +29,7 @@ class LifeDiaryWeekCallback implements DateSelectionListener {
         this.activity.pagerAdapter = null;
         this.activity.fragments = this.activity.buildFragments(weekdays);
         // A fresh adapter is created rather than updated, because the fragment list is replaced.
-        this.activity.pagerAdapter = new LifeDiaryActivityNew.NextPlanAdapter(this.activity, this.activity.getSupportFragmentManager(), weekdays, this.activity.fragments);
+        this.activity.pagerAdapter = new LifeDiaryActivityNew.DiaryPagerAdapter(this.activity, this.activity.getSupportFragmentManager(), weekdays, this.activity.fragments);
         this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
         // Opens the last page; an empty day list would pass -1.
         this.activity.viewPager.setCurrentItem((weekdays.size() - 1));

@@ -71,15 +71,15 @@ public final class PublicMsgActivity_ extends PublicMsgActivity implements HasVi
 	}
 
 	@Override
-	public void showMessages(List<PublicMsg> arg0) {
+	public void showMessages(List<PublicMsg> messages) {
 		// Always posted, even from the main thread, so showMessages never runs right away.
-		handler_.post(new PublicMsgListRunnable(this, arg0));
+		handler_.post(new PublicMsgListRunnable(this, messages));
 	}
 
 	@Override
-	public void loadMessages(String arg0) {
+	public void loadMessages(String classCode) {
 		// No task id, no delay and no serial queue, so loads may run concurrently.
-		BackgroundExecutor.execute(new PublicMsgTask(this, "", 0, "", arg0));
+		BackgroundExecutor.execute(new PublicMsgTask(this, "", 0, "", classCode));
 	}
 
 	@Override
