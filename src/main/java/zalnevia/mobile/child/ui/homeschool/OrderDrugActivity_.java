@@ -147,7 +147,7 @@ public final class OrderDrugActivity_ extends OrderDrugActivity implements HasVi
         {
             View view = hasViews.findViewById(R.id.save);
             if (view!= null) {
-                view.setOnClickListener(new OrderDrugAddClickListener(this));
+                view.setOnClickListener(new OrderDrugActivityClickListener(this));
             }
         }
         if (drugListView!= null) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the activity's add-drug handler.
  */
-class OrderDrugAddClickListener implements View.OnClickListener {
+class OrderDrugActivityClickListener implements View.OnClickListener {
     final OrderDrugActivity_ activity;
 
-    OrderDrugAddClickListener(OrderDrugActivity_ activity) {
+    OrderDrugActivityClickListener(OrderDrugActivity_ activity) {
         super();
         this.activity = activity;
         return;
