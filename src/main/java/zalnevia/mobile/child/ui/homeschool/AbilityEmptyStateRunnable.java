@@ -8,12 +8,10 @@ class AbilityEmptyStateRunnable implements Runnable {
 
     AbilityEmptyStateRunnable(AbilityActivity_ activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
     public void run() {
         AbilityActivity_.callSuperShowEmptyState(this.activity);
-        return;
     }
 }

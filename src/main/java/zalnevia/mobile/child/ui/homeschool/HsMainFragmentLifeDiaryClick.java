@@ -16,6 +16,5 @@ class HsMainFragmentLifeDiaryClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.onLifeDiaryClick();
-        return;
     }
 }

@@ -15,6 +15,5 @@ class HsMainFragmentNextPlanClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.onNextPlanClick();
-        return;
     }
 }

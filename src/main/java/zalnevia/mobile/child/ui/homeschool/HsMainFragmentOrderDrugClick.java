@@ -15,6 +15,5 @@ class HsMainFragmentOrderDrugClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.onOrderDrugClick();
-        return;
     }
 }

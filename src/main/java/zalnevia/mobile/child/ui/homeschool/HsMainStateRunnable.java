@@ -10,13 +10,11 @@ class HsMainStateRunnable implements Runnable {
     HsMainStateRunnable(HsMainFragment_ fragment, boolean show) {
         this.fragment = fragment;
         this.show = show;
-        return;
     }
 
     @Override
     public void run() {
         // The flag captured at construction is passed, not the state at run time.
         HsMainFragment_.callSuperShowState(this.fragment, this.show);
-        return;
     }
 }

@@ -10,12 +10,10 @@ class LifeDiaryActivityClickListener implements View.OnClickListener {
 
     LifeDiaryActivityClickListener(LifeDiaryActivity_ activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
     public void onClick(View view) {
         this.activity.onDateClick();
-        return;
     }
 }

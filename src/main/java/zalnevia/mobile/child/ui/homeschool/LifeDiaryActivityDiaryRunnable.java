@@ -12,13 +12,11 @@ class LifeDiaryActivityDiaryRunnable implements Runnable {
     LifeDiaryActivityDiaryRunnable(LifeDiaryActivity_ activity, LifeDiary diary) {
         this.activity = activity;
         this.diary = diary;
-        return;
     }
 
     @Override
     public void run() {
         // Passes the diary captured when the runnable was built.
         LifeDiaryActivity_.callSuperShowDiary(this.activity, this.diary);
-        return;
     }
 }

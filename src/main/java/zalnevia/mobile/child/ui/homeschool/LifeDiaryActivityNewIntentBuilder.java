@@ -13,7 +13,6 @@ public class LifeDiaryActivityNewIntentBuilder extends ActivityIntentBuilder<Lif
         // The fragment must already be attached, since its activity becomes the context.
         super(fragment.getActivity(), zalnevia.mobile.child.ui.homeschool.LifeDiaryActivityNew_.class);
         this.supportFragment = fragment;
-        return;
     }
 
     public LifeDiaryActivityNewIntentBuilder withChildCode(String childCode) {
@@ -34,6 +33,5 @@ public class LifeDiaryActivityNewIntentBuilder extends ActivityIntentBuilder<Lif
         } else {
             this.supportFragment.startActivityForResult(this.intent, requestCode);
         }
-        return;
     }
 }

@@ -8,12 +8,10 @@ class LifeDiaryActivityRunnable implements Runnable {
 
     LifeDiaryActivityRunnable(LifeDiaryActivity_ activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
     public void run() {
         LifeDiaryActivity_.callSuperShowEmpty(this.activity);
-        return;
     }
 }

@@ -14,7 +14,6 @@ class LifeDiaryActivityTask extends BackgroundExecutor.Task {
         super(id, delay, serial);
         this.activity = activity;
         this.date = date;
-        return;
     }
 
     @Override
@@ -25,6 +24,5 @@ class LifeDiaryActivityTask extends BackgroundExecutor.Task {
             // Any failure goes to the default handler instead of being lost on the worker thread.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
-        return;
     }
 }

@@ -16,7 +16,6 @@ class LifeDiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     LifeDiaryDateSetListener(LifeDiaryActivity activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -47,6 +46,5 @@ class LifeDiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
             this.activity.mediaPlayer = null;
         }
         this.activity.loadDiary(date);
-        return;
     }
 }

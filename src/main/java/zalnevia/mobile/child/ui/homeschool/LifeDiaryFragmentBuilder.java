@@ -8,8 +8,6 @@ import org.androidannotations.api.builder.FragmentBuilder;
 public class LifeDiaryFragmentBuilder extends FragmentBuilder {
 
     public LifeDiaryFragmentBuilder() {
-        super();
-        return;
     }
 
     public LifeDiaryFragment newFragment() {

@@ -10,12 +10,10 @@ class LifeDiaryFragmentClickListener implements View.OnClickListener {
 
     LifeDiaryFragmentClickListener(LifeDiaryFragment_ fragment) {
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void onClick(View view) {
         this.fragment.onPlayClick();
-        return;
     }
 }

@@ -12,12 +12,10 @@ class LifeDiaryFragmentDiaryRunnable implements Runnable {
     LifeDiaryFragmentDiaryRunnable(LifeDiaryFragment_ fragment, LifeDiary diary) {
         this.fragment = fragment;
         this.diary = diary;
-        return;
     }
 
     @Override
     public void run() {
         LifeDiaryFragment_.callSuperShowDiary(this.fragment, this.diary);
-        return;
     }
 }

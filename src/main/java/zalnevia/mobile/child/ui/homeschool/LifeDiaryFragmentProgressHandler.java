@@ -10,9 +10,7 @@ class LifeDiaryFragmentProgressHandler extends Handler {
     final LifeDiaryFragment fragment;
 
     LifeDiaryFragmentProgressHandler(LifeDiaryFragment fragment) {
-        super();
         this.fragment = fragment;
-        return;
     }
 
     @Override
@@ -33,6 +31,5 @@ class LifeDiaryFragmentProgressHandler extends Handler {
                 this.fragment.mediaPlayer.seekTo(0);
             }
         }
-        return;
     }
 }

@@ -9,14 +9,11 @@ class LifeDiaryFragmentRefreshTask extends TimerTask {
     final LifeDiaryFragment fragment;
 
     LifeDiaryFragmentRefreshTask(LifeDiaryFragment fragment) {
-        super();
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void run() {
         this.fragment.progressHandler.sendEmptyMessage(0);
-        return;
     }
 }

@@ -8,12 +8,10 @@ class LifeDiaryFragmentRunnable implements Runnable {
 
     LifeDiaryFragmentRunnable(LifeDiaryFragment_ fragment) {
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void run() {
         LifeDiaryFragment_.callSuperShowEmpty(this.fragment);
-        return;
     }
 }

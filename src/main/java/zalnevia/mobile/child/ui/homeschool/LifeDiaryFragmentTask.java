@@ -13,7 +13,6 @@ class LifeDiaryFragmentTask extends BackgroundExecutor.Task {
         super(id, delay, serial);
         this.fragment = fragment;
         this.date = date;
-        return;
     }
 
     @Override
@@ -24,6 +23,5 @@ class LifeDiaryFragmentTask extends BackgroundExecutor.Task {
             // Failures go to the default handler rather than ending silently.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
-        return;
     }
 }

@@ -10,9 +10,7 @@ class LifeDiaryProgressHandler extends Handler {
     final LifeDiaryActivity activity;
 
     LifeDiaryProgressHandler(LifeDiaryActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -35,6 +33,5 @@ class LifeDiaryProgressHandler extends Handler {
                 this.activity.mediaPlayer.seekTo(0);
             }
         }
-        return;
     }
 }

@@ -9,15 +9,12 @@ class LifeDiaryRefreshTask extends TimerTask {
     final LifeDiaryActivity activity;
 
     LifeDiaryRefreshTask(LifeDiaryActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public void run() {
         // Message 0 is the only code the progress handler acts on.
         this.activity.progressHandler.sendEmptyMessage(0);
-        return;
     }
 }

@@ -18,7 +18,6 @@ class LifeDiaryWeekCallback implements DateSelectionListener {
 
     LifeDiaryWeekCallback(LifeDiaryActivityNew activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -33,12 +32,10 @@ class LifeDiaryWeekCallback implements DateSelectionListener {
         this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
         // Opens the last page; an empty day list would pass -1.
         this.activity.viewPager.setCurrentItem((weekdays.size() - 1));
-        return;
     }
 
     @Override
     public void onError(SystemException e) {
         ErrorReporter.showError(this.activity, e);
-        return;
     }
 }

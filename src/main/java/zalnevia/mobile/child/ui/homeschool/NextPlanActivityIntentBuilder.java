@@ -13,7 +13,6 @@ public class NextPlanActivityIntentBuilder extends ActivityIntentBuilder<NextPla
         // The fragment must already be attached, since its activity becomes the context.
         super(fragment.getActivity(), zalnevia.mobile.child.ui.homeschool.NextPlanActivity_.class);
         this.supportFragment = fragment;
-        return;
     }
 
     public NextPlanActivityIntentBuilder withGradeCode(String gradeCode) {
@@ -37,6 +36,5 @@ public class NextPlanActivityIntentBuilder extends ActivityIntentBuilder<NextPla
         } else {
             this.supportFragment.startActivityForResult(this.intent, requestCode);
         }
-        return;
     }
 }

@@ -8,8 +8,6 @@ import org.androidannotations.api.builder.FragmentBuilder;
 public class NextPlanFragmentBuilder extends FragmentBuilder {
 
     public NextPlanFragmentBuilder() {
-        super();
-        return;
     }
 
     public NextPlanFragment newFragment() {

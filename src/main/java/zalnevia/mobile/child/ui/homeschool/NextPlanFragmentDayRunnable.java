@@ -12,12 +12,10 @@ class NextPlanFragmentDayRunnable implements Runnable {
     NextPlanFragmentDayRunnable(NextPlanFragment_ fragment, NutrDay day) {
         this.fragment = fragment;
         this.day = day;
-        return;
     }
 
     @Override
     public void run() {
         NextPlanFragment_.callSuperBindDay(this.fragment, this.day);
-        return;
     }
 }

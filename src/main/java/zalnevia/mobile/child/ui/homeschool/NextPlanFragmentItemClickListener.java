@@ -16,13 +16,11 @@ class NextPlanFragmentItemClickListener implements TwoWayAdapterView.OnItemClick
     NextPlanFragmentItemClickListener(NextPlanFragment fragment, List pictures) {
         this.fragment = fragment;
         this.pictures = pictures;
-        return;
     }
 
     @Override
     public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
         // The list given at construction is passed, not a fresh copy.
         PictureActivity_.intent(this.fragment.getSherlockActivity()).withPosition(position).withImages(this.pictures).start();
-        return;
     }
 }

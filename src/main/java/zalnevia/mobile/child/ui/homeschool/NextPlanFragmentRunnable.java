@@ -8,12 +8,10 @@ class NextPlanFragmentRunnable implements Runnable {
 
     NextPlanFragmentRunnable(NextPlanFragment_ fragment) {
         this.fragment = fragment;
-        return;
     }
 
     @Override
     public void run() {
         NextPlanFragment_.callSuperShowPlaceholder(this.fragment);
-        return;
     }
 }

@@ -11,7 +11,6 @@ class NextPlanFragmentTask extends BackgroundExecutor.Task {
     NextPlanFragmentTask(NextPlanFragment_ fragment, String id, int delay, String serial) {
         super(id, delay, serial);
         this.fragment = fragment;
-        return;
     }
 
     @Override
@@ -22,6 +21,5 @@ class NextPlanFragmentTask extends BackgroundExecutor.Task {
             // Failures go to the default uncaught handler instead of being lost.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
-        return;
     }
 }

@@ -10,23 +10,19 @@ class NextPlanPageChangeListener implements ViewPager.OnPageChangeListener {
 
     NextPlanPageChangeListener(NextPlanActivity activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        return;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        return;
     }
 
     @Override
     public void onPageSelected(int position) {
         // Assumes the weekday list index matches the pager page position.
         this.activity.setTitleText(new StringBuilder().append("营养计划").append("   ").append(this.activity.weekdays.get(position).getDate()).toString());
-        return;
     }
 }

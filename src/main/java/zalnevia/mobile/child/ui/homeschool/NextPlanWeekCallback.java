@@ -15,7 +15,6 @@ class NextPlanWeekCallback implements DateSelectionListener {
 
     NextPlanWeekCallback(NextPlanActivity activity) {
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -29,12 +28,10 @@ class NextPlanWeekCallback implements DateSelectionListener {
         this.activity.viewPager.setCurrentItem((time.getDayOfWeek() - 1));
         // the same page of another week selects no page, so the title follows the date here
         this.activity.setTitleText("营养计划" + "   " + this.activity.weekdays.get(time.getDayOfWeek() - 1).getDate());
-        return;
     }
 
     @Override
     public void onError(SystemException e) {
         ErrorReporter.showError(this.activity, e);
-        return;
     }
 }

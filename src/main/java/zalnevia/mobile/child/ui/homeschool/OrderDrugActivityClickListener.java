@@ -9,14 +9,11 @@ class OrderDrugActivityClickListener implements View.OnClickListener {
     final OrderDrugActivity_ activity;
 
     OrderDrugActivityClickListener(OrderDrugActivity_ activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public void onClick(View view) {
         this.activity.onAddDrugClick();
-        return;
     }
 }

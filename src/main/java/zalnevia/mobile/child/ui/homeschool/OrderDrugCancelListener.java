@@ -9,14 +9,11 @@ class OrderDrugCancelListener implements DialogInterface.OnClickListener {
     final OrderDrugActivity activity;
 
     OrderDrugCancelListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        return;
     }
 }

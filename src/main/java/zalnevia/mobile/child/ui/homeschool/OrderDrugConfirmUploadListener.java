@@ -11,9 +11,7 @@ class OrderDrugConfirmUploadListener implements DialogInterface.OnClickListener 
     final OrderDrugActivity activity;
 
     OrderDrugConfirmUploadListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -22,6 +20,5 @@ class OrderDrugConfirmUploadListener implements DialogInterface.OnClickListener 
         this.activity.progressDialog = MessageUtils.createProgressDialog(this.activity, "正在上传...");
         this.activity.progressDialog.show();
         this.activity.uploadOrders();
-        return;
     }
 }

@@ -12,9 +12,7 @@ class OrderDrugDeleteReceiver extends BroadcastReceiver {
     final OrderDrugActivity activity;
 
     OrderDrugDeleteReceiver(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -32,6 +30,5 @@ class OrderDrugDeleteReceiver extends BroadcastReceiver {
                 }
             }
         }
-        return;
     }
 }

@@ -9,14 +9,11 @@ class OrderDrugFinishListener implements DialogInterface.OnClickListener {
     final OrderDrugActivity activity;
 
     OrderDrugFinishListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
-        return;
     }
 }

@@ -17,9 +17,7 @@ class OrderDrugFocusListener implements View.OnFocusChangeListener {
     final OrderDrugActivity activity;
 
     OrderDrugFocusListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -39,6 +37,5 @@ class OrderDrugFocusListener implements View.OnFocusChangeListener {
             // Shows the list at once instead of waiting for typed text.
             input.showDropDown();
         }
-        return;
     }
 }

@@ -15,9 +15,7 @@ class OrderDrugSuggestionClickListener implements AdapterView.OnItemClickListene
     final OrderDrugActivity activity;
 
     OrderDrugSuggestionClickListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -64,6 +62,5 @@ class OrderDrugSuggestionClickListener implements AdapterView.OnItemClickListene
                 this.activity.drugNameInput.setSelection(name.length());
             }
         }
-        return;
     }
 }

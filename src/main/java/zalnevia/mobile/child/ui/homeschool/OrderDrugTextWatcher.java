@@ -17,19 +17,15 @@ class OrderDrugTextWatcher implements TextWatcher {
     final OrderDrugActivity activity;
 
     OrderDrugTextWatcher(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        return;
     }
 
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-        return;
     }
 
     @Override
@@ -48,6 +44,5 @@ class OrderDrugTextWatcher implements TextWatcher {
         // A new adapter is set on every change rather than filtering the old one.
         ArrayAdapter adapter = new ArrayAdapter(this.activity, R.layout.drug_his_item, this.activity.drugNames);
         this.activity.drugNameInput.setAdapter(adapter);
-        return;
     }
 }

@@ -11,9 +11,7 @@ class OrderDrugUploadListener implements DialogInterface.OnClickListener {
     final OrderDrugActivity activity;
 
     OrderDrugUploadListener(OrderDrugActivity activity) {
-        super();
         this.activity = activity;
-        return;
     }
 
     @Override
@@ -23,6 +21,5 @@ class OrderDrugUploadListener implements DialogInterface.OnClickListener {
         this.activity.progressDialog = MessageUtils.createProgressDialog(this.activity, "正在上传...");
         this.activity.progressDialog.show();
         this.activity.uploadOrders();
-        return;
     }
 }
