@@ -57,10 +57,10 @@ public final class AbilityActivity_ extends AbilityActivity implements
 	}
 
 	@Override
-	public void loadStage(final String takePageTime) {
-		// loadStage runs on the background executor with the given page time.
+	public void loadStage(final String recordTime) {
+		// loadStage runs on the background executor with the given record time.
 		BackgroundExecutor.execute(new AbilityLoadTask(this, "", 0, "",
-				takePageTime));
+				recordTime));
 	}
 
 	@Override

@@ -7,21 +7,19 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class AbilityLoadTask extends BackgroundExecutor.Task {
 	final AbilityActivity_ activity;
-	final java.lang.String value;
+	final String recordTime;
 
 	AbilityLoadTask(AbilityActivity_ activity, String id, int delay,
-			String description, java.lang.String value) {
+			String description, String recordTime) {
 		super(id, delay, description);
 		this.activity = activity;
-		this.value = value;
+		this.recordTime = recordTime;
 	}
 
 	@Override
 	public void execute() {
 		try {
-			{
-				activity.superLoadStage(value);
-			}
+			activity.superLoadStage(recordTime);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

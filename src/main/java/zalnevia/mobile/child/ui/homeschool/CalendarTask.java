@@ -7,21 +7,19 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class CalendarTask extends BackgroundExecutor.Task {
 	final CalendarActivity_ activity;
-	final java.lang.String value;
+	final String date;
 
 	CalendarTask(CalendarActivity_ activity, String id, int delay,
-			String description, java.lang.String value) {
+			String description, String date) {
 		super(id, delay, description);
 		this.activity = activity;
-		this.value = value;
+		this.date = date;
 	}
 
 	@Override
 	public void execute() {
 		try {
-			{
-				activity.superLoadChecks(value);
-			}
+			activity.superLoadChecks(date);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -17,9 +17,7 @@ class OrderDrugLoadTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			{
-				activity.superLoadDaytimeOptions();
-			}
+			activity.superLoadDaytimeOptions();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -17,9 +17,7 @@ class OrderDrugUploadTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			{
-				activity.superUploadOrders();
-			}
+			activity.superUploadOrders();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

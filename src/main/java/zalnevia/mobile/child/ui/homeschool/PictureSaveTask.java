@@ -22,9 +22,7 @@ class PictureSaveTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			{
-				PictureActivity_.callSuperSaveImage(activity, bitmap, name);
-			}
+			PictureActivity_.callSuperSaveImage(activity, bitmap, name);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -7,21 +7,19 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class PublicMsgTask extends BackgroundExecutor.Task {
 	final PublicMsgActivity_ activity;
-	final java.lang.String message;
+	final String classCode;
 
 	PublicMsgTask(PublicMsgActivity_ activity, String id, int delay,
-			String description, java.lang.String message) {
+			String description, String classCode) {
 		super(id, delay, description);
 		this.activity = activity;
-		this.message = message;
+		this.classCode = classCode;
 	}
 
 	@Override
 	public void execute() {
 		try {
-			{
-				PublicMsgActivity_.callSuperLoadMessages(activity, message);
-			}
+			PublicMsgActivity_.callSuperLoadMessages(activity, classCode);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);
