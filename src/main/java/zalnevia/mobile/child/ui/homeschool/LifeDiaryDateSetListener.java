@@ -27,7 +27,7 @@ class LifeDiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Hides old content while the loading dialog shows.
         this.activity.diaryContent.setVisibility(View.GONE);
         this.activity.loadingDialog.show();
-        this.activity.setTitleText(new StringBuilder().append("生活日记").append("    ").append(date).toString());
+        this.activity.setTitleText("生活日记" + "    " + date);
         // Timer and task are cancelled before the player is dropped so no refresh tick touches a
         // null or stale player.
         if (this.activity.progressTimer != null) {

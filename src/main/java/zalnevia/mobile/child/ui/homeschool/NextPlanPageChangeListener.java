@@ -23,6 +23,6 @@ class NextPlanPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Assumes the weekday list index matches the pager page position.
-        this.activity.setTitleText(new StringBuilder().append("营养计划").append("   ").append(this.activity.weekdays.get(position).getDate()).toString());
+        this.activity.setTitleText("营养计划" + "   " + this.activity.weekdays.get(position).getDate());
     }
 }
