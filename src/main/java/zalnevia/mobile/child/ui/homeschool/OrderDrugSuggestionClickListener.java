@@ -28,7 +28,6 @@ class OrderDrugSuggestionClickListener implements AdapterView.OnItemClickListene
             if (drug.getDrugName().equals(name)) {
                 this.activity.drugNameInput.setText(drug.getDrugName());
                 this.activity.doseInput.setText(drug.getDrugDose());
-                this.activity.wayOneButton.getText().toString();
                 // The way box is checked only when the stored way equals the box label exactly.
                 if (!drug.getDrugWay().equals(this.activity.wayOneButton.getText().toString())) {
                     this.activity.wayOneButton.setChecked(false);
