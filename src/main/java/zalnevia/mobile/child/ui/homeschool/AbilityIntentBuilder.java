@@ -15,7 +15,7 @@ public class AbilityIntentBuilder extends
 		this.supportFragment = fragment;
 	}
 
-	public AbilityIntentBuilder withChildCode(java.lang.String childCode) {
+	public AbilityIntentBuilder withChildCode(String childCode) {
 		return super.extra("childCode", childCode);
 	}
 

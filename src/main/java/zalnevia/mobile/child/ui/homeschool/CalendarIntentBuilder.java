@@ -15,7 +15,7 @@ public class CalendarIntentBuilder extends
 		this.supportFragment = fragment;
 	}
 
-	public CalendarIntentBuilder withChildCode(java.lang.String childCode) {
+	public CalendarIntentBuilder withChildCode(String childCode) {
 		return super.extra("childCode", childCode);
 	}
 

@@ -19,15 +19,15 @@ public class OrderDrugIntentBuilder extends
 	/**
 	 * Extra keys must match the names the target activity reads back.
 	 */
-	public OrderDrugIntentBuilder withKgCode(java.lang.String kgCode) {
+	public OrderDrugIntentBuilder withKgCode(String kgCode) {
 		return super.extra("kgCode", kgCode);
 	}
 
-	public OrderDrugIntentBuilder withChildCode(java.lang.String childCode) {
+	public OrderDrugIntentBuilder withChildCode(String childCode) {
 		return super.extra("childCode", childCode);
 	}
 
-	public OrderDrugIntentBuilder withChildName(java.lang.String childName) {
+	public OrderDrugIntentBuilder withChildName(String childName) {
 		return super.extra("childName", childName);
 	}
 

@@ -1,13 +1,15 @@
 package zalnevia.mobile.child.ui.homeschool;
 
+import java.util.List;
+
 /**
  * Carries the loaded time-of-day labels to setDaytimeLabels.
  */
 class OrderDrugListRunnable implements Runnable {
 	final OrderDrugActivity_ activity;
-	final java.util.List items;
+	final List items;
 
-	OrderDrugListRunnable(OrderDrugActivity_ activity, java.util.List items) {
+	OrderDrugListRunnable(OrderDrugActivity_ activity, List items) {
 		this.activity = activity;
 		this.items = items;
 	}

@@ -5,9 +5,9 @@ package zalnevia.mobile.child.ui.homeschool;
  */
 class OrderDrugMessageRunnable implements Runnable {
 	final OrderDrugActivity_ activity;
-	final java.lang.String value;
+	final String value;
 
-	OrderDrugMessageRunnable(OrderDrugActivity_ activity, java.lang.String value) {
+	OrderDrugMessageRunnable(OrderDrugActivity_ activity, String value) {
 		this.activity = activity;
 		this.value = value;
 	}

@@ -2,7 +2,11 @@ package zalnevia.mobile.child.ui.homeschool;
 
 import android.content.Context;
 
+import java.util.List;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+import zalnevia.mobile.child.model.Image;
 
 /**
  * Intent builder for the picture viewer, which takes a start position and an image list.
@@ -21,7 +25,7 @@ public class PictureIntentBuilder extends
 	}
 
 	public PictureIntentBuilder withImages(
-			java.util.List<zalnevia.mobile.child.model.Image> images) {
+			List<Image> images) {
 		// The list is cast to Serializable to fit the extra call, so the runtime list must be
 		// serializable or the cast fails.
 		return super.extra("images", (java.io.Serializable) images);

@@ -1,5 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
+import android.graphics.Bitmap;
+
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
@@ -7,12 +9,12 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 class PictureSaveTask extends BackgroundExecutor.Task {
 	final PictureActivity_ activity;
-	final android.graphics.Bitmap bitmap;
-	final java.lang.String name;
+	final Bitmap bitmap;
+	final String name;
 
 	PictureSaveTask(PictureActivity_ activity, String id, int delay,
-			String description, android.graphics.Bitmap bitmap,
-			java.lang.String name) {
+			String description, Bitmap bitmap,
+			String name) {
 		super(id, delay, description);
 		this.activity = activity;
 		this.bitmap = bitmap;

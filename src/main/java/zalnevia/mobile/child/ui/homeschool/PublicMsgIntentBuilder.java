@@ -16,11 +16,11 @@ public class PublicMsgIntentBuilder extends
 		this.supportFragment = fragment;
 	}
 
-	public PublicMsgIntentBuilder withChildCode(java.lang.String childCode) {
+	public PublicMsgIntentBuilder withChildCode(String childCode) {
 		return super.extra("childCode", childCode);
 	}
 
-	public PublicMsgIntentBuilder withClassCode(java.lang.String classCode) {
+	public PublicMsgIntentBuilder withClassCode(String classCode) {
 		return super.extra("classCode", classCode);
 	}
 

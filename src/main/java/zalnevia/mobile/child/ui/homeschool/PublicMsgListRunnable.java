@@ -1,13 +1,15 @@
 package zalnevia.mobile.child.ui.homeschool;
 
+import java.util.List;
+
 /**
  * Delivers the loaded public messages to the activity.
  */
 class PublicMsgListRunnable implements Runnable {
 	final PublicMsgActivity_ activity;
-	final java.util.List list;
+	final List list;
 
-	PublicMsgListRunnable(PublicMsgActivity_ activity, java.util.List list) {
+	PublicMsgListRunnable(PublicMsgActivity_ activity, List list) {
 		this.activity = activity;
 		this.list = list;
 	}
