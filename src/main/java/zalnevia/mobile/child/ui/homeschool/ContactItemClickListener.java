@@ -7,7 +7,7 @@ import zalnevia.mobile.child.util.MessageUtils;
 import zalnevia.mobile.child.util.XmppConnectionHolder;
 
 class ContactItemClickListener implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 	final HsMainFragment fragment;
 	ContactItemClickListener(HsMainFragment fragment) {
 		this.fragment = fragment;

@@ -1,6 +1,7 @@
 package zalnevia.mobile.child.ui.homeschool;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class NextPlanFragment_
     public final static String KG_CODE_ARG = "kgCode";
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private android.os.Handler handler_ = new android.os.Handler(Looper.getMainLooper());
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import zalnevia.mobile.child.adapter.PictureAdapter2;
 import zalnevia.mobile.child.model.PhotoAlbum;
 
 class PhotoItemClickListener implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 	final HsMainFragment fragment;
 	final List photos;
 	PhotoItemClickListener(HsMainFragment fragment, List photos) {
