@@ -15,13 +15,13 @@ class PhotoAlbumCallback implements CommonCall {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(PhotoAlbum o) {
-		activity.showAlbums(o.getItems());
+	public void handleSuccess(PhotoAlbum album) {
+		activity.showAlbums(album.getItems());
 	}
 
-	public void handleError(PhotoAlbum o) {
+	public void handleError(PhotoAlbum album) {
 		// The list is refreshed with null on error so the screen leaves its loading state.
-		ErrorReporter.showError(activity, o.getException());
+		ErrorReporter.showError(activity, album.getException());
 		activity.showAlbums(null);
 	}
 

@@ -15,12 +15,12 @@ class PhotoAlbumViewCallback implements CommonCall {
 		this.activity = activity;
 	}
 
-	public void handleSuccess(PhotoAlbum o) {
-		PhotoAlbumViewActivity.callShowPictures(activity, o.getClassPictureLst());
+	public void handleSuccess(PhotoAlbum album) {
+		PhotoAlbumViewActivity.callShowPictures(activity, album.getClassPictureLst());
 	}
 
-	public void handleError(PhotoAlbum o) {
-		ErrorReporter.showError(activity, o.getException());
+	public void handleError(PhotoAlbum album) {
+		ErrorReporter.showError(activity, album.getException());
 		// A null refresh ends the loading state after the error is shown.
 		PhotoAlbumViewActivity.callShowPictures(activity, null);
 	}

@@ -15,17 +15,17 @@ class PictureSaveCallback implements CommonCall {
 		this.activity = activity;
 	}
 
-	public void handleSaveSuccess(Photo o) {
-		String[] pa = o.getName().split("/");
-		String fileName = pa[pa.length - 1];
-		activity.saveImage(o.getBitmap(), fileName);
+	public void handleSaveSuccess(Photo photo) {
+		String[] parts = photo.getName().split("/");
+		String fileName = parts[parts.length - 1];
+		activity.saveImage(photo.getBitmap(), fileName);
 	}
 
-	public void handleSaveError(Photo o) {
+	public void handleSaveError(Photo photo) {
 
 		// The progress is dismissed before the error is shown, so the dialog does not stay up.
 		activity.dismissProgress();
-		ErrorReporter.showError(activity, "保存失败", o.getException());
+		ErrorReporter.showError(activity, "保存失败", photo.getException());
 	}
 
 	@Override
