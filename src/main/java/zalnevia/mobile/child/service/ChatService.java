@@ -75,12 +75,8 @@ public class ChatService extends Service {
     Map<String, String> contactNames;
     SharedPreferences prefs;
     // XMPP/OpenFire 接收消息监听
-    PacketListener connectionListener = new IncomingMessageListener(this);
-    /**
-     * The two field names are crossed: this one holds a ConnectionListener, and connectionListener
-     * above holds an IncomingMessageListener.
-     */
-    org.jivesoftware.smack.ConnectionListener packetListener = new ConnectionListener(this);
+    PacketListener messageListener = new IncomingMessageListener(this);
+    org.jivesoftware.smack.ConnectionListener connectionListener = new ConnectionListener(this);
 
     private BroadcastReceiver connectionReceiver = new ChatActionReceiver(this);
 
@@ -281,7 +277,7 @@ public class ChatService extends Service {
                 }
 
                 // 添加连接监听
-                XmppConnectionHolder.getConnection().addConnectionListener(packetListener);
+                XmppConnectionHolder.getConnection().addConnectionListener(connectionListener);
 
                 // 登录
                 XmppConnectionHolder.getConnection().login(username, pwd);
@@ -289,7 +285,7 @@ public class ChatService extends Service {
                 Log.i(TAG, "success OpenFire login!");
 
                 // 监听聊天消息
-                XmppConnectionHolder.getConnection().addPacketListener(connectionListener, new MessageTypeFilter(Message.Type.chat));
+                XmppConnectionHolder.getConnection().addPacketListener(messageListener, new MessageTypeFilter(Message.Type.chat));
 
                 // 发送在线状态
                 Presence presence;
