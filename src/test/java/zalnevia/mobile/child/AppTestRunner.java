@@ -34,7 +34,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         { "zalnevia.mobile.child.data.ChatMessageStore", "database", null },
         { "zalnevia.mobile.child.db.DatabaseHelper", "instance", null },
         { "zalnevia.mobile.child.db.Database", "instance", null },
-        { "zalnevia.mobile.child.service.ChatService", "pendingMessage", "" },
+        { "zalnevia.mobile.child.service.ChatService", "openChatJid", "" },
         { "de.keyboardsurfer.android.widget.crouton.Manager", "INSTANCE", null },
     };
 

@@ -70,7 +70,7 @@ public class ChatService extends Service {
     /**
      * Static, so the value is shared across service instances.
      */
-    public static String pendingMessage = "";
+    public static String openChatJid = "";
 
     Map<String, String> contactNames;
     SharedPreferences prefs;

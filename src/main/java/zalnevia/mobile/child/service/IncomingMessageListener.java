@@ -48,7 +48,7 @@ class IncomingMessageListener implements PacketListener {
                 newMessageIntent.putExtra("message.key", message);
                 service.sendBroadcast(newMessageIntent);
 
-                if (!service.pendingMessage.contains(fromJid)) {
+                if (!ChatService.openChatJid.contains(fromJid)) {
                     Iterator<String> tmpIt = service.contactNames.keySet()
                             .iterator();
                     while (tmpIt.hasNext()) {

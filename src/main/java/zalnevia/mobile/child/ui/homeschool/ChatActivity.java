@@ -199,9 +199,9 @@ public class ChatActivity extends BaseActivity {
         // be empty here.
         ownJid = ((UserInfo) app.getUserList().get(0)).getPhonenumber() + "@" + XmppConnectionHolder.DOMAIN;
         // Sets status 0 on this conversation's stored messages. The next line records chatJid in
-        // ChatService.pendingMessage until onDestroy resets it to "".
+        // ChatService.openChatJid until onDestroy resets it to "".
         messageStore.updateStatus(chatJid, Integer.valueOf(0));
-        ChatService.pendingMessage = chatJid;
+        ChatService.openChatJid = chatJid;
         // Returns before the session exists, because the work runs in the background.
         loadChatSession();
         // Only the newest page is read here: offset 0, pageSize rows, with pageIndex starting at
@@ -356,9 +356,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing pendingMessage and unregistering the receiver undo what initViews set up. The
+        // Clearing openChatJid and unregistering the receiver undo what initViews set up. The
         // adapter check covers teardown before initViews ran.
-        ChatService.pendingMessage = "";
+        ChatService.openChatJid = "";
         if (adapter != null) {
             adapter.releasePlayer();
         }
