@@ -35,9 +35,7 @@ public final class AppPreferences extends SharedPreferencesHelper {
         return stringField("userName", "");
     }
 
-    public StringPrefField getName2() {
-        // The method is named getName2, but it is backed by the key "name", so any rename must
-        // keep that key.
+    public StringPrefField getName() {
         return stringField("name", "");
     }
 

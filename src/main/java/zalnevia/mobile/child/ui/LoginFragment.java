@@ -119,7 +119,7 @@ public class LoginFragment extends SherlockFragment {
             loginLayout2.setVisibility(View.VISIBLE);
 
             if (app.getCurrentUser() == null) {
-                userAccount.setText(prefs.getName2().get());
+                userAccount.setText(prefs.getName().get());
             } else {
                 userAccount.setText(app.getCurrentUser().getPhonenumber());
             }
@@ -176,7 +176,7 @@ public class LoginFragment extends SherlockFragment {
         userManager.saveUserInfos(results);
 
         sharedPrefs.edit().putString("telephone", telephone).commit();
-        prefs.getName2().put(telephone);
+        prefs.getName().put(telephone);
         prefs.getPwd().put(encryptedPassword);
         prefs.isLogin().put(true);
 
@@ -255,7 +255,7 @@ public class LoginFragment extends SherlockFragment {
     @Background
     void logout() {
         try {
-            RestBaseResult<Object> results = restClient.logOut(prefs.getName2().get());
+            RestBaseResult<Object> results = restClient.logOut(prefs.getName().get());
             if (results.isSuccess()) clearUserData();
             else {
                 String errorMessage = results.getErrorMessage();
@@ -309,7 +309,7 @@ public class LoginFragment extends SherlockFragment {
     @Click
     void onAlterPasswordClick() {
         ChangePwdActivity_.intentBuilder(getSherlockActivity()).userCode(prefs.getUserCode().get()).
-                phoneNumber(prefs.getName2().get()).start();
+                phoneNumber(prefs.getName().get()).start();
     }
 
     @Click
