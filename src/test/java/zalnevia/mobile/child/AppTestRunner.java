@@ -31,7 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         { "zalnevia.mobile.child.util.CommonUtils", "lastCallTime", 0L },
         { "zalnevia.mobile.child.ui.MainActivity", "firstRun", true },
         { "zalnevia.mobile.child.data.ChatMessageStore", "instance", null },
-        { "zalnevia.mobile.child.data.ChatMessageStore", "database", null },
+        { "zalnevia.mobile.child.data.ChatMessageStore", "dbHelper", null },
         { "zalnevia.mobile.child.db.DatabaseHelper", "instance", null },
         { "zalnevia.mobile.child.db.Database", "instance", null },
         { "zalnevia.mobile.child.service.ChatService", "openChatJid", "" },

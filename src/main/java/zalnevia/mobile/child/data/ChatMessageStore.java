@@ -26,12 +26,12 @@ public class ChatMessageStore {
      * create two stores.
      */
     private static ChatMessageStore instance = null;
-    private static DatabaseHelper database = null;
+    private static DatabaseHelper dbHelper = null;
 
     private ChatMessageStore(Context context) {
         // The static helper is overwritten on every construction. getInstance constructs only
         // once, so only the first context is used.
-        database = DatabaseHelper.getInstance(context, "zalnevia");
+        dbHelper = DatabaseHelper.getInstance(context, "zalnevia");
     }
 
     public static ChatMessageStore getInstance(Context context) {
@@ -43,7 +43,7 @@ public class ChatMessageStore {
 
     public int countMessagesFrom(String fromSubJid) {
         if (!StringUtil.isEmpty(fromSubJid)) {
-            return Database.getInstance(database)
+            return Database.getInstance(dbHelper)
                     .count("select *  from im_msg_his where msg_from=?", new String[]{"" + fromSubJid}).intValue();
         }
         // A null or empty sender yields 0 without touching the database.
@@ -51,7 +51,7 @@ public class ChatMessageStore {
     }
 
     public long saveMessage(ChatMessage msg) {
-        Database db = Database.getInstance(database);
+        Database db = Database.getInstance(dbHelper);
         ContentValues cv = new ContentValues();
         cv.put("content", msg.getContent());
         cv.put("msg_from", msg.getFromSubJid());
@@ -68,7 +68,7 @@ public class ChatMessageStore {
         // A blank sender returns null rather than an empty list, so callers must check for null.
         List<ChatMessage> chatMessages = null;
         if (!StringUtils.isBlank(fromSubJid)) {
-            Database db = Database.getInstance(database);
+            Database db = Database.getInstance(dbHelper);
             chatMessages = db.query(new ChatMessageMapper(this),
                     "select * from im_msg_his where msg_from=? order by msg_time desc limit ? , ? ",
                     new String[]{"" + fromSubJid, "" + start, "" + limit});
@@ -80,7 +80,7 @@ public class ChatMessageStore {
 
     public Map<String, Integer> getUnreadCounts() {
         Map<String, Integer> counts = new HashMap<String, Integer>();
-        Database db = Database.getInstance(database);
+        Database db = Database.getInstance(dbHelper);
         List<String> senders = db.query(new SenderJidMapper(this), "select distinct msg_from from im_msg_his", null);
         for (String sender : senders) {
             // Status 1 is the value counted as unread here. There is one count query per distinct
@@ -92,7 +92,7 @@ public class ChatMessageStore {
     }
 
     public void updateStatus(String fromJid, Integer status) {
-        Database db = Database.getInstance(database);
+        Database db = Database.getInstance(dbHelper);
         ContentValues cv = new ContentValues();
         cv.put("msg_status", status);
         // Sets the status on every message from this sender at once.
@@ -103,7 +103,7 @@ public class ChatMessageStore {
      * 删除某人的聊天记录
      */
     public void deleteMessagesFrom(String fromJid) {
-        Database db = Database.getInstance(database);
+        Database db = Database.getInstance(dbHelper);
         db.delete("im_msg_his", "msg_from=?", new String[]{fromJid});
     }
 }
