@@ -24,7 +24,7 @@ class CategoryKnowledgeTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            KnowledgeService.invokefetchSecondMenu(owner, data, callback);
+            KnowledgeService.callSuperFetchSecondMenu(owner, data, callback);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

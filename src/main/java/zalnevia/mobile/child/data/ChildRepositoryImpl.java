@@ -6,11 +6,11 @@ import zalnevia.mobile.child.ui.MApplication_;
 
 public final class ChildRepositoryImpl extends ChildDataService {
 
-    private Context context2;
+    private Context rootContext;
 
     private ChildRepositoryImpl(Context context) {
-        context2 = context;
-        init2();
+        rootContext = context;
+        bindDependencies();
     }
 
     public static ChildRepositoryImpl create(Context context) {
@@ -19,11 +19,11 @@ public final class ChildRepositoryImpl extends ChildDataService {
         return instance;
     }
 
-    private void init2() {
-        prefs = new AppPreferences(context2);
+    private void bindDependencies() {
+        prefs = new AppPreferences(rootContext);
         app = MApplication_.getInstance();
-        restClient = new ChildRestApiImpl(context2);
-        context = context2;
+        restClient = new ChildRestApiImpl(rootContext);
+        context = rootContext;
         init();
     }
 

@@ -21,7 +21,7 @@ class HotKnowledgeTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            KnowledgeService.invokegetHotKnowledge(owner, callback);
+            KnowledgeService.callSuperFetchHotKnowledge(owner, callback);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

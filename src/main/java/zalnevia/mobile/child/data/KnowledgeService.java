@@ -18,11 +18,11 @@ public final class KnowledgeService extends SearchPresenter {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private Context context3;
+    private Context rootContext;
 
     private KnowledgeService(Context context) {
-        this.context3 = context;
-        init_();
+        this.rootContext = context;
+        bindDependencies();
     }
 
     public static KnowledgeService create(Context context) {
@@ -30,18 +30,18 @@ public final class KnowledgeService extends SearchPresenter {
     }
 
     // 供后台任务调用父类实现
-    static void invokegetHotKnowledge(KnowledgeService service, CommonCall callback) {
+    static void callSuperFetchHotKnowledge(KnowledgeService service, CommonCall callback) {
         service.superFetchHotKnowledge(callback);
     }
 
-    static void invokefetchSecondMenu(KnowledgeService service, KnowledgeCategory data, CommonCall callback) {
+    static void callSuperFetchSecondMenu(KnowledgeService service, KnowledgeCategory data, CommonCall callback) {
         service.superFetchSecondMenu(data, callback);
     }
 
-    private void init_() {
+    private void bindDependencies() {
         // restService and context must be set before init, which depends on them.
-        restService = new RestKnowledgeClient(context3);
-        this.context = context3;
+        restService = new RestKnowledgeClient(rootContext);
+        this.context = rootContext;
         init();
     }
 
