@@ -291,10 +291,10 @@ public class ChildDataService extends BaseService {
         return false;
     }
 
-    public List<PublicMsg> fetchPublicMsgs(String slabel, String elabel) throws SystemException {
+    public List<PublicMsg> fetchPublicMsgs(String classCode, String childCode) throws SystemException {
         List<PublicMsg> pmList = null;
         try {
-            RestBaseResult<PublicMsg> result = restClient.queryPublicMessages(slabel, elabel);
+            RestBaseResult<PublicMsg> result = restClient.queryPublicMessages(classCode, childCode);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
                     pmList = result.getItems();
@@ -382,9 +382,9 @@ public class ChildDataService extends BaseService {
         return Database.getInstance(dbHelper).query(new ChildRowMapper(this), "select * from class_child where classcode=?", new String[]{classCode});
     }
 
-    public NutrDay fetchNutrDay(String child, String date) throws SystemException {
+    public NutrDay fetchNutrDay(String kgCode, String date) throws SystemException {
         try {
-            RestBaseResult<NutrDay> result = restClient.queryNutritionDay(child, date);
+            RestBaseResult<NutrDay> result = restClient.queryNutritionDay(kgCode, date);
             // 验证CookBookItem有没有数据
             if (result.isSuccess() && (result.getItems() != null && result.getItems().size() != 0) && (((NutrDay) result.getItems().get(0)).getCookBookItem().size() != 0)) {
                 return (NutrDay) result.getItems().get(0);

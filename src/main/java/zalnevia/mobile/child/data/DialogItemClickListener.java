@@ -15,7 +15,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listener.onPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        listener.onPosition(position);
     }
 }

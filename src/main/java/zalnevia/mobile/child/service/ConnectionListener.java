@@ -14,8 +14,8 @@ class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
     }
 
     @Override
-    public void connectionClosedOnError(Exception arg0) {
-        Log.e(ChatService.TAG, "", arg0);
+    public void connectionClosedOnError(Exception e) {
+        Log.e(ChatService.TAG, "", e);
     }
 
     @Override
@@ -27,7 +27,7 @@ class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
     }
 
     @Override
-    public void reconnectionFailed(Exception arg0) {
-        Log.e(ChatService.TAG, "", arg0);
+    public void reconnectionFailed(Exception e) {
+        Log.e(ChatService.TAG, "", e);
     }
 }
