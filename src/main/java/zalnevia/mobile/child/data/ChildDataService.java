@@ -213,7 +213,7 @@ public class ChildDataService extends BaseService {
             RestBaseResult<LifeDiary> result = restClient.queryLifeDiary(childCode, date);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
-                    lifeDiary = (LifeDiary) result.getItems().get(0);
+                    lifeDiary = result.getItems().get(0);
                 }
             }
         } catch (RestClientException e) {
@@ -229,7 +229,7 @@ public class ChildDataService extends BaseService {
             result = restClient.queryLifeStage(ability);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() == 1) {
-                    stage = (ChHsLifediaryStage) result.getItems().get(0);
+                    stage = result.getItems().get(0);
                 }
             }
         } catch (RestClientException e) {
@@ -386,8 +386,8 @@ public class ChildDataService extends BaseService {
         try {
             RestBaseResult<NutrDay> result = restClient.queryNutritionDay(kgCode, date);
             // 验证CookBookItem有没有数据
-            if (result.isSuccess() && (result.getItems() != null && result.getItems().size() != 0) && (((NutrDay) result.getItems().get(0)).getCookBookItem().size() != 0)) {
-                return (NutrDay) result.getItems().get(0);
+            if (result.isSuccess() && (result.getItems() != null && result.getItems().size() != 0) && (result.getItems().get(0).getCookBookItem().size() != 0)) {
+                return result.getItems().get(0);
             }
             return null;
         } catch (RestClientException e) {
@@ -400,7 +400,7 @@ public class ChildDataService extends BaseService {
             RestBaseResult<ChildStatus> result = restClient.queryChildState(childCode);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
-                    if (((ChildStatus) result.getItems().get(0)) == null || ((ChildStatus) result.getItems().get(0)).getChildStatus() != 0) {
+                    if (result.getItems().get(0) == null || result.getItems().get(0).getChildStatus() != 0) {
                         return false;
                     }
                     return true;

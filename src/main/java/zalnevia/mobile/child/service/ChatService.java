@@ -35,7 +35,6 @@ import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 
 import zalnevia.mobile.child.R;
@@ -290,7 +289,7 @@ public class ChatService extends Service {
                 // 发送在线状态
                 Presence presence;
                 presence = new Presence(Presence.Type.available);
-                XmppConnectionHolder.getConnection().sendPacket((Packet) presence);
+                XmppConnectionHolder.getConnection().sendPacket(presence);
                 BackgroundExecutor.cancelAll("judgeOpenFireConnection", true);
                 judgeOpenFireConnection();
 
