@@ -14,9 +14,7 @@ public final class ChildRepositoryImpl extends ChildDataService {
     }
 
     public static ChildRepositoryImpl create(Context context) {
-        ChildRepositoryImpl instance = new ChildRepositoryImpl(context);
-
-        return instance;
+        return new ChildRepositoryImpl(context);
     }
 
     private void bindDependencies() {

@@ -72,8 +72,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
                 baseUrl + "userManage/userLogin/{name}/{pwd}?version="
                         + "{version}&appType={appType}", HttpMethod.GET, null,
                 UserLoginResult.class, params);
-        RestBaseResult<UserInfo> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     public RestBaseResult<NewVersion> queryCurrentVersion(String typeCode) {
@@ -82,8 +81,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<NewVersionResult> response = restTemplate.exchange(
                 baseUrl + "userManage/currentApp/{typeCode}", HttpMethod.GET,
                 null, NewVersionResult.class, params);
-        RestBaseResult<NewVersion> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -93,8 +91,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<EmptyResult> response = restTemplate.exchange(baseUrl
                 + "userManage/logOut/{phone}", HttpMethod.GET, null,
                 EmptyResult.class, params);
-        RestBaseResult<Object> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -135,8 +132,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
                 baseUrl
                         + "childStateManage/queryChildCheck/{childCode}/{month}",
                 HttpMethod.GET, null, ChildCheckResult.class, params);
-        RestBaseResult<MorningCheck> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -148,8 +144,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<LifeDiaryResult> response = restTemplate.exchange(
                 baseUrl + "lifeDiary/queryLifeDiary/{childCode}/{date}",
                 HttpMethod.GET, null, LifeDiaryResult.class, params);
-        RestBaseResult<LifeDiary> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -160,8 +155,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<NutritionDayResult> response = restTemplate.exchange(
                 baseUrl + "NutritionPlan/queryNutritionDay2/{kgCode}/{date}",
                 HttpMethod.GET, null, NutritionDayResult.class, params);
-        RestBaseResult<NutrDay> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -171,8 +165,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<ChildStateResult> response = restTemplate.exchange(
                 baseUrl + "childStateManage/queryChildState/{childCode}",
                 HttpMethod.GET, null, ChildStateResult.class, params);
-        RestBaseResult<ChildStatus> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -187,8 +180,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<PictureGroupResult> response = restTemplate.exchange(
                 baseUrl + "userManage/queryClassPictureGroupList/{classCode}",
                 HttpMethod.GET, null, PictureGroupResult.class, params);
-        RestBaseResult<PhotoAlbum> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -198,8 +190,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<PictureListResult> response = restTemplate.exchange(
                 baseUrl + "userManage/queryClassPictureListByClassCode/{classCode}",
                 HttpMethod.GET, null, PictureListResult.class, params);
-        RestBaseResult<Picture> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -212,8 +203,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
                 baseUrl
                         + "userManage/queryClassPictureListByClassCodeAndYearMonth/{classCode}/{yearMonth}",
                 HttpMethod.GET, null, PictureListResult.class, params);
-        RestBaseResult<Picture> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -227,8 +217,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
                         baseUrl
                                 + "message/queryPublicMessage/{classcode}/{childCode}",
                         HttpMethod.GET, null, PublicMsgResult.class, params);
-        RestBaseResult<PublicMsg> result = response.getBody();
-        return result;
+        return response.getBody();
     }
 
     @Override
@@ -248,8 +237,7 @@ public final class ChildRestApiImpl implements ChildRestApi {
         ResponseEntity<OrderDrugTimeResult> response = restTemplate.exchange(
                 baseUrl + "orderDrug/queryOrderDrugTime/{kgCode}",
                 HttpMethod.GET, null, OrderDrugTimeResult.class, params);
-        RestBaseResult<String> result = response.getBody();
-        return result;
+        return response.getBody();
     }
     // }}
 }

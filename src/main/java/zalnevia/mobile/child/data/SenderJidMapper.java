@@ -21,7 +21,6 @@ class SenderJidMapper implements RowMapper<String> {
     }
 
     public String readSenderJid(Cursor cursor, int rowNum) {
-        String sender = cursor.getString(cursor.getColumnIndex("msg_from"));
-        return sender;
+        return cursor.getString(cursor.getColumnIndex("msg_from"));
     }
 }

@@ -14,8 +14,6 @@ class TopicRowMapper implements RowMapper {
         return readTopic(rs, rn);
     }
     public String readTopic(Cursor rs, int rn) {
-        String result;
-        result = rs.getString(rs.getColumnIndex("topic"));
-        return result;
+        return rs.getString(rs.getColumnIndex("topic"));
     }
 }
