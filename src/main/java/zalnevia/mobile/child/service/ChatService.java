@@ -376,7 +376,7 @@ public class ChatService extends Service {
         Log.i(TAG, TAG + " init");
         // Shares the preference file used by the main activity's generated preferences, so keys
         // like isLogin and userType match.
-        prefs = getSharedPreferences("ui.MainActivity__SharedManager", 0);
+        prefs = getSharedPreferences("ui.MainActivity__SharedManager", MODE_PRIVATE);
         loadContacts();
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

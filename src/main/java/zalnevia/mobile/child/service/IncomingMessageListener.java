@@ -33,7 +33,7 @@ class IncomingMessageListener implements PacketListener {
             if (!fromJid.contains("admin")) {
                 ChatMessage message = ChatMessage.analyseMsgBody(msg.getBody());
                 message.setMsgType(0);
-                message.setStatus(1);
+                message.setStatus(ChatMessage.UNREAD);
                 if (StringUtil.isEmpty(message.getFromSubJid())
                         || StringUtil.isEmpty(message.getContent())) {
                     // 信息不完整不保存
