@@ -25,7 +25,7 @@ public class ChatMessage implements Parcelable {
     public static final int READ = 0;
 
     /**
-     * Index-aligned with SUCCESS and REFUSED: index 0 is "success" and index 2 is "refused".
+     * Index 0 ("success") matches SUCCESS, but index 2 is "fail", not "refused" as REFUSED (2) suggests.
      */
     public static final String[] RECEIVE_STATUS = {"success", "refused", "fail", "wait"};
     public static final int REFUSED = 2;
