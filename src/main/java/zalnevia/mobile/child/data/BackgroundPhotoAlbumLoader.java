@@ -32,7 +32,7 @@ public final class BackgroundPhotoAlbumLoader extends PhotoAlbumLoader {
 
 	@Override
 	public void fetchPictures(final PhotoAlbum album, final CommonCall<PhotoAlbum> callback){
-		BackgroundExecutor.execute(new AlbumTask(this, "", 0, "", album, callback));
+		BackgroundExecutor.execute(new AlbumPicturesLoadTask(this, "", 0, "", album, callback));
 	}
 
 	// Lets the background tasks run the superclass implementation instead of rescheduling.

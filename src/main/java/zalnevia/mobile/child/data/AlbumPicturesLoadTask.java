@@ -6,7 +6,7 @@ import zalnevia.mobile.child.model.CommonCall;
 import zalnevia.mobile.child.model.PhotoAlbum;
 
 @SuppressWarnings("rawtypes")
-class AlbumTask extends BackgroundExecutor.Task {
+class AlbumPicturesLoadTask extends BackgroundExecutor.Task {
 
     final BackgroundPhotoAlbumLoader service;
 
@@ -15,7 +15,7 @@ class AlbumTask extends BackgroundExecutor.Task {
     final CommonCall callback;
 
 
-    AlbumTask(BackgroundPhotoAlbumLoader service, String id, int delay, String serial, PhotoAlbum album, CommonCall callback) {
+    AlbumPicturesLoadTask(BackgroundPhotoAlbumLoader service, String id, int delay, String serial, PhotoAlbum album, CommonCall callback) {
         super(id, delay, serial);
         this.service = service;
         this.album = album;
