@@ -1,5 +1,5 @@
 package zalnevia.mobile.child.data;
 
 public interface PositionCallback {
-    void onPosition(int result);
+    void onPosition(int position);
 }
