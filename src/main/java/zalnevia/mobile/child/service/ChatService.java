@@ -190,9 +190,9 @@ public class ChatService extends Service {
        String ofServer = "messaging.example";
        URL url;
         try {
-            String message = "http://%s/plugins/presence/status?jid=%s@%s&type=text";
-            message = String.format(message, ofServer, id, XmppConnectionHolder.DOMAIN);
-            url = new URL(message);
+            String statusUrl = "http://%s/plugins/presence/status?jid=%s@%s&type=text";
+            statusUrl = String.format(statusUrl, ofServer, id, XmppConnectionHolder.DOMAIN);
+            url = new URL(statusUrl);
         } catch (MalformedURLException e) {
             Log.e(TAG, "", e);
             return;
