@@ -213,7 +213,7 @@ public class ChildDataService extends BaseService {
             RestBaseResult<LifeDiary> result = restClient.queryLifeDiary(childCode, date);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
-                    lifeDiary = (LifeDiary) result.getItems().get(0);
+                    lifeDiary = result.getItems().get(0);
                 }
             }
         } catch (RestClientException e) {
@@ -229,7 +229,7 @@ public class ChildDataService extends BaseService {
             result = restClient.queryLifeStage(ability);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() == 1) {
-                    stage = (ChHsLifediaryStage) result.getItems().get(0);
+                    stage = result.getItems().get(0);
                 }
             }
         } catch (RestClientException e) {
@@ -291,10 +291,10 @@ public class ChildDataService extends BaseService {
         return false;
     }
 
-    public List<PublicMsg> fetchPublicMsgs(String slabel, String elabel) throws SystemException {
+    public List<PublicMsg> fetchPublicMsgs(String classCode, String childCode) throws SystemException {
         List<PublicMsg> pmList = null;
         try {
-            RestBaseResult<PublicMsg> result = restClient.queryPublicMessages(slabel, elabel);
+            RestBaseResult<PublicMsg> result = restClient.queryPublicMessages(classCode, childCode);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
                     pmList = result.getItems();
@@ -382,12 +382,12 @@ public class ChildDataService extends BaseService {
         return Database.getInstance(dbHelper).query(new ChildRowMapper(this), "select * from class_child where classcode=?", new String[]{classCode});
     }
 
-    public NutrDay fetchNutrDay(String child, String date) throws SystemException {
+    public NutrDay fetchNutrDay(String kgCode, String date) throws SystemException {
         try {
-            RestBaseResult<NutrDay> result = restClient.queryNutritionDay(child, date);
+            RestBaseResult<NutrDay> result = restClient.queryNutritionDay(kgCode, date);
             // 验证CookBookItem有没有数据
-            if (result.isSuccess() && (result.getItems() != null && result.getItems().size() != 0) && (((NutrDay) result.getItems().get(0)).getCookBookItem().size() != 0)) {
-                return (NutrDay) result.getItems().get(0);
+            if (result.isSuccess() && (result.getItems() != null && result.getItems().size() != 0) && (result.getItems().get(0).getCookBookItem().size() != 0)) {
+                return result.getItems().get(0);
             }
             return null;
         } catch (RestClientException e) {
@@ -400,7 +400,7 @@ public class ChildDataService extends BaseService {
             RestBaseResult<ChildStatus> result = restClient.queryChildState(childCode);
             if (result.isSuccess()) {
                 if (result.getItems() != null && result.getItems().size() != 0) {
-                    if (((ChildStatus) result.getItems().get(0)) == null || ((ChildStatus) result.getItems().get(0)).getChildStatus() != 0) {
+                    if (result.getItems().get(0) == null || result.getItems().get(0).getChildStatus() != 0) {
                         return false;
                     }
                     return true;

@@ -35,7 +35,6 @@ import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 
 import zalnevia.mobile.child.R;
@@ -70,17 +69,13 @@ public class ChatService extends Service {
     /**
      * Static, so the value is shared across service instances.
      */
-    public static String pendingMessage = "";
+    public static String openChatJid = "";
 
     Map<String, String> contactNames;
     SharedPreferences prefs;
     // XMPP/OpenFire 接收消息监听
-    PacketListener connectionListener = new IncomingMessageListener(this);
-    /**
-     * The two field names are crossed: this one holds a ConnectionListener, and connectionListener
-     * above holds an IncomingMessageListener.
-     */
-    org.jivesoftware.smack.ConnectionListener packetListener = new ConnectionListener(this);
+    PacketListener messageListener = new IncomingMessageListener(this);
+    org.jivesoftware.smack.ConnectionListener connectionListener = new ConnectionListener(this);
 
     private BroadcastReceiver connectionReceiver = new ChatActionReceiver(this);
 
@@ -195,9 +190,9 @@ public class ChatService extends Service {
        String ofServer = "messaging.example";
        URL url;
         try {
-            String message = "http://%s/plugins/presence/status?jid=%s@%s&type=text";
-            message = String.format(message, ofServer, id, XmppConnectionHolder.DOMAIN);
-            url = new URL(message);
+            String statusUrl = "http://%s/plugins/presence/status?jid=%s@%s&type=text";
+            statusUrl = String.format(statusUrl, ofServer, id, XmppConnectionHolder.DOMAIN);
+            url = new URL(statusUrl);
         } catch (MalformedURLException e) {
             Log.e(TAG, "", e);
             return;
@@ -281,7 +276,7 @@ public class ChatService extends Service {
                 }
 
                 // 添加连接监听
-                XmppConnectionHolder.getConnection().addConnectionListener(packetListener);
+                XmppConnectionHolder.getConnection().addConnectionListener(connectionListener);
 
                 // 登录
                 XmppConnectionHolder.getConnection().login(username, pwd);
@@ -289,12 +284,12 @@ public class ChatService extends Service {
                 Log.i(TAG, "success OpenFire login!");
 
                 // 监听聊天消息
-                XmppConnectionHolder.getConnection().addPacketListener(connectionListener, new MessageTypeFilter(Message.Type.chat));
+                XmppConnectionHolder.getConnection().addPacketListener(messageListener, new MessageTypeFilter(Message.Type.chat));
 
                 // 发送在线状态
                 Presence presence;
                 presence = new Presence(Presence.Type.available);
-                XmppConnectionHolder.getConnection().sendPacket((Packet) presence);
+                XmppConnectionHolder.getConnection().sendPacket(presence);
                 BackgroundExecutor.cancelAll("judgeOpenFireConnection", true);
                 judgeOpenFireConnection();
 
@@ -381,7 +376,7 @@ public class ChatService extends Service {
         Log.i(TAG, TAG + " init");
         // Shares the preference file used by the main activity's generated preferences, so keys
         // like isLogin and userType match.
-        prefs = getSharedPreferences("ui.MainActivity__SharedManager", 0);
+        prefs = getSharedPreferences("ui.MainActivity__SharedManager", MODE_PRIVATE);
         loadContacts();
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -449,7 +444,7 @@ public class ChatService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

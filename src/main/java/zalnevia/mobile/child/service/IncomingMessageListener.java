@@ -33,7 +33,7 @@ class IncomingMessageListener implements PacketListener {
             if (!fromJid.contains("admin")) {
                 ChatMessage message = ChatMessage.analyseMsgBody(msg.getBody());
                 message.setMsgType(0);
-                message.setStatus(1);
+                message.setStatus(ChatMessage.UNREAD);
                 if (StringUtil.isEmpty(message.getFromSubJid())
                         || StringUtil.isEmpty(message.getContent())) {
                     // 信息不完整不保存
@@ -48,7 +48,7 @@ class IncomingMessageListener implements PacketListener {
                 newMessageIntent.putExtra("message.key", message);
                 service.sendBroadcast(newMessageIntent);
 
-                if (!service.pendingMessage.contains(fromJid)) {
+                if (!ChatService.openChatJid.contains(fromJid)) {
                     Iterator<String> tmpIt = service.contactNames.keySet()
                             .iterator();
                     while (tmpIt.hasNext()) {
