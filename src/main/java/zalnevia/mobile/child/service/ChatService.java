@@ -396,7 +396,7 @@ public class ChatService extends Service {
     @Background
     void bindTopics() {
         try {
-            RabbitMqManager.getInstance().bindAllTopics(app);
+            RabbitMqManager.getInstance().unbindAllTopics(app);
             RabbitMqManager.getInstance().bindQueue(RabbitMqManager.getInstance().getChannel(), app.getClientId(),
                     app.getCurrentUser().getKeyList());
         } catch (Exception e) {

@@ -281,7 +281,7 @@ public class LoginFragment extends SherlockFragment {
         userManager.clearCachedTables();
 
         try {
-            RabbitMqManager.getInstance().bindAllTopics(app);
+            RabbitMqManager.getInstance().unbindAllTopics(app);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         } finally {

@@ -63,10 +63,10 @@ public class RabbitMqManager {
     /**
      * Requires an open connection and channel; otherwise it only logs.
      */
-    public void bindAllTopics(MApplication application) throws IOException {
+    public void unbindAllTopics(MApplication application) throws IOException {
         if (connection != null && connection.isOpen() && channel != null && channel.isOpen()) {
             for (UserInfo userInfo : application.getUserList()) {
-                bindTopics(application, userInfo.getKeyList());
+                unbindTopics(application, userInfo.getKeyList());
             }
         } else {
             Log.i(tag, "unBindTopisAll  channel is null or close");
@@ -74,9 +74,9 @@ public class RabbitMqManager {
     }
 
     /**
-     * Despite its name, this unbinds the client queue from the given topics.
+     * Unbinds the client queue from the given topics.
      */
-    public void bindTopics(MApplication application, List<String> topicList) throws IOException {
+    public void unbindTopics(MApplication application, List<String> topicList) throws IOException {
         unbindQueue(channel, application.getClientId(), topicList);
     }
 
