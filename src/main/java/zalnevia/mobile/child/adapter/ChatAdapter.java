@@ -178,7 +178,7 @@ public class ChatAdapter extends BaseAdapter {
 			messageView.setText("  "+entity.getVoiceTime()+"”");
 			// Each voice row gets its own listener, but all of them drive the adapter's one
 			// MediaPlayer.
-			msgView.setOnClickListener(new VoicePlayListener2(this,entity.getFilePath(),voiceView, mediaPlayer));
+			msgView.setOnClickListener(new ChatVoicePlayListener(this,entity.getFilePath(),voiceView, mediaPlayer));
 			
 		}else{
 			messageView.setText(msg);

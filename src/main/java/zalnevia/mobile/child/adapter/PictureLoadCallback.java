@@ -12,11 +12,11 @@ import zalnevia.mobile.child.util.ImageUtil;
  * fails.
  */
 class PictureLoadCallback implements CommonCall{
-	final PictureAdapter2 adapter;
+	final PhotoGridAdapter adapter;
 	final ImageView view;
 	
 	
-	PictureLoadCallback(PictureAdapter2 adapter,ImageView view){			
+	PictureLoadCallback(PhotoGridAdapter adapter,ImageView view){			
 		this.adapter = adapter;
 		this.view = view;
 	}
@@ -28,7 +28,7 @@ class PictureLoadCallback implements CommonCall{
 	public void showErrorImage(Photo photo){
 		view.setImageBitmap(ImageUtil.getErrorPlaceholder(adapter.getContext()));
 		// The error path needs the Photo's exception, which supplies the log message.
-		Log.e(PictureAdapter2.TAG, photo.getException().getMessage(), photo.getException());
+		Log.e(PhotoGridAdapter.TAG, photo.getException().getMessage(), photo.getException());
 	}
 
 	@Override

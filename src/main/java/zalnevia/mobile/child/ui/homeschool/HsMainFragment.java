@@ -42,7 +42,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
 import zalnevia.mobile.child.R;
-import zalnevia.mobile.child.adapter.PictureAdapter2;
+import zalnevia.mobile.child.adapter.PhotoGridAdapter;
 import zalnevia.mobile.child.adapter.TeacherAdapter;
 import zalnevia.mobile.child.data.AppPreferences;
 import zalnevia.mobile.child.data.ChatMessageStore;
@@ -382,7 +382,7 @@ public class HsMainFragment extends SherlockFragment {
 		List<Image> images = CommonUtils.filterImagesWithGroup(pictures);
 		// Four cells in a row with five 10dp gaps; the grid is one cell tall.
 		int size = DensityUtils.calcColumnWidth(hostActivity, 5, 4);
-		photoGrid.setAdapter(new PictureAdapter2(hostActivity, images, size));
+		photoGrid.setAdapter(new PhotoGridAdapter(hostActivity, images, size));
 		photoGrid.setOnItemClickListener(new PhotoItemClickListener(this, images));
 		gridHeight = size;
 		photoGrid.post(new LayoutHeightRunnable(this));

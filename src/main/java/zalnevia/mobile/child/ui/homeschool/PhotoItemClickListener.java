@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import zalnevia.mobile.child.adapter.PictureAdapter2;
+import zalnevia.mobile.child.adapter.PhotoGridAdapter;
 import zalnevia.mobile.child.model.PhotoAlbum;
 
 class PhotoItemClickListener implements
@@ -19,7 +19,7 @@ class PhotoItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int addPosition=((PictureAdapter2) fragment.photoGrid
+		int addPosition=((PhotoGridAdapter) fragment.photoGrid
 				.getAdapter()).getAddPosition();
 		if (position ==addPosition) {
 			PhotoAlbum photoAlbum = new PhotoAlbum(fragment.albumSource);

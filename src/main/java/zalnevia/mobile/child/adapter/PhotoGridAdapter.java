@@ -19,8 +19,8 @@ import zalnevia.mobile.child.util.PhotoLoader;
  * Picture grid of at most four cells; the last cell is an "add" icon while fewer than four images
  * exist.
  */
-public class PictureAdapter2 extends BaseListAdapter<Image> {
-	protected static final String TAG = PictureAdapter2.class.getSimpleName();
+public class PhotoGridAdapter extends BaseListAdapter<Image> {
+	protected static final String TAG = PhotoGridAdapter.class.getSimpleName();
 	private LayoutInflater inflater;
 	private Drawable addIcon;
 	private int imageSize;
@@ -30,7 +30,7 @@ public class PictureAdapter2 extends BaseListAdapter<Image> {
 		notifyDataSetChanged();
 	}	
 	
-	public PictureAdapter2(Context context,List<Image> items,int imageSize) {
+	public PhotoGridAdapter(Context context,List<Image> items,int imageSize) {
 		super(context, items);
 		this.imageSize = imageSize;
 		inflater = LayoutInflater.from(context);

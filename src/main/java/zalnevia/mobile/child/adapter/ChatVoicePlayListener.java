@@ -14,7 +14,7 @@ import zalnevia.mobile.child.util.MessageUtils;
  * Click handler for a voice row: loads its clip into the shared player and plays it once it is
  * prepared.
  */
-class VoicePlayListener2 implements MediaPlayer.OnBufferingUpdateListener,
+class ChatVoicePlayListener implements MediaPlayer.OnBufferingUpdateListener,
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnErrorListener, View.OnClickListener {
 
@@ -24,7 +24,7 @@ class VoicePlayListener2 implements MediaPlayer.OnBufferingUpdateListener,
 	final ChatAdapter chatAdapter;
 	
 
-	public VoicePlayListener2(ChatAdapter chatAdapter, String url,
+	public ChatVoicePlayListener(ChatAdapter chatAdapter, String url,
 			ImageView voiceView,
 			MediaPlayer player) {
 		this.chatAdapter = chatAdapter;
