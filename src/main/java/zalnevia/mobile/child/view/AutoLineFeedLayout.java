@@ -32,7 +32,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 			// Reads the first attribute of the styleable set, defaulting to 20 px when it is not
 			// set in XML.
 			int spacing = typedArray.getDimensionPixelSize(0, 20);
-			setV_M((int) spacing);
+			setSpacing(spacing);
 		} finally {
 			typedArray.recycle();
 		}
@@ -85,7 +85,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	public void setV_M(int spacing) {
+	public void setSpacing(int spacing) {
 		this.spacing = spacing;
 	}
 }

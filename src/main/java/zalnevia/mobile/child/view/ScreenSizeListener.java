@@ -20,8 +20,8 @@ class ScreenSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	        Activity ctx = view.activity;
 	        ctx.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);  	        
 	        view.screenTop = r.top;
-	        view.setScreen_H(view.screenH - view.screenTop);
-	        view.setScreen_W(view.screenW);
+	        view.setScreenHeight(view.screenH - view.screenTop);
+	        view.setScreenWidth(view.screenW);
 		}
 	}
 }

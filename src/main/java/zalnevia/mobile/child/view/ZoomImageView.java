@@ -335,11 +335,11 @@ public class ZoomImageView extends NetworkImageView {
 		}
 	}
 	
-	public void setScreen_H(int screenHeight){
+	public void setScreenHeight(int screenHeight){
 		this.screenHeight = screenHeight;
 	}
 	
-	public void setScreen_W(int screenWidth){
+	public void setScreenWidth(int screenWidth){
 		this.screenWidth = screenWidth;
 	}
 	
