@@ -37,9 +37,9 @@ public class BookAdapter extends BaseListAdapter<Book> {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
-		View view = arg1;
+		View view = convertView;
 		if (view == null) {
 			holder = new Holder();
 			view = inflater.inflate(R.layout.knowledge_main_grid_item, null);
@@ -51,8 +51,8 @@ public class BookAdapter extends BaseListAdapter<Book> {
 		} else {
 			holder = (Holder) view.getTag();
 		}
-		loadDrawableAsync(holder, getItems().get(arg0).getImg());
-		holder.setContentData(getItems().get(arg0).getText());
+		loadDrawableAsync(holder, getItems().get(position).getImg());
+		holder.setContentData(getItems().get(position).getText());
 		return view;
 	}
 }

@@ -32,7 +32,7 @@ public class GuideAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return this.getFragment(arg0);
+    public Fragment getItem(int position) {
+        return this.getFragment(position);
     }
 }

@@ -31,18 +31,18 @@ public class PublicMsgAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return messages.get(arg0);
+	public Object getItem(int position) {
+		return messages.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		if(view == null){
 			view = LayoutInflater.from(context).inflate(R.layout.public_msg_item,null);
 		}
@@ -51,7 +51,7 @@ public class PublicMsgAdapter extends BaseAdapter {
 		TextView date = (TextView)view.findViewById(R.id.msg_date);
 		TextView content = (TextView)view.findViewById(R.id.msg_content);
 		
-		PublicMsg msg = messages.get(arg0);
+		PublicMsg msg = messages.get(position);
 		content.setText(msg.getMessage());
 		type.setText(msg.getTitle());
 		date.setText(msg.getCreateDate());

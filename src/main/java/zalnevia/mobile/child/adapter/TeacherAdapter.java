@@ -33,11 +33,11 @@ public class TeacherAdapter extends BaseAdapter {
 
 	/**
 	 * 获取联系人的电话号码
-	 * @param arg0
+	 * @param position
 	 * @return
 	 */
-	public String getPhoneNumberAt(int arg0){
-		return teachers.get(arg0).getPhoneNumber();
+	public String getPhoneNumberAt(int position){
+		return teachers.get(position).getPhoneNumber();
 	}
 	
 	/**
@@ -50,8 +50,8 @@ public class TeacherAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 	
-	public String getNameAt(int arg0){
-		return teachers.get(arg0).getTeacherName();
+	public String getNameAt(int position){
+		return teachers.get(position).getTeacherName();
 	}
 	@Override
 	public int getCount() {
@@ -59,31 +59,31 @@ public class TeacherAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return teachers.get(arg0);
+	public Object getItem(int position) {
+		return teachers.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row has id 0, so ids cannot tell rows apart.
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		if(view == null){
 			view = LayoutInflater.from(context).inflate(R.layout.dialog_view_item,null);
 		}
 		TextView note = (TextView)view.findViewById(R.id.item_note);
 		TextView name = (TextView)view.findViewById(R.id.item_name);
 		// An empty note clears the text, so a recycled row does not keep the previous teacher's note.
-		if(!StringUtil.isEmpty(teachers.get(arg0).getTeacherNote())){
-			note.setText(teachers.get(arg0).getTeacherNote() + ":");
+		if(!StringUtil.isEmpty(teachers.get(position).getTeacherNote())){
+			note.setText(teachers.get(position).getTeacherNote() + ":");
 		}else{
 			note.setText("");
 		}
-		name.setText(teachers.get(arg0).getTeacherName());
+		name.setText(teachers.get(position).getTeacherName());
 		
 		TextView unread = (TextView)view.findViewById(R.id.unread_count);
 		// A key matches when it contains the teacher's phone number; the first match with a
@@ -91,7 +91,7 @@ public class TeacherAdapter extends BaseAdapter {
 		unread.setVisibility(View.GONE);
 		Set<String> keySet = unreadCounts.keySet();
 		for(String key:keySet){	
-			if (!key.contains(teachers.get(arg0).getPhoneNumber())) {
+			if (!key.contains(teachers.get(position).getPhoneNumber())) {
 				unread.setVisibility(View.GONE);
 			} else {
 				if (unreadCounts.get(key) != 0) {

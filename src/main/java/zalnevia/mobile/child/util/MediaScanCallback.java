@@ -20,7 +20,7 @@ class MediaScanCallback implements MediaScannerConnection.MediaScannerConnection
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         scanner.connection.disconnect();
     }
 }

@@ -9,8 +9,8 @@ class ChildHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
 	final AutoRadioGroup group;
 	
 	
-	ChildHierarchyListener(AutoRadioGroup agroup){
-		group = agroup;
+	ChildHierarchyListener(AutoRadioGroup group){
+		this.group = group;
 	}
 	 
 	@Override

@@ -6,8 +6,8 @@ class FrameUpdater implements Runnable{
 	
 	final Integer[] bounds;
 	
-	FrameUpdater(ZoomAnimTask atask, Integer[] bounds){
-		this.task = atask;
+	FrameUpdater(ZoomAnimTask task, Integer[] bounds){
+		this.task = task;
 		this.bounds = bounds;
 	}
 	

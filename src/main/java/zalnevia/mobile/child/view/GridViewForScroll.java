@@ -13,18 +13,18 @@ public class GridViewForScroll extends GridView {
 		super(context);
 	}
 
-	public GridViewForScroll(Context context,AttributeSet paramAttributeSet) {
-		super(context,paramAttributeSet);
+	public GridViewForScroll(Context context,AttributeSet attrs) {
+		super(context,attrs);
 	}
 
-	public GridViewForScroll(Context context,AttributeSet paramAttributeSet,int paramInt) {
-		super(context,paramAttributeSet,paramInt);
+	public GridViewForScroll(Context context,AttributeSet attrs,int defStyle) {
+		super(context,attrs,defStyle);
 	}
 	
 	@Override
-	protected void onMeasure(int paramInt1,int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec,int heightMeasureSpec) {
 		// An AT_MOST height of MAX_VALUE>>2 lets the grid measure every row at full height.
 		// Shifting by 2 keeps the value within the size bits of a MeasureSpec.
-		super.onMeasure(paramInt1,MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2,MeasureSpec.AT_MOST));
+		super.onMeasure(widthMeasureSpec,MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2,MeasureSpec.AT_MOST));
 	}
 }

@@ -13,12 +13,12 @@ public class ListViewForScroll extends ListView {
 		super(context);
 	}
 
-	public ListViewForScroll(Context context,AttributeSet paramAttributeSet) {
-		super(context,paramAttributeSet);
+	public ListViewForScroll(Context context,AttributeSet attrs) {
+		super(context,attrs);
 	}
 
-	public ListViewForScroll(Context context,AttributeSet paramAttributeSet,int paramInt) {
-		super(context,paramAttributeSet,paramInt);
+	public ListViewForScroll(Context context,AttributeSet attrs,int defStyle) {
+		super(context,attrs,defStyle);
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final AutoRadioGroup group;
 	
-	RadioCheckListener(AutoRadioGroup agroup) {
-		group = agroup;
+	RadioCheckListener(AutoRadioGroup group) {
+		this.group = group;
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ class ZoomAnimTask extends AsyncTask<Void,Integer,Void> {
 		stepY = baseStep * aspectRatio;
 	}
 
-	protected Void animate(Void... result) {
+	protected Void animate(Void... params) {
 		// Grows 16 px of width per 10 ms step until the width passes screenWidth. Bounds are
 		// clamped to the original layout.
 		while(currentWidth <= screenWidth){					
