@@ -147,14 +147,14 @@ public class CommonUtils {
 	 */
 	public static Bitmap downloadBitmap(String url){
 		Bitmap bitmap = null;
-		TrackerServer config = null;
+		TrackerServer tracker = null;
 		try {
 			TrackerClient client= new TrackerClient();
-			config=client.getConnection();
-			StorageClient c = new StorageClient(config, null);
+			tracker=client.getConnection();
+			StorageClient storageClient = new StorageClient(tracker, null);
 			// res[0] is the storage group and res[1] the remote file name.
 			String[] res = url.split(":");
-			byte[] data= c.download_file(res[0], res[1]);
+			byte[] data= storageClient.download_file(res[0], res[1]);
 			Log.v("tag", "size ="+data.length);
 			BitmapFactory.Options opt = new BitmapFactory.Options();
             // Decodes at half width and height, a quarter of the pixels, to save memory.
@@ -163,7 +163,7 @@ public class CommonUtils {
 		} catch (Exception e) {
 			// any failure leaves the result null
 		} finally {
-			closeTracker(config);
+			closeTracker(tracker);
 		}
 		return bitmap;
 	}
@@ -219,14 +219,14 @@ public class CommonUtils {
 			if (result == null) {
 				// load from server
 				TrackerClient client= new TrackerClient();
-				TrackerServer config=client.getConnection();
+				TrackerServer tracker=client.getConnection();
 				byte[] data;
 				try {
-					StorageClient c = new StorageClient(config, null);
+					StorageClient storageClient = new StorageClient(tracker, null);
 					String[] res = url.split(":");
-					data= c.download_file(res[0], res[1]);
+					data= storageClient.download_file(res[0], res[1]);
 				} finally {
-					closeTracker(config);
+					closeTracker(tracker);
 				}
 				result= BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (result != null) {
@@ -246,20 +246,20 @@ public class CommonUtils {
 	 */
 	public static String[] uploadBitmap(Bitmap bitmap){
 		String[] rs=null;
-		TrackerServer config = null;
+		TrackerServer tracker = null;
 		try {
 			TrackerClient client= new TrackerClient();
-			config=client.getConnection();
-			StorageClient c = new StorageClient(config, null);
+			tracker=client.getConnection();
+			StorageClient storageClient = new StorageClient(tracker, null);
 			ByteArrayOutputStream bs = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
-			rs= c.upload_file(bs.toByteArray(), "png", null);
+			rs= storageClient.upload_file(bs.toByteArray(), "png", null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (MyException e) {
 			e.printStackTrace();
 		} finally {
-			closeTracker(config);
+			closeTracker(tracker);
 		}
 		return rs;
 	}
@@ -542,13 +542,13 @@ public class CommonUtils {
 		ClientGlobal.setG_network_timeout(30*1000);
 		ClientGlobal.setG_secret_key("YOUR_SECRET_KEY");
 		ClientGlobal.setG_tracker_http_port(8*1111);
-		String str[]={"files.server.example:22122"};
-		InetSocketAddress[] ger= new InetSocketAddress[1];
+		String trackerAddresses[]={"files.server.example:22122"};
+		InetSocketAddress[] trackerServers= new InetSocketAddress[1];
         // Each entry is "host:port"; the array length must match the number of entries.
-        for(int i=0;i<str.length;i++){
-        	String[] h= str[i].split(":");
-        	ger[i]= new InetSocketAddress(h[0],Integer.parseInt(h[1]));
+        for(int i=0;i<trackerAddresses.length;i++){
+        	String[] hostPort= trackerAddresses[i].split(":");
+        	trackerServers[i]= new InetSocketAddress(hostPort[0],Integer.parseInt(hostPort[1]));
         }
-    	ClientGlobal.setG_tracker_group(new TrackerGroup(ger));
+    	ClientGlobal.setG_tracker_group(new TrackerGroup(trackerServers));
 	}
 }

@@ -51,9 +51,9 @@ public class ValidationUtils {
 	 * Accepts digits with one decimal point, or digits only. targetString must not be null.
 	 */
 	public static void checkNumeric(String targetString,String errorMsg) throws SystemException{
-		String regex1="([0-9]+[.][0-9]+)||([0-9]*)";
+		String regex="([0-9]+[.][0-9]+)||([0-9]*)";
 		
-		Boolean matchResult = Pattern.compile(regex1).matcher(targetString).matches();
+		Boolean matchResult = Pattern.compile(regex).matcher(targetString).matches();
 		if(!matchResult)
 			throw new SystemException(errorMsg);
 	}

@@ -26,8 +26,8 @@ public class XmppConnectionHolder {
 		connection = new XMPPConnection(config);
 		try {
 			connection.connect();
-		} catch (XMPPException e1) {
-			e1.printStackTrace();
+		} catch (XMPPException e) {
+			e.printStackTrace();
 			connection = null;
 		}
 	}

@@ -7,7 +7,7 @@ class SoundLevelThread extends Thread {
 
 	final RecordButton button;
 
-	private volatile boolean set = true;
+	private volatile boolean running = true;
 
 	SoundLevelThread(RecordButton button) {
 		super();
@@ -15,12 +15,12 @@ class SoundLevelThread extends Thread {
 	}
 
 	public void stopRunning() {
-		this.set = false;
+		this.running = false;
 	}
 
 	@Override
 	public void run() {
-		while (set) {
+		while (running) {
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -28,7 +28,7 @@ class SoundLevelThread extends Thread {
 			}
 			// Rechecked after the sleep, so a stop or a cleared recorder during the wait posts no
 			// further message.
-			if (button.recorder == null || !set) {
+			if (button.recorder == null || !running) {
 				break;
 			}
 			int db = (int) button.recorder.getSoundDb();
