@@ -126,8 +126,7 @@ public class CommonUtils {
 	 * continues from 90.
 	 */
 	public static Bitmap compressBitmap(Bitmap image, int maxLength) {
-		ByteArrayOutputStream baos = null;
-		baos = new ByteArrayOutputStream();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 90;
 		// Integer division rounds down, so a 1023-byte result counts as 0 KB.
@@ -300,8 +299,7 @@ public class CommonUtils {
 			calendar.add(Calendar.DAY_OF_WEEK, 1);
 		} while (true);
 
-		List<Weekday> weekDays = getWeekDays(calendar.getTime());
-		return weekDays;
+		return getWeekDays(calendar.getTime());
 	}
 
 	public static String formatCalendar(Calendar calendar) {

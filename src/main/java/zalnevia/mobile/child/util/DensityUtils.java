@@ -17,7 +17,6 @@ public class DensityUtils {
 	 */
 	public static int calcColumnWidth(Context context, int gapCount, int columnCount){
 		int gap = DensityUtils.roundToInt(10, ScreenInfo.getInstance(context).density);
-		int columnWidth = (ScreenInfo.getInstance(context).width - gap * gapCount) / columnCount;
-		return columnWidth;
+		return (ScreenInfo.getInstance(context).width - gap * gapCount) / columnCount;
 	}	
 }

@@ -125,8 +125,7 @@ public class ImageFileCache {
      * cache entries.
      */
     private String toCacheFileName(String url){
-        String filename = CommonUtils.md5(url) + ".cach";
-        return filename;
+        return CommonUtils.md5(url) + ".cach";
     }
 
     //缓存文件存取

@@ -40,8 +40,7 @@ public class MessageUtils {
 			builder.setNegativeButton(negativeMsg,
 					new NegativeClickListener(callback));
 		}
-		AlertDialog dlg = builder.create();
-		return dlg;
+		return builder.create();
 	}
 
 	/**

@@ -148,7 +148,6 @@ public class RecordButton extends Button {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result = false;
 		switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:{
 				// A new press clears any earlier slide-to-cancel state.
@@ -193,8 +192,7 @@ public class RecordButton extends Button {
 			}
 		}
 
-		result = super.onTouchEvent(event);
-		return result;
+		return super.onTouchEvent(event);
 	}
 
 	public void setOnFinishedRecordListener(RecordResultListener listener) {
