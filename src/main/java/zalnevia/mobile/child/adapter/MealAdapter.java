@@ -72,7 +72,7 @@ public class MealAdapter extends BaseAdapter {
 		NutrDayItem item = items.get(position);
 		meal.setText(item.getName());
 		// The bound stops indexing past the five backgrounds.
-		if(position < 5 ){
+		if(position < mealBackgrounds.length ){
 			meal.setBackgroundResource(mealBackgrounds[position]);
 		}
 		

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import zalnevia.mobile.child.R;
 import zalnevia.mobile.child.Styleable;
 
 /**
@@ -31,7 +32,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 		try {
 			// Reads the first attribute of the styleable set, defaulting to 20 px when it is not
 			// set in XML.
-			int spacing = typedArray.getDimensionPixelSize(0, 20);
+			int spacing = typedArray.getDimensionPixelSize(R.styleable.AutoLineFeedLayout_spacing, 20);
 			setSpacing(spacing);
 		} finally {
 			typedArray.recycle();
