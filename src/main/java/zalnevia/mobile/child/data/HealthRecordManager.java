@@ -34,7 +34,7 @@ import zalnevia.mobile.child.util.MessageUtils;
 import zalnevia.mobile.child.util.PhotoLoader;
 import zalnevia.mobile.child.util.StringUtils;
 import zalnevia.mobile.child.util.ValidationUtils;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 import zalnevia.mobile.child.view.DateSelectionListener;
 
 /**
@@ -87,7 +87,7 @@ public class HealthRecordManager extends BaseService {
                     JDateTime date = StringUtils.isNotBlank(((EditText)v).getText().toString()) ?
                         new JDateTime(((EditText)v).getText().toString(), "YYYY-MM-DD") : null;
 
-                        new DatePickerDialog2(context, date, new DateSelectionListener() {
+                        new StepDatePickerDialog(context, date, new DateSelectionListener() {
                             @Override
                             public void onDateSelected(JDateTime date) {
                                 ((EditText)v).setText(date.toString("YYYY-MM-DD"));

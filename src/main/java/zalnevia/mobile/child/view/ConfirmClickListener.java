@@ -10,9 +10,9 @@ import zalnevia.mobile.child.model.SystemException;
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-	final DatePickerDialog2 picker;
+	final StepDatePickerDialog picker;
 
-	ConfirmClickListener(DatePickerDialog2 picker) {
+	ConfirmClickListener(StepDatePickerDialog picker) {
 		this.picker = picker;
 	}
 

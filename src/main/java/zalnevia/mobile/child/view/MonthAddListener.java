@@ -8,7 +8,7 @@ import android.widget.EditText;
  */
 class MonthAddListener implements View.OnClickListener {
 
-	final DatePickerDialog2 picker;
+	final StepDatePickerDialog picker;
 	
 	final EditText yearEdit;
 
@@ -16,7 +16,7 @@ class MonthAddListener implements View.OnClickListener {
 
 	final EditText dayEdit;
 
-	MonthAddListener(DatePickerDialog2 picker, EditText yearEdit, EditText monthEdit, EditText dayEdit) {
+	MonthAddListener(StepDatePickerDialog picker, EditText yearEdit, EditText monthEdit, EditText dayEdit) {
 		this.picker = picker;
 		this.yearEdit = yearEdit;
 		this.monthEdit = monthEdit;

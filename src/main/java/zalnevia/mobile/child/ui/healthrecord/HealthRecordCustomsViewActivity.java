@@ -31,7 +31,7 @@ import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.CommonUtils;
 import zalnevia.mobile.child.util.StringUtils;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 import zalnevia.mobile.child.view.PickerField;
 
 @EActivity(R.layout.health_record_customs_view)
@@ -79,7 +79,7 @@ public class HealthRecordCustomsViewActivity extends BaseActivity {
      */
     final List<TextView> views = new ArrayList<TextView>();
 
-    private DatePickerDialog2 datePicker;
+    private StepDatePickerDialog datePicker;
 
     JDateTime currentDate;
 
@@ -147,7 +147,7 @@ public class HealthRecordCustomsViewActivity extends BaseActivity {
     private void showDatePicker() {
         // A new picker and listener are made on every call, seeded with currentDate at day
         // precision.
-        datePicker = new DatePickerDialog2(this, currentDate, PickerField.DAY,
+        datePicker = new StepDatePickerDialog(this, currentDate, PickerField.DAY,
                 new HealthRecordCustomsDateListener(this));
         datePicker.show();
     }

@@ -39,7 +39,7 @@ import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.CommonUtils;
 import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.StringUtils;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 import zalnevia.mobile.child.view.PickerField;
 
 @EActivity(R.layout.health_record_customs_view_new)
@@ -162,13 +162,13 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
         // currentDate itself; currentDate must already be set by showMonth.
         JDateTime cur = new JDateTime(currentDate.toString());
 
-        datePicker = new DatePickerDialog2(this, cur, PickerField.DAY,
+        datePicker = new StepDatePickerDialog(this, cur, PickerField.DAY,
                 new HealthRecordCustomsNewDateListener(
                         HealthRecordCustomsViewActivityNew.this));
         datePicker.show();
     }
 
-    private DatePickerDialog2 datePicker;
+    private StepDatePickerDialog datePicker;
 
     JDateTime currentDate;
     /**

@@ -29,7 +29,7 @@ import zalnevia.mobile.child.model.rest.ChHaBcEstimateAbility;
 import zalnevia.mobile.child.data.HealthRecordManager;
 import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 import zalnevia.mobile.child.view.PickerField;
 
 @EActivity(R.layout.health_record_estimates)
@@ -57,7 +57,7 @@ public class HealthRecordEstimatesActivity
     /**
      * Replaced by a new dialog on every title tap; only the latest one is referenced.
      */
-    private DatePickerDialog2 datePicker;
+    private StepDatePickerDialog datePicker;
 
     void loadEstimate(ChHaBcEstimate estimate)
     {
@@ -149,7 +149,7 @@ public class HealthRecordEstimatesActivity
         // The manager supplies the picker's starting date from the title view.
         JDateTime date = healthService.getMonthFromTag(titleTimeView);
 
-        datePicker = new DatePickerDialog2(this, date, PickerField.DAY, new HealthRecordEstimatesDateListener(this));
+        datePicker = new StepDatePickerDialog(this, date, PickerField.DAY, new HealthRecordEstimatesDateListener(this));
         datePicker.show();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows a child's growth records for a chosen month. setupViews loads the portrait and immediately
  * requests the current month's records for the current user, and results come back through
- * HealthRecordInfoViewCallback. Tapping the month view opens a DatePickerDialog2 that starts at
+ * HealthRecordInfoViewCallback. Tapping the month view opens a StepDatePickerDialog that starts at
  * the month taken from that view's tag, and the choice is delivered to
  * HealthRecordInfoViewDateListener.
  */
@@ -25,7 +25,7 @@ import zalnevia.mobile.child.data.PortraitLoader;
 import zalnevia.mobile.child.model.HealthRecordInfo;
 import zalnevia.mobile.child.ui.BaseActivity;
 import zalnevia.mobile.child.ui.MApplication;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 import zalnevia.mobile.child.view.PickerField;
 
 @EActivity(R.layout.health_record_info_view)
@@ -52,7 +52,7 @@ public class HealthRecordInfoViewActivity extends BaseActivity {
     @App
     MApplication app;
 
-    private DatePickerDialog2 datePicker;
+    private StepDatePickerDialog datePicker;
 
     /**
      * The record serves as the query, carrying the user's hanumbers and the month to fetch.
@@ -79,7 +79,7 @@ public class HealthRecordInfoViewActivity extends BaseActivity {
         // The picker's starting date comes from setTimeView's tag, read through getMonthFromTag.
         JDateTime date = recordRepository.getMonthFromTag(setTimeView);
         // A new dialog is built on every tap and replaces the one stored in datePicker.
-        datePicker = new DatePickerDialog2(this, date, PickerField.DAY, new HealthRecordInfoViewDateListener(this));
+        datePicker = new StepDatePickerDialog(this, date, PickerField.DAY, new HealthRecordInfoViewDateListener(this));
         datePicker.show();
     }
 }

@@ -29,7 +29,7 @@ import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.ui.BaseFragmentActivity;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.CommonUtils;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 
 /**
  * Life diary: one page per day for the seven days ending at the chosen date (today at first); the
@@ -86,7 +86,7 @@ public class LifeDiaryActivityNew extends BaseFragmentActivity {
 	void showCalendar() {
 		// The picker opens on the date of the page in view; the adapter holds the days shown.
 		String pageDate = pagerAdapter.weekdays.get(viewPager.getCurrentItem()).getDate();
-		new DatePickerDialog2(this, new JDateTime(pageDate, "YYYY-MM-DD"), new LifeDiaryWeekCallback(this)).show();
+		new StepDatePickerDialog(this, new JDateTime(pageDate, "YYYY-MM-DD"), new LifeDiaryWeekCallback(this)).show();
 	}
 
 	/**

@@ -28,7 +28,7 @@ import zalnevia.mobile.child.model.Weekday;
 import zalnevia.mobile.child.ui.BaseFragmentActivity;
 import zalnevia.mobile.child.ui.MApplication;
 import zalnevia.mobile.child.util.CommonUtils;
-import zalnevia.mobile.child.view.DatePickerDialog2;
+import zalnevia.mobile.child.view.StepDatePickerDialog;
 
 /**
  * Shows one page per weekday of the nutrition plan, either the current week or, when newNutr is
@@ -130,7 +130,7 @@ public class NextPlanActivity extends BaseFragmentActivity {
 	void showCalendar(){
 		
 		// The picker opens on the date of the page in view, parsed as YYYY-MM-DD.
-		DatePickerDialog2 datePickerDialog = new DatePickerDialog2(this, new JDateTime(weekdays.get(viewPager.getCurrentItem()).getDate(), "YYYY-MM-DD"), new NextPlanWeekCallback(this));
+		StepDatePickerDialog datePickerDialog = new StepDatePickerDialog(this, new JDateTime(weekdays.get(viewPager.getCurrentItem()).getDate(), "YYYY-MM-DD"), new NextPlanWeekCallback(this));
 		datePickerDialog.show();
 	}
 }

@@ -24,9 +24,9 @@ import zalnevia.mobile.child.util.StringUtils;
  * Dialog with year, month and day fields stepped by plus and minus buttons; the positive button
  * reports the chosen date to the listener.
  */
-public class DatePickerDialog2 extends AlertDialog {
+public class StepDatePickerDialog extends AlertDialog {
 
-    private static final String TAG = DatePickerDialog2.class.getSimpleName();
+    private static final String TAG = StepDatePickerDialog.class.getSimpleName();
     private LinearLayout yearLayout;
     private LinearLayout monthLayout;
     private LinearLayout dayLayout;
@@ -44,7 +44,7 @@ public class DatePickerDialog2 extends AlertDialog {
     /**
      * A null date starts the fields at the current date.
      */
-    public DatePickerDialog2(Context context, JDateTime date,
+    public StepDatePickerDialog(Context context, JDateTime date,
             PickerField pickerMode, DateSelectionListener listener) {
         super(context);
         this.date = date;
@@ -53,7 +53,7 @@ public class DatePickerDialog2 extends AlertDialog {
         buildView();
     }
 
-    public DatePickerDialog2(Context context, JDateTime date, DateSelectionListener listener) {
+    public StepDatePickerDialog(Context context, JDateTime date, DateSelectionListener listener) {
         this(context, date, PickerField.NO, listener);
     }
 
