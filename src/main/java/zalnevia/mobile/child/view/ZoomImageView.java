@@ -115,19 +115,19 @@ public class ZoomImageView extends NetworkImageView {
 	}
 
 	private void setScale(float scale) {
-			// Despite the names, each side moves by a quarter of the size change. For example,
+			// Each side moves by a quarter of the size change. For example,
 			// with width 400 and scale 1.2, each side moves 20.
-			int halfwidth = (int) (this.getWidth() * Math.abs(1.0f - scale)) / 4;
-			int halfheight = (int) (this.getHeight() * Math.abs(1.0f - scale)) / 4;
+			int sideShiftX = (int) (this.getWidth() * Math.abs(1.0f - scale)) / 4;
+			int sideShiftY = (int) (this.getHeight() * Math.abs(1.0f - scale)) / 4;
 			
 			if (scale > 1.0f ) {
 				// Growth stops once the width passes maxWidth, which is three times the bitmap
 				// width.
 				if (this.getWidth() <= maxWidth) {			
-					frameLeft = this.getLeft() - halfwidth;
-					frameTop = this.getTop() - halfheight;
-					frameRight = this.getRight() + halfwidth;
-					frameBottom = this.getBottom() + halfheight;
+					frameLeft = this.getLeft() - sideShiftX;
+					frameTop = this.getTop() - sideShiftY;
+					frameRight = this.getRight() + sideShiftX;
+					frameBottom = this.getBottom() + sideShiftY;
 					
 					this.setFrame(frameLeft, frameTop, frameRight, frameBottom);
 					
@@ -148,24 +148,24 @@ public class ZoomImageView extends NetworkImageView {
 			} else if (scale < 1.0f ) {
 				// Shrinking stops below minWidth, which is half the bitmap width.
 				if (this.getWidth() >= minWidth) {
-					frameLeft = this.getLeft() + halfwidth;
-					frameTop = this.getTop() + halfheight;
-					frameRight = this.getRight() - halfwidth;
-					frameBottom = this.getBottom() - halfheight;
+					frameLeft = this.getLeft() + sideShiftX;
+					frameTop = this.getTop() + sideShiftY;
+					frameRight = this.getRight() - sideShiftX;
+					frameBottom = this.getBottom() - sideShiftY;
 					
 					// While shrinking an overflowing frame, a gap at the top is closed by pinning
 					// the top to 0. The flag clears once the frame no longer covers the full
 					// height.
 					if(overflowV && frameTop > 0){
 						frameTop = 0;
-						frameBottom = this.getBottom() - 2 * halfheight;
+						frameBottom = this.getBottom() - 2 * sideShiftY;
 						if(frameBottom < screenHeight){
 							frameBottom = screenHeight;
 							overflowV = false;
 						}
 					}else if(overflowV && frameBottom < screenHeight){
 						frameBottom = screenHeight;
-						frameTop = this.getTop() + 2 * halfheight;
+						frameTop = this.getTop() + 2 * sideShiftY;
 						if(frameTop > 0){
 							frameTop = 0;
 							overflowV = false;								
@@ -174,14 +174,14 @@ public class ZoomImageView extends NetworkImageView {
 					
 					if(overflowH && frameLeft >= 0){							
 						frameLeft = 0;
-						frameRight = this.getRight() - 2 * halfwidth;
+						frameRight = this.getRight() - 2 * sideShiftX;
 						if(frameRight <= screenWidth){
 							frameRight = screenWidth;
 							overflowH = false;								
 						}
 					}else if(overflowH && frameRight <= screenWidth){
 						frameRight = screenWidth;
-						frameLeft = this.getLeft() + 2 * halfwidth;
+						frameLeft = this.getLeft() + 2 * sideShiftX;
 						if(frameLeft >= 0){
 							frameLeft = 0;	
 							overflowH = false;								
