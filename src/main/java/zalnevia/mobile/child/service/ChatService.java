@@ -391,7 +391,7 @@ public class ChatService extends Service {
     @Background
     void bindTopics() {
         try {
-            RabbitMqManager.getInstance().bindAllTopics(app);
+            RabbitMqManager.getInstance().unbindAllTopics(app);
             RabbitMqManager.getInstance().bindQueue(RabbitMqManager.getInstance().getChannel(), app.getClientId(),
                     app.getCurrentUser().getKeyList());
         } catch (Exception e) {
