@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class ApplicationTask extends BackgroundExecutor.Task {
 
-    ApplicationTask(MApplication_ mapplication_, String id, int senderId, String accout_) {
-        super(id, senderId, accout_);
+    ApplicationTask(MApplication_ mapplication_, String id, int delay, String serial) {
+        super(id, delay, serial);
         application = mapplication_;
     }
 

@@ -12,9 +12,9 @@ class ChangePwdTask extends BackgroundExecutor.Task
   final ChangePwdActivity_ activity;
   final ChangePwd pwd;
 
-  ChangePwdTask(ChangePwdActivity_ paramChangePwdActivity_, String paramString1, int paramInt, String paramString2, ChangePwd paramChangePwd)
+  ChangePwdTask(ChangePwdActivity_ paramChangePwdActivity_, String id, int delay, String serial, ChangePwd paramChangePwd)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.activity = paramChangePwdActivity_;
     this.pwd = paramChangePwd;
   }

@@ -9,9 +9,9 @@ class CheckVersionTask extends BackgroundExecutor.Task
 {
   final VersionUpdater updater;
 
-  CheckVersionTask(VersionUpdater paramVersionUpdater, String paramString1, int paramInt, String paramString2)
+  CheckVersionTask(VersionUpdater paramVersionUpdater, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.updater = paramVersionUpdater;
   }
 

@@ -12,9 +12,9 @@ class DownloadVersionTask extends BackgroundExecutor.Task
   final VersionUpdater updater;
   final NewVersion version;
 
-  DownloadVersionTask(VersionUpdater paramVersionUpdater, String paramString1, int paramInt, String paramString2, NewVersion paramNewVersion)
+  DownloadVersionTask(VersionUpdater paramVersionUpdater, String id, int delay, String serial, NewVersion paramNewVersion)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.updater = paramVersionUpdater;
     this.version = paramNewVersion;
   }

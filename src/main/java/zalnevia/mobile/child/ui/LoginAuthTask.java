@@ -4,11 +4,11 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class LoginAuthTask extends BackgroundExecutor.Task {
 
-    LoginAuthTask(LoginFragment_ fragment, String id, int senderId, String accout_, String s, String s1) {
-        super(id, senderId, accout_);
+    LoginAuthTask(LoginFragment_ fragment, String id, int delay, String serial, String account, String password) {
+        super(id, delay, serial);
         this.fragment = fragment;
-        account = s;
-        password = s1;
+        this.account = account;
+        this.password = password;
     }
 
     public void execute() {

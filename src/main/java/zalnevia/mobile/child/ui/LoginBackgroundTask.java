@@ -4,8 +4,8 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class LoginBackgroundTask extends BackgroundExecutor.Task {
 
-    LoginBackgroundTask(LoginFragment_ fragment, String id, int senderId, String accout_) {
-        super(id, senderId, accout_);
+    LoginBackgroundTask(LoginFragment_ fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

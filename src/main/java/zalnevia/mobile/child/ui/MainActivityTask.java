@@ -3,8 +3,8 @@ package zalnevia.mobile.child.ui;
 import org.androidannotations.api.BackgroundExecutor;
 
 class MainActivityTask extends BackgroundExecutor.Task {
-    MainActivityTask(MainActivity_ mainactivity_, String id, int senderId, String accout_, int i) {
-        super(id, senderId, accout_);
+    MainActivityTask(MainActivity_ mainactivity_, String id, int delay, String serial, int i) {
+        super(id, delay, serial);
         fragment = mainactivity_;
         status = i;
     }

@@ -9,9 +9,9 @@ class SettingFragmentTask extends BackgroundExecutor.Task
 {
   final SettingFragment_ fragment;
 
-  SettingFragmentTask(SettingFragment_ paramSettingFragment_, String paramString1, int paramInt, String paramString2)
+  SettingFragmentTask(SettingFragment_ paramSettingFragment_, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
+    super(id, delay, serial);
     this.fragment = paramSettingFragment_;
   }
 
