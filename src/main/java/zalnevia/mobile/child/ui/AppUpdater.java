@@ -89,7 +89,7 @@ public class AppUpdater extends BaseService {
         builder.setIcon(R.drawable.sm_child_icon);
         builder.setMessage(Html.fromHtml(version.getContent()));
         builder.setPositiveButton("现在更新", new UpdateConfirmListener(this, version));
-        builder.setNegativeButton("以后再说", new DialogDismissListener(this));
+        builder.setNegativeButton("以后再说", new UpdateCancelListener(this));
         alert = builder.create();
         alert.show();
     }

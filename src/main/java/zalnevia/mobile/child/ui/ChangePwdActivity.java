@@ -102,7 +102,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onFirstFieldTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new OldPwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onSecondFieldTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable2(this, view), 200);
+            scrollView.postDelayed(new NewPwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -158,7 +158,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onThirdFieldTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable3(this, view), 200);
+            scrollView.postDelayed(new ConfirmPwdScrollRunnable(this, view), 200);
         }
         return false;
     }

@@ -56,7 +56,7 @@ public final class ChangePwdActivity_ extends ChangePwdActivity implements HasVi
 
     @Override
     public void showToast(final String content) {
-        mainHandler.post(new ChangePwdErrorRunnable(this, content));
+        mainHandler.post(new ChangePwdToastRunnable(this, content));
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class ChangePwdActivity_ extends ChangePwdActivity implements HasVi
             view_commit.setOnClickListener(new ChangePwdClickListener(this));
         }
         if (newPwdInput != null) {
-            newPwdInput.setOnTouchListener(new ChangePwdTouchListener(this));
+            newPwdInput.setOnTouchListener(new NewPwdTouchListener(this));
         }
         if (confirmPwdInput != null) {
-            confirmPwdInput.setOnTouchListener(new ChangePwdTouchListener2(this));
+            confirmPwdInput.setOnTouchListener(new ConfirmPwdTouchListener(this));
         }
         if (oldPwdInput != null) {
-            oldPwdInput.setOnTouchListener(new ChangePwdTouchListener3(this));
+            oldPwdInput.setOnTouchListener(new OldPwdTouchListener(this));
         }
         initViews();
     }

@@ -224,7 +224,7 @@ public class LoginFragment extends SherlockFragment {
     boolean onUserNameTouch(MotionEvent event, View view) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new LoginScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new UserNameScrollRunnable(this, view), 200);
         }
 
         return false;
@@ -237,7 +237,7 @@ public class LoginFragment extends SherlockFragment {
         alertBuilder.setTitle("\u662f\u5426\u6ce8\u9500\uff1f");
         alertBuilder.setMessage("\u6ce8\u9500\u540e\uff0c\u8be5\u7528\u6237\u672c\u5730\u7f13\u5b58\u7684\u4fe1\u606f\uff08\u5982\u9884\u7ea6\u670d\u836f\u4fe1\u606f\uff0c\u73ed\u7ea7\u7167\u7247\u7b49\uff09\u5c06\u4f1a\u6e05\u9664!");
         alertBuilder.setPositiveButton("\u786e\u5b9a", new LogoutConfirmListener(this));
-        alertBuilder.setNegativeButton("\u53d6\u6d88", new DialogDismissListener2(this));
+        alertBuilder.setNegativeButton("\u53d6\u6d88", new LogoutCancelListener(this));
         alertBuilder.create().show();
     }
 
@@ -245,7 +245,7 @@ public class LoginFragment extends SherlockFragment {
     boolean onPasswordTouch(MotionEvent event, View view) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new LoginScrollRunnable2(this, view), 200);
+            scrollView.postDelayed(new PasswordScrollRunnable(this, view), 200);
         }
 
         return false;

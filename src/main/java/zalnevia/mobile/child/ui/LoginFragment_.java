@@ -78,19 +78,19 @@ public final class LoginFragment_ extends LoginFragment
     @Override
     public void logout()
     {
-        BackgroundExecutor.execute(new LoginBackgroundTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LogoutTask(this, "", 0, ""));
     }
 
     @Override
     public void clearUserData()
     {
-        BackgroundExecutor.execute(new LoginRefreshTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new ClearUserDataTask(this, "", 0, ""));
     }
 
     @Override
     public void onLogoutDone()
     {
-        handler.post(new LoginRunnable(this));
+        handler.post(new LogoutDoneRunnable(this));
     }
 
     @Override
@@ -142,15 +142,15 @@ public final class LoginFragment_ extends LoginFragment
         userAccount = (TextView)hasviews.findViewById(R.id.user_account);
         alterPasswordButton = (TextView)hasviews.findViewById(R.id.alter_password);
         if(logoutButton != null)
-            logoutButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginClickListener(this));
+            logoutButton.setOnClickListener(new LogoutClickListener(this));
         if(alterPasswordButton != null)
-            alterPasswordButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginSecondClickListener(this));
+            alterPasswordButton.setOnClickListener(new AlterPasswordClickListener(this));
         if(loginButton != null)
-            loginButton.setOnClickListener(new zalnevia.mobile.child.ui.LoginThirdClickListener(this));
+            loginButton.setOnClickListener(new LoginButtonClickListener(this));
         if(userName != null)
-            userName.setOnTouchListener(new zalnevia.mobile.child.ui.LoginFirstTouchListener(this));
+            userName.setOnTouchListener(new UserNameTouchListener(this));
         if(password != null)
-            password.setOnTouchListener(new zalnevia.mobile.child.ui.LoginSecondTouchListener(this));
+            password.setOnTouchListener(new PasswordTouchListener(this));
         initViews();
     }
 

@@ -79,7 +79,7 @@ public class MainActivity extends MenuBaseActivity {
 	}
 	final void createChildPicker(){
 		if(app.getUserList()!=null){
-			childPickerDialog = userRepository.createChildDialog(app.getUserList(), this, new MainDownloadListener(this));
+			childPickerDialog = userRepository.createChildDialog(app.getUserList(), this, new ChildPickedListener(this));
 			childPickerDialog.setCanceledOnTouchOutside(false);
 		}
 	}

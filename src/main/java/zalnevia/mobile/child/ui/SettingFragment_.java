@@ -75,12 +75,12 @@ public final class SettingFragment_
 
     @Override
     public void clearCacheInBackground() {
-        BackgroundExecutor.execute(new SettingFragmentTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new ClearCacheTask(this, "", 0, ""));
     }
 
     @Override
     public void showClearDone() {
-        handler_.post(new SettingFragmentRunnable(this));
+        handler_.post(new ClearDoneRunnable(this));
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -102,13 +102,13 @@ public final class SettingFragment_
             view_clear_cache.setOnClickListener(new SettingClearCacheListener(this));
         }
         if (soundCheckBox!= null) {
-            soundCheckBox.setOnCheckedChangeListener(new SettingCheckedListener(this));
+            soundCheckBox.setOnCheckedChangeListener(new SoundCheckedListener(this));
         }
         if (notifyCheckBox!= null) {
-            notifyCheckBox.setOnCheckedChangeListener(new SettingSecondCheckedListener(this));
+            notifyCheckBox.setOnCheckedChangeListener(new NotifyCheckedListener(this));
         }
         if (vibrateCheckBox!= null) {
-            vibrateCheckBox.setOnCheckedChangeListener(new SettingCheckedListener2(this));
+            vibrateCheckBox.setOnCheckedChangeListener(new VibrateCheckedListener(this));
         }
         initViews();
     }

@@ -96,13 +96,10 @@ public final class VersionUpdater extends AppUpdater
     this.mainHandler.post(new ReportMessageRunnable(this, paramString));
   }
 
-  /**
-   * Despite its name, ReportErrorRunnable carries the progress value to the main thread.
-   */
   @Override
   public void updateProgress(int paramInt)
   {
-    this.mainHandler.post(new ReportErrorRunnable(this, paramInt));
+    this.mainHandler.post(new ReportProgressRunnable(this, paramInt));
   }
 
   /**

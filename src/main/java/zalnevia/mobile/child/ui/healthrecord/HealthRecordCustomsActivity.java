@@ -183,7 +183,7 @@ public class HealthRecordCustomsActivity extends BaseActivity {
         }
 
         // Only reached when every registered group has at least one checked option.
-        healthRecordService.saveCustomsWithDialog(record, new HealthRecordCustomsCallback2(this));
+        healthRecordService.saveCustomsWithDialog(record, new HealthRecordCustomsSaveCallback(this));
     }
 
     @OptionsItem(R.id.hr_menu_view)

@@ -119,10 +119,10 @@ public final class HealthRecordInfoActivity_
         timeInput = ((EditText) hasViews.findViewById(R.id.hr_info_time));
         // Touch listeners are attached only when the layout contains the field.
         if (heightInput!= null) {
-            heightInput.setOnTouchListener(new HealthRecordInfoTouchListener(this));
+            heightInput.setOnTouchListener(new HeightTouchListener(this));
         }
         if (weightInput!= null) {
-            weightInput.setOnTouchListener(new HealthRecordInfoAltTouchListener(this));
+            weightInput.setOnTouchListener(new WeightTouchListener(this));
         }
         // setupViews runs last because it reads childName, portrait, timeInput and the three
         // number fields bound above.

@@ -1,12 +1,12 @@
 package zalnevia.mobile.child.ui;
 
-class ChangePwdErrorRunnable
+class ChangePwdToastRunnable
   implements Runnable
 {
   final ChangePwdActivity_ activity;
   final String userCode;
 
-  ChangePwdErrorRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
+  ChangePwdToastRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
   {
     this.activity = paramChangePwdActivity_;
     this.userCode = paramString;

@@ -2,12 +2,12 @@ package zalnevia.mobile.child.ui;
 
 import android.widget.CompoundButton;
 
-class SettingSecondCheckedListener
+class NotifyCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
     final SettingFragment_ fragment;
 
-    SettingSecondCheckedListener(SettingFragment_ settingfragment_) {
+    NotifyCheckedListener(SettingFragment_ settingfragment_) {
         super();
         fragment = settingfragment_;
     }

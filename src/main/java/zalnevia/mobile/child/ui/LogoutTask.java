@@ -2,16 +2,16 @@ package zalnevia.mobile.child.ui;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class LoginRefreshTask extends BackgroundExecutor.Task {
+class LogoutTask extends BackgroundExecutor.Task {
 
-    LoginRefreshTask(LoginFragment_ fragment, String id, int delay, String serial) {
+    LogoutTask(LoginFragment_ fragment, String id, int delay, String serial) {
         super(id, delay, serial);
         this.fragment = fragment;
     }
 
     public void execute() {
         try {
-            LoginFragment_.callSuperClearUserData(fragment);
+            LoginFragment_.callSuperLogout(fragment);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

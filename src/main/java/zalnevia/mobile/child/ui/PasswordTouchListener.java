@@ -3,13 +3,13 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginSecondTouchListener
+class PasswordTouchListener
     implements View.OnTouchListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginSecondTouchListener(LoginFragment_ fragment) {
+    PasswordTouchListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }

@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class LoginScrollRunnable
+  class PasswordScrollRunnable
     implements Runnable
   {
     final LoginFragment fragment;
     final View view;
 
-    LoginScrollRunnable(LoginFragment paramLoginFragment, View paramView)
+    PasswordScrollRunnable(LoginFragment paramLoginFragment, View paramView)
     {
       this.fragment = paramLoginFragment;
       this.view = paramView;

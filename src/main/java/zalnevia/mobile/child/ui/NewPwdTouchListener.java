@@ -3,12 +3,12 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ChangePwdTouchListener2
+class NewPwdTouchListener
   implements View.OnTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  ChangePwdTouchListener2(ChangePwdActivity_ paramChangePwdActivity_)
+  NewPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
   {
     this.activity = paramChangePwdActivity_;
   }
@@ -17,6 +17,6 @@ class ChangePwdTouchListener2
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onThirdFieldTouch(paramMotionEvent, paramView);
+    return this.activity.onSecondFieldTouch(paramMotionEvent, paramView);
   }
 }

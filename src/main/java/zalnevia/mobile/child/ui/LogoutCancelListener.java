@@ -2,12 +2,12 @@ package zalnevia.mobile.child.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2
+class LogoutCancelListener
   implements DialogInterface.OnClickListener
 {
   final LoginFragment fragment;
 
-  DialogDismissListener2(LoginFragment paramLoginFragment)
+  LogoutCancelListener(LoginFragment paramLoginFragment)
   {
     this.fragment = paramLoginFragment;
   }

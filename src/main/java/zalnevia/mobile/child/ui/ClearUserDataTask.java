@@ -2,16 +2,16 @@ package zalnevia.mobile.child.ui;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class LoginBackgroundTask extends BackgroundExecutor.Task {
+class ClearUserDataTask extends BackgroundExecutor.Task {
 
-    LoginBackgroundTask(LoginFragment_ fragment, String id, int delay, String serial) {
+    ClearUserDataTask(LoginFragment_ fragment, String id, int delay, String serial) {
         super(id, delay, serial);
         this.fragment = fragment;
     }
 
     public void execute() {
         try {
-            LoginFragment_.callSuperLogout(fragment);
+            LoginFragment_.callSuperClearUserData(fragment);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class ChangePwdScrollRunnable3
+  class NewPwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    ChangePwdScrollRunnable3(ChangePwdActivity paramChangePwdActivity, View paramView)
+    NewPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
     {
       this.activity = paramChangePwdActivity;
       this.view = paramView;

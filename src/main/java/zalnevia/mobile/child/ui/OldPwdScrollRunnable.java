@@ -5,13 +5,13 @@ import android.view.View;
   /**
    * Posted after layout so the scroll reaches the bottom before the field takes focus.
    */
-  class ChangePwdScrollRunnable
+  class OldPwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    ChangePwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
+    OldPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
     {
       this.activity = paramChangePwdActivity;
       this.view = paramView;

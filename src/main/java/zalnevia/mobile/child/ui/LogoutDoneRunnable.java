@@ -1,10 +1,10 @@
 package zalnevia.mobile.child.ui;
 
-class LoginRunnable
+class LogoutDoneRunnable
     implements Runnable
 {
 
-    LoginRunnable(LoginFragment_ fragment) {
+    LogoutDoneRunnable(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }

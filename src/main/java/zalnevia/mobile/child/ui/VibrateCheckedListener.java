@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * Forwards the vibrate switch's new checked state to the fragment, which owns the setting.
  */
-class SettingCheckedListener2
+class VibrateCheckedListener
   implements CompoundButton.OnCheckedChangeListener
 {
   final SettingFragment_ fragment;
 
-  SettingCheckedListener2(SettingFragment_ paramSettingFragment_)
+  VibrateCheckedListener(SettingFragment_ paramSettingFragment_)
   {
     this.fragment = paramSettingFragment_;
   }

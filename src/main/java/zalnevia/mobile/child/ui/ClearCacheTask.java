@@ -5,11 +5,11 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Runs the cache clear off the main thread so the UI stays responsive.
  */
-class SettingFragmentTask extends BackgroundExecutor.Task
+class ClearCacheTask extends BackgroundExecutor.Task
 {
   final SettingFragment_ fragment;
 
-  SettingFragmentTask(SettingFragment_ paramSettingFragment_, String id, int delay, String serial)
+  ClearCacheTask(SettingFragment_ paramSettingFragment_, String id, int delay, String serial)
   {
     super(id, delay, serial);
     this.fragment = paramSettingFragment_;

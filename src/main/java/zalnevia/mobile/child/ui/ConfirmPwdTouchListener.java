@@ -3,12 +3,12 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ChangePwdTouchListener
+class ConfirmPwdTouchListener
   implements View.OnTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  ChangePwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
+  ConfirmPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
   {
     this.activity = paramChangePwdActivity_;
   }
@@ -17,6 +17,6 @@ class ChangePwdTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onSecondFieldTouch(paramMotionEvent, paramView);
+    return this.activity.onThirdFieldTouch(paramMotionEvent, paramView);
   }
 }

@@ -2,18 +2,18 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-class LoginThirdClickListener
+class LogoutClickListener
     implements View.OnClickListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginThirdClickListener(LoginFragment_ fragment) {
+    LogoutClickListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }
 
     public void onClick(View view) {
-        fragment.onLoginClick();
+        fragment.showLogoutDialog();
     }
 }

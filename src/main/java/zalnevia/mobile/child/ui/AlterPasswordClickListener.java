@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-class LoginSecondClickListener
+class AlterPasswordClickListener
     implements View.OnClickListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginSecondClickListener(LoginFragment_ fragment) {
+    AlterPasswordClickListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }

@@ -1,16 +1,16 @@
 /*
- * Delayed task for the height field that scrolls the form to its bottom and then gives focus to
+ * Delayed task for the weight field that scrolls the form to its bottom and then gives focus to
  * the touched view.
  */
 package zalnevia.mobile.child.ui.healthrecord;
 
 import android.view.View;
 
-class ScrollFocusRunnable implements Runnable {
+class WeightScrollRunnable implements Runnable {
     final HealthRecordInfoActivity activity;
     final View view;
 
-    ScrollFocusRunnable(HealthRecordInfoActivity healthrecordinfoactivity, View view1) {
+    WeightScrollRunnable(HealthRecordInfoActivity healthrecordinfoactivity, View view1) {
         activity = healthrecordinfoactivity;
         view = view1;
     }

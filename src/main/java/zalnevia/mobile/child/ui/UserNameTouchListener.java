@@ -3,13 +3,13 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginFirstTouchListener
+class UserNameTouchListener
     implements View.OnTouchListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginFirstTouchListener(LoginFragment_ fragment) {
+    UserNameTouchListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }

@@ -1,11 +1,11 @@
 package zalnevia.mobile.child.ui;
 
-  class SettingFragmentRunnable
+  class ClearDoneRunnable
     implements Runnable
   {
     final SettingFragment_ fragment;
 
-    SettingFragmentRunnable(SettingFragment_ paramSettingFragment_)
+    ClearDoneRunnable(SettingFragment_ paramSettingFragment_)
     {
       this.fragment = paramSettingFragment_;
     }

@@ -11,10 +11,10 @@ import zalnevia.mobile.child.model.HealthRecordCustoms;
 import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.MessageUtils;
 
-class HealthRecordCustomsCallback2 implements CommonCall {
+class HealthRecordCustomsSaveCallback implements CommonCall {
     final HealthRecordCustomsActivity activity;
 
-    HealthRecordCustomsCallback2(HealthRecordCustomsActivity paramHealthRecordCustomsActivity) {
+    HealthRecordCustomsSaveCallback(HealthRecordCustomsActivity paramHealthRecordCustomsActivity) {
         this.activity = paramHealthRecordCustomsActivity;
     }
 

@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class LoginScrollRunnable2
+  class UserNameScrollRunnable
     implements Runnable
   {
     final LoginFragment fragment;
     final View view;
 
-    LoginScrollRunnable2(LoginFragment paramLoginFragment, View paramView)
+    UserNameScrollRunnable(LoginFragment paramLoginFragment, View paramView)
     {
       this.fragment = paramLoginFragment;
       this.view = paramView;

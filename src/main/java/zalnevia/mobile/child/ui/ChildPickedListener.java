@@ -2,9 +2,9 @@ package zalnevia.mobile.child.ui;
 
 import zalnevia.mobile.child.data.PositionCallback;
 
-class MainDownloadListener implements PositionCallback {
+class ChildPickedListener implements PositionCallback {
 
-    MainDownloadListener(MainActivity mainactivity) {
+    ChildPickedListener(MainActivity mainactivity) {
         super();
         activity = mainactivity;
     }

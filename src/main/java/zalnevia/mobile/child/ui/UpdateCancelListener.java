@@ -2,12 +2,12 @@ package zalnevia.mobile.child.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener
+class UpdateCancelListener
   implements DialogInterface.OnClickListener
 {
   final AppUpdater updater;
 
-  DialogDismissListener(AppUpdater paramAppUpdater)
+  UpdateCancelListener(AppUpdater paramAppUpdater)
   {
     this.updater = paramAppUpdater;
   }

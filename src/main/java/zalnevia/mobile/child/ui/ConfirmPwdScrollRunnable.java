@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class ChangePwdScrollRunnable2
+  class ConfirmPwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    ChangePwdScrollRunnable2(ChangePwdActivity paramChangePwdActivity, View paramView)
+    ConfirmPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
     {
       this.activity = paramChangePwdActivity;
       this.view = paramView;

@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Second touch listener for the same activity, routed to a separate handler so two views can react
+ * Touch listener for the weight field, routed to its own handler so the two fields can react
  * differently.
  */
-class HealthRecordInfoAltTouchListener
+class WeightTouchListener
 implements View.OnTouchListener {
 
 	final HealthRecordInfoActivity_ activity;
 
-	HealthRecordInfoAltTouchListener(HealthRecordInfoActivity_ activity) {
+	WeightTouchListener(HealthRecordInfoActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.widget.CompoundButton;
 
-class SettingCheckedListener
+class SoundCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
     final SettingFragment_ fragment;
 
-    SettingCheckedListener(SettingFragment_ settingfragment_) {
+    SoundCheckedListener(SettingFragment_ settingfragment_) {
         super();
         fragment = settingfragment_;
     }

@@ -7,12 +7,12 @@ import android.view.View;
  * Touch listener that hands every touch to the activity; its return value decides whether the
  * event counts as consumed.
  */
-class HealthRecordInfoTouchListener
+class HeightTouchListener
 implements View.OnTouchListener {
 
 	final HealthRecordInfoActivity_ activity;
 
-	HealthRecordInfoTouchListener(HealthRecordInfoActivity_ activity) {
+	HeightTouchListener(HealthRecordInfoActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,18 +2,18 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-class LoginClickListener
+class LoginButtonClickListener
     implements View.OnClickListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginClickListener(LoginFragment_ fragment) {
+    LoginButtonClickListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }
 
     public void onClick(View view) {
-        fragment.showLogoutDialog();
+        fragment.onLoginClick();
     }
 }

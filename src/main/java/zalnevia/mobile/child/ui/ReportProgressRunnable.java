@@ -3,13 +3,13 @@ package zalnevia.mobile.child.ui;
 /**
  * Delivers an int value to updateProgress on the main thread.
  */
-class ReportErrorRunnable
+class ReportProgressRunnable
   implements Runnable
 {
   final int code;
   final VersionUpdater updater;
 
-  ReportErrorRunnable(VersionUpdater paramVersionUpdater, int paramInt)
+  ReportProgressRunnable(VersionUpdater paramVersionUpdater, int paramInt)
   {
     this.updater = paramVersionUpdater;
     this.code = paramInt;
