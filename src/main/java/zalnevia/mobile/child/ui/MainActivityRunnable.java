@@ -4,15 +4,15 @@ class MainActivityRunnable
     implements Runnable
 {
 
-    final int progress;
-    final MainActivity_ fragment;
+    final int childIndex;
+    final MainActivity_ activity;
 
-    MainActivityRunnable(MainActivity_ mainactivity_, int i) {
-        this.fragment = mainactivity_;
-        progress = i;
+    MainActivityRunnable(MainActivity_ activity, int childIndex) {
+        this.activity = activity;
+        this.childIndex = childIndex;
     }
 
     public void run() {
-        MainActivity_.callSuperBroadcastChildSelected(fragment, progress);
+        MainActivity_.callSuperBroadcastChildSelected(activity, childIndex);
     }
 }

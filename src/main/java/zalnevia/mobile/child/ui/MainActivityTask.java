@@ -3,20 +3,20 @@ package zalnevia.mobile.child.ui;
 import org.androidannotations.api.BackgroundExecutor;
 
 class MainActivityTask extends BackgroundExecutor.Task {
-    MainActivityTask(MainActivity_ mainactivity_, String id, int delay, String serial, int i) {
+    MainActivityTask(MainActivity_ activity, String id, int delay, String serial, int childIndex) {
         super(id, delay, serial);
-        fragment = mainactivity_;
-        status = i;
+        this.activity = activity;
+        this.childIndex = childIndex;
     }
 
     public void execute() {
         try {
-            MainActivity_.callSuperSelectChild(fragment, status);
+            MainActivity_.callSuperSelectChild(activity, childIndex);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
     }
 
-    final int status;
-    final MainActivity_ fragment;
+    final int childIndex;
+    final MainActivity_ activity;
 }
