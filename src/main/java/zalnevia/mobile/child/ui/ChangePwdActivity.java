@@ -1,6 +1,7 @@
 package zalnevia.mobile.child.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             } else {
                 showToast("修改成功");
                 progressDialog.dismiss();
-                SharedPreferences preferences = getSharedPreferences("ui.MainActivity__SharedManager", 0);
+                SharedPreferences preferences = getSharedPreferences("ui.MainActivity__SharedManager", Context.MODE_PRIVATE);
 
                 preferences.edit().putString("pwd", newPwd).commit();
                 userService.updateUserPassword(preferences.getString("userCode", ""), newPwd);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import jodd.util.StringUtil;
 
@@ -162,7 +163,7 @@ public class MainActivity extends MenuBaseActivity {
 		loadingDialog = MessageUtils.createProgressDialog(this, "加载幼儿信息");
 		Log.i(logTag, " MainActivity init");
 		setProgressBarIndeterminateVisibility(false);
-		getSlidingMenu().setTouchModeAbove(1);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// initCount is an instance field, so this is always 0 on a fresh activity.
 		if (initCount == 0) {
 			showFragment(app.getMenuItems().get(0));

@@ -20,8 +20,7 @@ import android.view.View;
     @Override
     public void run()
     {
-      // 130 is View.FOCUS_DOWN, scrolling to the bottom of the scroll view.
-      this.activity.scrollView.fullScroll(130);
+      this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }
 }

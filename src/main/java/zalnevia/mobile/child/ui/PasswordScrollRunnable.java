@@ -17,8 +17,8 @@ import android.view.View;
     @Override
     public void run()
     {
-      // 130 is View.FOCUS_DOWN; scroll first so the focused field stays visible.
-      this.fragment.scrollView.fullScroll(130);
+      // Scroll first so the focused field stays visible.
+      this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }
 }

@@ -16,9 +16,8 @@ class HeightScrollRunnable implements Runnable {
     }
 
     public void run() {
-        // 130 is View.FOCUS_DOWN, so the scroll view jumps to its end before the field requests
-        // focus.
-        activity.scrollView.fullScroll(130);
+        // The scroll view jumps to its end before the field requests focus.
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
         view.requestFocus();
     }
 }

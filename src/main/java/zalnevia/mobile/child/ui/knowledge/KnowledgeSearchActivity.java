@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.actionbarsherlock.view.Window;
+
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 import org.androidannotations.annotations.AfterInject;
@@ -60,8 +62,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 	 */
 	@AfterInject
 	void initWindow() {
-		// 5 = indeterminate progress window feature
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 	}
 
 	/**
