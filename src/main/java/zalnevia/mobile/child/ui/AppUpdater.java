@@ -56,10 +56,10 @@ public class AppUpdater extends BaseService {
 
     private String downloadDir;
     private File apkFile;
-    private final int statusIdle = 0;
+    private final int statusDownloading = 0;
     private final int statusDone = 1;
     private final String versionRequestCode = "10250001";
-    private String fileExtension = "apk";
+    private String apkDirName = "apk";
     private int currentVersionCode;
     private int downloadProgress = 0;
 
@@ -115,7 +115,7 @@ public class AppUpdater extends BaseService {
         configureRequestTimeout(restClient.getRestTemplate());
         restClient.putParam("android-version", MApplication_.getInstance().getVersionName());
         downloadDir = ImageFileCache.getExternalPath() + "/childapp/"
-                + fileExtension;
+                + apkDirName;
         currentVersionCode = app.getVersionCode();
         fetchVersion();
     }
@@ -156,7 +156,7 @@ public class AppUpdater extends BaseService {
     @UiThread
     void updateProgress(int status) {
         switch (status) {
-            case statusIdle:
+            case statusDownloading:
                 notificationView.setProgressBar(R.id.progress, 1000,
                         downloadProgress, false);
                 notificationView
@@ -229,7 +229,7 @@ public class AppUpdater extends BaseService {
                 len = fip.read(buffer);
                 count += len;
                 if (downloadProgress % 50 == 0) {
-                    updateProgress(statusIdle);
+                    updateProgress(statusDownloading);
                 }
                 downloadProgress = (int) (((float) count / totalSize) * 1000);
                 if (len <= 0) {

@@ -101,7 +101,7 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onFirstFieldTouch(MotionEvent event, View view) {
+    boolean onOldPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             scrollView.postDelayed(new OldPwdScrollRunnable(this, view), 200);
         }
@@ -119,7 +119,7 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onSecondFieldTouch(MotionEvent event, View view) {
+    boolean onNewPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             scrollView.postDelayed(new NewPwdScrollRunnable(this, view), 200);
         }
@@ -157,7 +157,7 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onThirdFieldTouch(MotionEvent event, View view) {
+    boolean onConfirmPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             scrollView.postDelayed(new ConfirmPwdScrollRunnable(this, view), 200);
         }

@@ -17,6 +17,6 @@ class ConfirmPwdTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onThirdFieldTouch(paramMotionEvent, paramView);
+    return this.activity.onConfirmPwdTouch(paramMotionEvent, paramView);
   }
 }

@@ -14,7 +14,7 @@ import zalnevia.mobile.child.R;
 
 public class LogoActivity extends SherlockActivity {
 
-    int appState;
+    int currentVersionCode;
     int savedVersionCode;
 
     @Override
@@ -25,7 +25,7 @@ public class LogoActivity extends SherlockActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.logo);
 
-        appState = MApplication_.getInstance().getVersionCode();
+        currentVersionCode = MApplication_.getInstance().getVersionCode();
         SharedPreferences preferences = getSharedPreferences("version__SharedManager",
                 Context.MODE_PRIVATE);
         savedVersionCode = preferences.getInt("versionCode", 0);

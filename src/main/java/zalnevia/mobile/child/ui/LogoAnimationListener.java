@@ -14,7 +14,7 @@ class LogoAnimationListener
     }
 
     public void onAnimationEnd(Animation animation) {
-        if (activity.appState == activity.savedVersionCode) {
+        if (activity.currentVersionCode == activity.savedVersionCode) {
             MainActivity_.intent(activity).start();
         } else {
             GuideActivity_.intentBuilder(activity).start();

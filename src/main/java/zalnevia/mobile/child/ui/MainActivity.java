@@ -55,7 +55,7 @@ public class MainActivity extends MenuBaseActivity {
 	@Bean
 	ChildDataService userRepository;
 	@Bean
-	VersionUpdater menuHelper;
+	VersionUpdater versionUpdater;
 	@Pref
 	AppPreferences prefs;
 	ProgressDialog loadingDialog;

@@ -30,7 +30,7 @@ public final class MainActivity_ extends MainActivity implements HasViews {
     prefs = new AppPreferences(this);
     app = MApplication_.getInstance();
     userRepository = ChildRepositoryImpl.create(this);
-    menuHelper = VersionUpdater.create(this);
+    versionUpdater = VersionUpdater.create(this);
     setupWindow();
   }
 

@@ -17,6 +17,6 @@ class NewPwdTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onSecondFieldTouch(paramMotionEvent, paramView);
+    return this.activity.onNewPwdTouch(paramMotionEvent, paramView);
   }
 }

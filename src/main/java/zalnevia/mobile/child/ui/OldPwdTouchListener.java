@@ -16,6 +16,6 @@ class OldPwdTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    return this.activity.onFirstFieldTouch(paramMotionEvent, paramView);
+    return this.activity.onOldPwdTouch(paramMotionEvent, paramView);
   }
 }

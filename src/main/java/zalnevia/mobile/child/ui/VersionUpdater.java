@@ -24,7 +24,7 @@ public final class VersionUpdater extends AppUpdater
   private VersionUpdater(Context paramContext)
   {
     this.appContext = paramContext;
-    initNotification();
+    initInjections();
   }
 
   public static VersionUpdater create(Context paramContext)
@@ -61,7 +61,7 @@ public final class VersionUpdater extends AppUpdater
   /**
    * Fields must be set before start(), which may rely on app, restClient and context.
    */
-  private void initNotification()
+  private void initInjections()
   {
     this.app = MApplication_.getInstance();
     this.restClient = new ChildRestApiImpl(this.appContext);

@@ -20,8 +20,8 @@ class ChildSelectReceiver extends BroadcastReceiver {
         // Only the child.action.selectchild action is handled. The fragment.name extra is passed
         // through as-is and is null when the intent lacks it.
         if ("child.action.selectchild".equals(intent.getAction())) {
-            String s = intent.getStringExtra("fragment.name");
-            fragment.refreshChild(s);
+            String fragmentName = intent.getStringExtra("fragment.name");
+            fragment.refreshChild(fragmentName);
         }
     }
 }

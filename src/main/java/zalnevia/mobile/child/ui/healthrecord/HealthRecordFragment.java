@@ -85,7 +85,7 @@ public class HealthRecordFragment
      */
     private BroadcastReceiver selectChildReceiver = new ChildSelectReceiver(this);
 
-    void refreshChild(String refreshType)
+    void refreshChild(String fragmentName)
     {
         // With no current user the method returns before touching any view, so the screen keeps
         // whatever it showed.
@@ -108,9 +108,9 @@ public class HealthRecordFragment
         HealthRecordInfo request = new HealthRecordInfo();
         request.setHaNumbers(app.getCurrentUser().getHanumbers());
 
-        // refreshType travels with the callback, so it reaches the code that handles the loaded
+        // fragmentName travels with the callback, so it reaches the code that handles the loaded
         // history.
-        recordService.loadHealthHistory(request, new HealthRecordFragmentCallback(this, refreshType));
+        recordService.loadHealthHistory(request, new HealthRecordFragmentCallback(this, fragmentName));
 
         portraitLoader.loadPortrait(app.getCurrentUser(), portraitView);
     }
@@ -253,7 +253,7 @@ public class HealthRecordFragment
     void refresh()
     {
         // Runs after the views are bound because refreshChild writes to childNameView and
-        // childAgeView; an empty refresh type is passed.
+        // childAgeView; an empty fragment name is passed.
         refreshChild("");
     }
 

@@ -6,18 +6,18 @@ import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.ValidationUtils;
 
 /**
- * Fills the anamnesis, family history and allergy views from the record history for one category.
+ * Fills the anamnesis, family history and allergy views from the record history.
  */
 class HealthRecordFragmentCallback
 implements CommonCall {
 
 	final HealthRecordFragment fragment;
 
-	final String category;
+	final String fragmentName;
 
-	HealthRecordFragmentCallback(HealthRecordFragment fragment, String category) {
+	HealthRecordFragmentCallback(HealthRecordFragment fragment, String fragmentName) {
 		this.fragment = fragment;
-		this.category = category;
+		this.fragmentName = fragmentName;
 	}
 
 	@Override
@@ -34,9 +34,9 @@ implements CommonCall {
 		// The views are reset first, so no text of a previously shown child stays behind.
 		fragment.resetHistoryViews();
 		if (ValidationUtils.isListEmpty(data.getHistorys())) {
-            // The "共育宝" category shows no tip when the history is empty; every other category
-            // does.
-            if (!category.equals("共育宝")) {
+            // With "共育宝" shown no tip appears when the history is empty; with any other screen
+            // it does.
+            if (!fragmentName.equals("共育宝")) {
                 fragment.showNoRecordTip();
             }
 		} else {

@@ -82,7 +82,7 @@ public class HealthRecordInfoActivity extends BaseActivity {
     private AlertDialog confirmDialog;
 
     @Touch(R.id.hr_info_height)
-    boolean onFieldTouch(View v, MotionEvent event) {
+    boolean onHeightTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The 150 ms delay defers the scroll and focus change until after this touch event has
             // been processed.
@@ -135,7 +135,7 @@ public class HealthRecordInfoActivity extends BaseActivity {
     }
 
     @Touch(R.id.hr_info_weight)
-    boolean onFieldTouchAlt(View v, MotionEvent event) {
+    boolean onWeightTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             scrollView.postDelayed(new WeightScrollRunnable(this, v), 150);
         }

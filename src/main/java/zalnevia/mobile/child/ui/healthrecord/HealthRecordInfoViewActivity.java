@@ -57,7 +57,7 @@ public class HealthRecordInfoViewActivity extends BaseActivity {
     /**
      * The record serves as the query, carrying the user's hanumbers and the month to fetch.
      */
-    void submitRecord(HealthRecordInfo record) {
+    void loadRecord(HealthRecordInfo record) {
         recordRepository.fetchHealthRecordInfoWithDialog(record, new HealthRecordInfoViewCallback(this));
     }
 
@@ -71,7 +71,7 @@ public class HealthRecordInfoViewActivity extends BaseActivity {
         // Month-only form YYYY-MM, unlike the full date used on the entry screen.
         String recordTime = new JDateTime().toString("YYYY-MM");
         record.setRecordTime(recordTime);
-        submitRecord(record);
+        loadRecord(record);
     }
 
     @Click(R.id.hr_info_set_time_view)

@@ -29,7 +29,7 @@ implements DateSelectionListener {
 			// The query date is cut to year-month, so any day within a month asks for the same
 			// record.
 			data.setRecordTime(selectedDate.toString("YYYY-MM"));
-			activity.submitRecord(data);
+			activity.loadRecord(data);
 		}
 	}
 

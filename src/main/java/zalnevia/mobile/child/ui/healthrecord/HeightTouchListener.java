@@ -18,7 +18,7 @@ implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		return activity.onFieldTouch(view, event);
+		return activity.onHeightTouch(view, event);
 	}
 
 }

@@ -18,7 +18,7 @@ implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		return activity.onFieldTouchAlt(view, event);
+		return activity.onWeightTouch(view, event);
 	}
 
 }

@@ -60,10 +60,10 @@ public class KnowledgeBookActivity extends BaseActivity {
 	}
 
 	@ItemClick(R.id.kl_book_list)
-	void onCategoryItemClick(int id) {
+	void onCategoryItemClick(int position) {
 		KnowledgeCategoryAdapter adapter = (KnowledgeCategoryAdapter) listView
 				.getAdapter();
-		KnowledgeCategory category = adapter.getItems().get(id);
+		KnowledgeCategory category = adapter.getItems().get(position);
 		SearchBean sbean = new SearchBean(category.getCatName());
 		sbean.setId("BOOK");
 		KnowledgeSearchActivity_.intentBuilder(this).searchBean(sbean).start();

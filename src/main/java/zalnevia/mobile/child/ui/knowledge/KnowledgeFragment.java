@@ -88,9 +88,9 @@ public class KnowledgeFragment extends BaseFragment {
 
 	}
 
-	void onBookItemClick(int id) {
+	void onBookItemClick(int position) {
 		BookAdapter adapter = (BookAdapter) bookGrid.getAdapter();
-		Book book = adapter.getItems().get(id);
+		Book book = adapter.getItems().get(position);
 		if (book.isOne()) {
 
 			SearchBean sbean = new SearchBean(book.getText());
