@@ -4,9 +4,9 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class ApplicationTask extends BackgroundExecutor.Task {
 
-    ApplicationTask(MApplication_ mapplication_, String id, int delay, String serial) {
+    ApplicationTask(MApplication_ application, String id, int delay, String serial) {
         super(id, delay, serial);
-        application = mapplication_;
+        this.application = application;
     }
 
     public void execute() {

@@ -4,9 +4,9 @@ import zalnevia.mobile.child.data.PositionCallback;
 
 class ChildPickedListener implements PositionCallback {
 
-    ChildPickedListener(MainActivity mainactivity) {
+    ChildPickedListener(MainActivity activity) {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void onPosition(int i) {

@@ -8,9 +8,9 @@ class DismissDialogListener
 
     final NetworkChangeReceiver receiver;
 
-    DismissDialogListener(NetworkChangeReceiver networkchangereceiver) {
+    DismissDialogListener(NetworkChangeReceiver receiver) {
         super();
-        receiver = networkchangereceiver;
+        this.receiver = receiver;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

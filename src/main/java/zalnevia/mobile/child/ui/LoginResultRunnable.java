@@ -9,10 +9,10 @@ class LoginResultRunnable
     final LoginFragment_ fragment;
     final RestBaseResult result;
 
-    LoginResultRunnable(LoginFragment_ fragment, RestBaseResult restbaseresult) {
+    LoginResultRunnable(LoginFragment_ fragment, RestBaseResult result) {
         super();
         this.fragment = fragment;
-        result = restbaseresult;
+        this.result = result;
     }
 
     public void run() {

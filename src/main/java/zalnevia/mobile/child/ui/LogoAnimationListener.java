@@ -8,9 +8,9 @@ class LogoAnimationListener
 
     final LogoActivity activity;
 
-    LogoAnimationListener(LogoActivity logoactivity) {
+    LogoAnimationListener(LogoActivity activity) {
         super();
-        activity = logoactivity;
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {

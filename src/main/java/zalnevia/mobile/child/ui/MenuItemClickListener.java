@@ -9,9 +9,9 @@ class MenuItemClickListener
 
     final MenuFragment_ fragment;
 
-    MenuItemClickListener(MenuFragment_ menufragment_) {
+    MenuItemClickListener(MenuFragment_ fragment) {
         super();
-        fragment = menufragment_;
+        this.fragment = fragment;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {

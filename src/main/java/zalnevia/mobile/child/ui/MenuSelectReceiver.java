@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class MenuSelectReceiver extends BroadcastReceiver {
 
-    MenuSelectReceiver(MenuFragment menufragment) {
+    MenuSelectReceiver(MenuFragment fragment) {
         super();
-        fragment = menufragment;
+        this.fragment = fragment;
     }
 
     public void onReceive(Context context, Intent intent) {

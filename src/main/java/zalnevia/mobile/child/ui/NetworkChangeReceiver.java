@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 
 class NetworkChangeReceiver extends BroadcastReceiver {
 
-    NetworkChangeReceiver(MainActivity mainactivity) {
+    NetworkChangeReceiver(MainActivity activity) {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

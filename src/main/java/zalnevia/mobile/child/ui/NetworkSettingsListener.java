@@ -11,9 +11,9 @@ class NetworkSettingsListener implements DialogInterface.OnClickListener {
 
 	final NetworkChangeReceiver receiver;
 
-	NetworkSettingsListener(NetworkChangeReceiver networkchangereceiver) {
+	NetworkSettingsListener(NetworkChangeReceiver receiver) {
 		super();
-		receiver = networkchangereceiver;
+		this.receiver = receiver;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {

@@ -7,9 +7,9 @@ class NotifyCheckedListener
 {
     final SettingFragment_ fragment;
 
-    NotifyCheckedListener(SettingFragment_ settingfragment_) {
+    NotifyCheckedListener(SettingFragment_ fragment) {
         super();
-        fragment = settingfragment_;
+        this.fragment = fragment;
     }
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {

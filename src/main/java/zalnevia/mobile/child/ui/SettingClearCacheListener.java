@@ -4,9 +4,9 @@ import android.view.View;
 
 class SettingClearCacheListener implements View.OnClickListener {
 
-    SettingClearCacheListener(SettingFragment_ settingfragment_) {
+    SettingClearCacheListener(SettingFragment_ fragment) {
         super();
-        fragment = settingfragment_;
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -8,9 +8,9 @@ class SoundCheckedListener
 
     final SettingFragment_ fragment;
 
-    SoundCheckedListener(SettingFragment_ settingfragment_) {
+    SoundCheckedListener(SettingFragment_ fragment) {
         super();
-        fragment = settingfragment_;
+        this.fragment = fragment;
     }
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {

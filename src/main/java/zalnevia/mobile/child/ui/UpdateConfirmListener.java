@@ -6,10 +6,10 @@ import zalnevia.mobile.child.model.NewVersion;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
-    UpdateConfirmListener(AppUpdater appupdater, NewVersion newversion) {
+    UpdateConfirmListener(AppUpdater updater, NewVersion version) {
         super();
-        updater = appupdater;
-        version = newversion;
+        this.updater = updater;
+        this.version = version;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

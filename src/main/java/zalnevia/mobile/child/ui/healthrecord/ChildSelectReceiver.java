@@ -11,8 +11,8 @@ import android.content.Intent;
 class ChildSelectReceiver extends BroadcastReceiver {
     final HealthRecordFragment fragment;
 
-    ChildSelectReceiver(HealthRecordFragment healthrecordfragment) {
-        fragment = healthrecordfragment;
+    ChildSelectReceiver(HealthRecordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

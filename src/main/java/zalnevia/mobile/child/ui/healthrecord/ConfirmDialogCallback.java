@@ -11,8 +11,8 @@ import zalnevia.mobile.child.model.CommonCall;
 class ConfirmDialogCallback implements CommonCall {
     final HealthRecordInfoActivity activity;
 
-    ConfirmDialogCallback(HealthRecordInfoActivity healthrecordinfoactivity) {
-        activity = healthrecordinfoactivity;
+    ConfirmDialogCallback(HealthRecordInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onCancel(DialogInterface dialoginterface) {

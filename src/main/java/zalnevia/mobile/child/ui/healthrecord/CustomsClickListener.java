@@ -8,8 +8,8 @@ import android.view.View;
 class CustomsClickListener implements View.OnClickListener {
     final HealthRecordFragment_ fragment;
 
-    CustomsClickListener(HealthRecordFragment_ healthrecordfragment_) {
-        fragment = healthrecordfragment_;
+    CustomsClickListener(HealthRecordFragment_ fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final HealthRecordSaveCallback owner;
 
-    DismissDialogListener(HealthRecordSaveCallback healthrecordsavecallback) {
-        owner = healthrecordsavecallback;
+    DismissDialogListener(HealthRecordSaveCallback owner) {
+        this.owner = owner;
     }
 
     @Override

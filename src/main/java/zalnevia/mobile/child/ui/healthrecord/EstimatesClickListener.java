@@ -8,8 +8,8 @@ import android.view.View;
 class EstimatesClickListener implements View.OnClickListener {
     final HealthRecordFragment_ fragment;
 
-    EstimatesClickListener(HealthRecordFragment_ healthrecordfragment_) {
-        fragment = healthrecordfragment_;
+    EstimatesClickListener(HealthRecordFragment_ fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -10,13 +10,14 @@ class HeightScrollRunnable implements Runnable {
     final HealthRecordInfoActivity activity;
     final View view;
 
-    HeightScrollRunnable(HealthRecordInfoActivity healthrecordinfoactivity, View view1) {
-        activity = healthrecordinfoactivity;
-        view = view1;
+    HeightScrollRunnable(HealthRecordInfoActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     public void run() {
-        // The scroll view jumps to its end before the field requests focus.
+        // The scroll view jumps to its end first; only then does the touched field request
+        // focus.
         activity.scrollView.fullScroll(View.FOCUS_DOWN);
         view.requestFocus();
     }

@@ -8,8 +8,8 @@ import android.view.View;
 class HistoryClickListener implements View.OnClickListener {
     final HealthRecordFragment_ fragment;
 
-    HistoryClickListener(HealthRecordFragment_ healthrecordfragment_) {
-        fragment = healthrecordfragment_;
+    HistoryClickListener(HealthRecordFragment_ fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

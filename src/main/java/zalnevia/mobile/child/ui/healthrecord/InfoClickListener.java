@@ -8,8 +8,8 @@ import android.view.View;
 class InfoClickListener implements View.OnClickListener {
     final HealthRecordFragment_ fragment;
 
-    InfoClickListener(HealthRecordFragment_ healthrecordfragment_) {
-        fragment = healthrecordfragment_;
+    InfoClickListener(HealthRecordFragment_ fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -14,8 +14,8 @@ import zalnevia.mobile.child.util.MessageUtils;
 class SaveHealthRecordCallback implements CommonCall {
     final HealthRecordInfoActivity activity;
 
-    SaveHealthRecordCallback(HealthRecordInfoActivity healthrecordinfoactivity) {
-        activity = healthrecordinfoactivity;
+    SaveHealthRecordCallback(HealthRecordInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onSaveFailed(HealthRecordInfo healthrecordinfo) {
