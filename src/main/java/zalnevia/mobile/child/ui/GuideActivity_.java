@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import zalnevia.mobile.child.R;
 
-public final class GuideActivity_ extends zalnevia.mobile.child.ui.GuideActivity implements HasViews, OnViewChangedListener {
+public final class GuideActivity_ extends GuideActivity implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     public static GuideActivityBuilder intentBuilder(Context context) {

@@ -55,10 +55,10 @@ public final class GuideFragment_ extends GuideFragment
     @Override
     public void onCreate(Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier .replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         init(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class GuideFragment_ extends GuideFragment
         hintImage = (ImageView)hasviews.findViewById(R.id.bt);
         backgroundView = hasviews.findViewById(R.id.rl);
         if(hintImage != null)
-            hintImage.setOnClickListener(new zalnevia.mobile.child.ui.GuideFragmentClickListener(this));
+            hintImage.setOnClickListener(new GuideFragmentClickListener(this));
         applyPageStyle();
     }
 

@@ -58,21 +58,21 @@ public final class LoginFragment_ extends LoginFragment
     }
 
     @Override
-    public void showError(String s)
+    public void showError(String errorMsg)
     {
-        handler.post(new LoginMessageRunnable(this, s));
+        handler.post(new LoginMessageRunnable(this, errorMsg));
     }
 
     @Override
-    public void login(String s, String s1)
+    public void login(String account, String password)
     {
-        BackgroundExecutor.execute(new LoginAuthTask(this, "", 0, "", s, s1));
+        BackgroundExecutor.execute(new LoginAuthTask(this, "", 0, "", account, password));
     }
 
     @Override
-    public void onLoginResult(RestBaseResult<UserInfo> restbaseresult)
+    public void onLoginResult(RestBaseResult<UserInfo> results)
     {
-        handler.post(new LoginResultRunnable(this, restbaseresult));
+        handler.post(new LoginResultRunnable(this, results));
     }
 
     @Override
@@ -105,10 +105,10 @@ public final class LoginFragment_ extends LoginFragment
     @Override
     public void onCreate(Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier .replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         init(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
