@@ -26,22 +26,6 @@ public class BaseActivity extends SherlockActivity {
 		getSupportActionBar().setTitle(title);
 	}
 
-	public void setPageTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void setHeaderTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void setActionBarTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void showTitle(String title) {
-		setTitleText(title);
-	}
-
 	/** Home finishes the screen; every other item is left to the subclass (returns false). */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -119,7 +119,7 @@ public class HealthRecordCustomsActivity extends BaseActivity {
 
     @AfterViews
     void setupViews() {
-        setPageTitle("录入生活习惯");
+        setTitleText("录入生活习惯");
 
         // Registration order decides validation order, so the first group in this list with
         // nothing checked is the one named in the error.

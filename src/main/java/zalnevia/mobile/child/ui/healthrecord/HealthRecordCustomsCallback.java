@@ -33,7 +33,7 @@ implements CommonCall {
 
 	public void showCustoms(HealthRecordCustoms data) {
 		Log.i(HealthRecordCustomsViewActivity.TAG, "得到生活习惯记录数据为:"+data);
-		activity.showTitle("生活习惯记录 "+data.getRecordDate());
+		activity.setTitleText("生活习惯记录 "+data.getRecordDate());
 		// The success date is parsed as a full day, while the error path expects only year-month.
 		activity.currentDate = new JDateTime(data.getRecordDate(), "YYYY-MM-DD");
 		// A failure while building items is shown to the user, and the title and date set above
@@ -49,7 +49,7 @@ implements CommonCall {
 		// On the first failure currentDate is set anyway, so the date listener has something to
 		// compare against.
 		if (activity.currentDate == null) {
-			activity.showTitle("生活习惯记录 "+data.getRecordDate());
+			activity.setTitleText("生活习惯记录 "+data.getRecordDate());
 			JDateTime dt = new JDateTime(data.getRecordDate(), "YYYY-MM");
 			activity.currentDate = dt;
 		}

@@ -85,7 +85,7 @@ public class HealthRecordCustomsViewActivity extends BaseActivity {
 
     @AfterViews
     void setupViews() {
-        setPageTitle("生活习惯记录");
+        setTitleText("生活习惯记录");
 
         // Cleared first so a repeated setupViews does not register the same views twice.
         views.clear();

@@ -209,7 +209,7 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
     }
 
     private void updateTitle(JDateTime datetime) {
-        setPageTitle("生活习惯记录" + datetime.toString("YYYY-MM"));
+        setTitleText("生活习惯记录" + datetime.toString("YYYY-MM"));
     }
 
     /**

@@ -87,7 +87,7 @@ public class NextPlanActivity extends BaseFragmentActivity {
 	        // JDateTime counts Monday as 1, so Monday maps to page 0; this assumes the week list
 	        // starts on Monday and has seven entries.
 	        viewPager.setCurrentItem(jdt.getDayOfWeek()-1);
-	        setActionBarTitle("营养计划"+"   " +CommonUtils.getTodayString());
+	        setTitleText("营养计划"+"   " +CommonUtils.getTodayString());
 		}else{
 	        weekdays = CommonUtils.getNextWeekDays();
 
@@ -97,7 +97,7 @@ public class NextPlanActivity extends BaseFragmentActivity {
 	        viewPager.setAdapter(pagerAdapter);
 	        // Next week always opens on its first day, and the title shows that day's date.
 	        viewPager.setCurrentItem(0);
-	        setActionBarTitle("营养计划" +"   " +weekdays.get(0).getDate());
+	        setTitleText("营养计划" +"   " +weekdays.get(0).getDate());
 		}
         
         // Seven offscreen pages keep every day of a week alive, so swiping back does not reload a

@@ -59,7 +59,7 @@ public class PictureActivity extends BaseFragmentActivity {
 	
 	@AfterViews
 	void setupViews(){
-		setHeaderTitle("查看图片");
+		setTitleText("查看图片");
 		
 		// The dialog is created up front because onSaveClicked shows it and dismissProgress
 		// dismisses it later.

@@ -51,7 +51,7 @@ public class KnowledgeBookActivity extends BaseActivity {
 
 	@AfterViews
 	void initViews() {
-		setHeaderTitle("知识库分类");
+		setTitleText("知识库分类");
 
 		imageView.setImageResource(book.getImg());
 		textView.setText(book.getText());

@@ -62,7 +62,7 @@ public class KnowledgeInfoActivity extends BaseActivity {
 			return;
 		}
 
-		setHeaderTitle(searchBean.getTitle());
+		setTitleText(searchBean.getTitle());
 		ErrorReporter.logInfo(TAG, "得到的知识数据：%s", searchBean.getTitle());
 		Log.i(TAG, "得到的知识数据：" + searchBean);
 		ActionEditText searchButton = new ActionEditText(this,

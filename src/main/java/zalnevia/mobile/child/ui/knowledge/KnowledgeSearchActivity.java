@@ -107,7 +107,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 	 */
 	@AfterViews
 	void initViews() {
-		setActionBarTitle("知识搜索");
+		setTitleText("知识搜索");
 		ActionEditText editText = new ActionEditText(this,
 				R.drawable.kl_search_btn, new KnowledgeSearchQueryListener(
 						this));
