@@ -118,9 +118,9 @@ public class HealthRecordCustomsViewActivity extends BaseActivity {
                          List<HealthRecordCustoms> items) throws SystemException {
         for (int i = 0; i < viewLs.size(); i++) {
             viewLs.get(i).setText("");
-            TagValue curxx = CommonUtils.parseTagValue(viewLs.get(i));
+            TagValue tagValue = CommonUtils.parseTagValue(viewLs.get(i));
             for (int j = 0; j < items.size(); j++) {
-                if (curxx.getCode().equals(items.get(j).getItemParentCode())) {
+                if (tagValue.getCode().equals(items.get(j).getItemParentCode())) {
                     // Reads back the text to decide on a separator; the view was blanked above, so
                     // the first match gets no leading comma.
                     String s = viewLs.get(i).getText().toString();

@@ -127,9 +127,9 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
             if (items.size() == 0)
                 continue;
 
-            TagValue curxx = CommonUtils.parseTagValue(viewLs.get(i));
+            TagValue tagValue = CommonUtils.parseTagValue(viewLs.get(i));
             for (int j = 0; j < items.size(); j++) {
-                if (curxx.getCode().equals(items.get(j).getItemParentCode())) {
+                if (tagValue.getCode().equals(items.get(j).getItemParentCode())) {
                     String s = viewLs.get(i).getText().toString();
                     if (StringUtils.isNotEmpty(s)) {
                         s += ",";
@@ -191,21 +191,21 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
         JDateTime cur = new JDateTime(datetime.toString());
         loadPage(buildCustoms(cur), true, currentIndex);
 
-        int lengx = currentIndex + 1;
-        if (lengx > 4) {
-            lengx = 0;
+        int slot = currentIndex + 1;
+        if (slot > 4) {
+            slot = 0;
         }
         cur.addMonth(1);
-        loadPage(buildCustoms(cur), false, lengx);
+        loadPage(buildCustoms(cur), false, slot);
 
-        lengx = currentIndex - 1;
-        if (lengx < 0) {
-            lengx = 4;
+        slot = currentIndex - 1;
+        if (slot < 0) {
+            slot = 4;
         }
         // Two months back because cur was already moved one month forward for the next-month
         // prefetch.
         cur.subMonth(2);
-        loadPage(buildCustoms(cur), false, lengx);
+        loadPage(buildCustoms(cur), false, slot);
     }
 
     private void updateTitle(JDateTime datetime) {
@@ -280,13 +280,13 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
             // Slot just before the new index, wrapping to 4. Example: index 0 and month M become
             // index 4 and month M-1, and month M-2 is loaded into slot 3. Slot 4 already holds M-1
             // from an earlier prefetch.
-            int length = this.currentIndex - 1;
-            if (length >= 0) {
-                length = this.currentIndex - 1;
+            int slot = this.currentIndex - 1;
+            if (slot >= 0) {
+                slot = this.currentIndex - 1;
             } else
-                length = 4;
+                slot = 4;
 
-            loadPage(buildCustoms(temp), false, length);
+            loadPage(buildCustoms(temp), false, slot);
             Log.i(TAG, "右   前  " + this.currentIndex);
 
             flipper.setInAnimation(this, R.anim.in_leftright);
@@ -307,14 +307,14 @@ public class HealthRecordCustomsViewActivityNew extends BaseActivity implements 
 
             // Slot just after the new index, wrapping to 0; it receives the month after the newly
             // shown one, while the shown slot was prefetched earlier.
-            int length = this.currentIndex + 1;
-            if (length > 4) {
-                length = 0;
+            int slot = this.currentIndex + 1;
+            if (slot > 4) {
+                slot = 0;
             } else {
-                length = this.currentIndex + 1;
+                slot = this.currentIndex + 1;
             }
 
-            loadPage(buildCustoms(temp), false, length);
+            loadPage(buildCustoms(temp), false, slot);
             Log.i(TAG, "左   后  " + this.currentIndex);
 
             flipper.setInAnimation(this, R.anim.in_rightleft);
