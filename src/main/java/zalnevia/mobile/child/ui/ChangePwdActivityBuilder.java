@@ -10,34 +10,34 @@ public class ChangePwdActivityBuilder extends ActivityIntentBuilder<ChangePwdAct
   private Fragment fragment;
   private android.support.v4.app.Fragment supportFragment;
 
-  public ChangePwdActivityBuilder(Context paramContext)
+  public ChangePwdActivityBuilder(Context context)
   {
-    super(paramContext, ChangePwdActivity_.class);
+    super(context, ChangePwdActivity_.class);
   }
 
   /**
    * The extra key must match what the activity reads.
    */
-  public ChangePwdActivityBuilder phoneNumber(String paramString)
+  public ChangePwdActivityBuilder phoneNumber(String phoneNumber)
   {
-    return super.extra("phoneNumber", paramString);
+    return super.extra("phoneNumber", phoneNumber);
   }
 
   @Override
-  public void startForResult(int paramInt)
+  public void startForResult(int requestCode)
   {
     // A support fragment wins over a platform fragment so the result returns to the fragment that
     // asked, not to the host activity.
     if (this.supportFragment != null)
-      this.supportFragment.startActivityForResult(this.intent, paramInt);
+      this.supportFragment.startActivityForResult(this.intent, requestCode);
     else if (this.fragment != null)
-      this.fragment.startActivityForResult(this.intent, paramInt);
+      this.fragment.startActivityForResult(this.intent, requestCode);
     else
-      super.startForResult(paramInt);
+      super.startForResult(requestCode);
   }
 
-  public ChangePwdActivityBuilder userCode(String paramString)
+  public ChangePwdActivityBuilder userCode(String userCode)
   {
-    return super.extra("userCode", paramString);
+    return super.extra("userCode", userCode);
   }
 }

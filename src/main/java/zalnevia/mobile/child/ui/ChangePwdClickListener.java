@@ -10,13 +10,13 @@ class ChangePwdClickListener
 {
   final ChangePwdActivity_ activity;
 
-  ChangePwdClickListener(ChangePwdActivity_ paramChangePwdActivity_)
+  ChangePwdClickListener(ChangePwdActivity_ activity)
   {
-    this.activity = paramChangePwdActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onCommitClick();
   }

@@ -12,11 +12,11 @@ class ChangePwdTask extends BackgroundExecutor.Task
   final ChangePwdActivity_ activity;
   final ChangePwd pwd;
 
-  ChangePwdTask(ChangePwdActivity_ paramChangePwdActivity_, String id, int delay, String serial, ChangePwd paramChangePwd)
+  ChangePwdTask(ChangePwdActivity_ activity, String id, int delay, String serial, ChangePwd pwd)
   {
     super(id, delay, serial);
-    this.activity = paramChangePwdActivity_;
-    this.pwd = paramChangePwd;
+    this.activity = activity;
+    this.pwd = pwd;
   }
 
   @Override
@@ -27,10 +27,10 @@ class ChangePwdTask extends BackgroundExecutor.Task
       this.activity.superChangePassword(this.pwd);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Failures go to the default handler rather than dying silently in the executor.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

@@ -9,10 +9,10 @@ class CheckVersionTask extends BackgroundExecutor.Task
 {
   final VersionUpdater updater;
 
-  CheckVersionTask(VersionUpdater paramVersionUpdater, String id, int delay, String serial)
+  CheckVersionTask(VersionUpdater updater, String id, int delay, String serial)
   {
     super(id, delay, serial);
-    this.updater = paramVersionUpdater;
+    this.updater = updater;
   }
 
   @Override
@@ -23,10 +23,10 @@ class CheckVersionTask extends BackgroundExecutor.Task
       VersionUpdater.runFetchVersion(this.updater);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Failures go to the default handler rather than dying silently in the executor.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

@@ -12,11 +12,11 @@ class DownloadVersionTask extends BackgroundExecutor.Task
   final VersionUpdater updater;
   final NewVersion version;
 
-  DownloadVersionTask(VersionUpdater paramVersionUpdater, String id, int delay, String serial, NewVersion paramNewVersion)
+  DownloadVersionTask(VersionUpdater updater, String id, int delay, String serial, NewVersion version)
   {
     super(id, delay, serial);
-    this.updater = paramVersionUpdater;
-    this.version = paramNewVersion;
+    this.updater = updater;
+    this.version = version;
   }
 
   @Override
@@ -27,10 +27,10 @@ class DownloadVersionTask extends BackgroundExecutor.Task
       VersionUpdater.runDownloadApk(this.updater, this.version);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Failures go to the default handler rather than dying silently in the executor.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

@@ -10,21 +10,21 @@ public class GuideActivityBuilder extends ActivityIntentBuilder<GuideActivityBui
   private Fragment fragment;
   private android.support.v4.app.Fragment supportFragment;
 
-  public GuideActivityBuilder(Context paramContext)
+  public GuideActivityBuilder(Context context)
   {
-    super(paramContext, GuideActivity_.class);
+    super(context, GuideActivity_.class);
   }
 
   @Override
-  public void startForResult(int paramInt)
+  public void startForResult(int requestCode)
   {
     // A support fragment wins over a platform fragment; with neither, the builder's context starts
     // the activity.
     if (this.supportFragment != null)
-      this.supportFragment.startActivityForResult(this.intent, paramInt);
+      this.supportFragment.startActivityForResult(this.intent, requestCode);
     else if (this.fragment != null)
-      this.fragment.startActivityForResult(this.intent, paramInt);
+      this.fragment.startActivityForResult(this.intent, requestCode);
     else
-      super.startForResult(paramInt);
+      super.startForResult(requestCode);
   }
 }

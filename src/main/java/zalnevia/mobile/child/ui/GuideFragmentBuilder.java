@@ -7,9 +7,9 @@ public class GuideFragmentBuilder extends FragmentBuilder
   public GuideFragment createFragment()
   {
     // Builds the generated subclass so its injection runs, while callers see GuideFragment.
-    GuideFragment_ localGuideFragment_ = new GuideFragment_();
-    localGuideFragment_.setArguments(this.args);
-    return localGuideFragment_;
+    GuideFragment_ fragment = new GuideFragment_();
+    fragment.setArguments(this.args);
+    return fragment;
   }
 
   @Override
@@ -18,10 +18,10 @@ public class GuideFragmentBuilder extends FragmentBuilder
     return createFragment();
   }
 
-  public GuideFragmentBuilder withPosition(int paramInt)
+  public GuideFragmentBuilder withPosition(int position)
   {
     // Stored in the arguments so the value survives fragment recreation.
-    this.args.putInt("position", paramInt);
+    this.args.putInt("position", position);
     return this;
   }
 }

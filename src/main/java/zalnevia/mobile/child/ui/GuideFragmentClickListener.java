@@ -7,13 +7,13 @@ class GuideFragmentClickListener
 {
   final GuideFragment_ fragment;
 
-  GuideFragmentClickListener(GuideFragment_ paramGuideFragment_)
+  GuideFragmentClickListener(GuideFragment_ fragment)
   {
-    this.fragment = paramGuideFragment_;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Sends the start button click to the fragment.
     this.fragment.onStartClick();

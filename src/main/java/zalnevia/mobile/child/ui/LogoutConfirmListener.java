@@ -10,13 +10,13 @@ class LogoutConfirmListener
 {
   final LoginFragment fragment;
 
-  LogoutConfirmListener(LoginFragment paramLoginFragment)
+  LogoutConfirmListener(LoginFragment fragment)
   {
-    this.fragment = paramLoginFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The dialog is stored on the fragment so the logout code can dismiss it later.
     this.fragment.progressDialog = MessageUtils.createProgressDialog((Context)this.fragment.getSherlockActivity(), "正在注销...");

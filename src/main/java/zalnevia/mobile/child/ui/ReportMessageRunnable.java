@@ -9,10 +9,10 @@ class ReportMessageRunnable
   final String message;
   final VersionUpdater updater;
 
-  ReportMessageRunnable(VersionUpdater paramVersionUpdater, String paramString)
+  ReportMessageRunnable(VersionUpdater updater, String message)
   {
-    this.updater = paramVersionUpdater;
-    this.message = paramString;
+    this.updater = updater;
+    this.message = message;
   }
 
   @Override

@@ -11,10 +11,10 @@ class ReportNewVersionRunnable
   final VersionUpdater updater;
   final NewVersion version;
 
-  ReportNewVersionRunnable(VersionUpdater paramVersionUpdater, NewVersion paramNewVersion)
+  ReportNewVersionRunnable(VersionUpdater updater, NewVersion version)
   {
-    this.updater = paramVersionUpdater;
-    this.version = paramNewVersion;
+    this.updater = updater;
+    this.version = version;
   }
 
   @Override

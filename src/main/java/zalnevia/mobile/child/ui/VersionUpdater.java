@@ -21,41 +21,41 @@ public final class VersionUpdater extends AppUpdater
    */
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  private VersionUpdater(Context paramContext)
+  private VersionUpdater(Context context)
   {
-    this.appContext = paramContext;
+    this.appContext = context;
     initInjections();
   }
 
-  public static VersionUpdater create(Context paramContext)
+  public static VersionUpdater create(Context context)
   {
-    return new VersionUpdater(paramContext);
+    return new VersionUpdater(context);
   }
 
   // Entry points for the posted runnables and background tasks to reach the base implementations
-  static void runFetchVersion(VersionUpdater paramVersionUpdater)
+  static void runFetchVersion(VersionUpdater updater)
   {
-    paramVersionUpdater.superFetchVersion();
+    updater.superFetchVersion();
   }
 
-  static void runUpdateProgress(VersionUpdater paramVersionUpdater, int paramInt)
+  static void runUpdateProgress(VersionUpdater updater, int status)
   {
-    paramVersionUpdater.superUpdateProgress(paramInt);
+    updater.superUpdateProgress(status);
   }
 
-  static void runShowToast(VersionUpdater paramVersionUpdater, String paramString)
+  static void runShowToast(VersionUpdater updater, String msg)
   {
-    paramVersionUpdater.superShowToast(paramString);
+    updater.superShowToast(msg);
   }
 
-  static void runPromptIfNewer(VersionUpdater paramVersionUpdater, NewVersion paramNewVersion)
+  static void runPromptIfNewer(VersionUpdater updater, NewVersion version)
   {
-    paramVersionUpdater.superPromptIfNewer(paramNewVersion);
+    updater.superPromptIfNewer(version);
   }
 
-  static void runDownloadApk(VersionUpdater paramVersionUpdater, NewVersion paramNewVersion)
+  static void runDownloadApk(VersionUpdater updater, NewVersion version)
   {
-    paramVersionUpdater.superDownloadApk(paramNewVersion);
+    updater.superDownloadApk(version);
   }
 
   /**
@@ -70,11 +70,11 @@ public final class VersionUpdater extends AppUpdater
   }
 
   @Override
-  public void downloadApk(NewVersion paramNewVersion)
+  public void downloadApk(NewVersion version)
   {
     // Every download runs on a background thread; the base download must never run on the UI
     // thread.
-    BackgroundExecutor.execute(new DownloadVersionTask(this, "", 0, "", paramNewVersion));
+    BackgroundExecutor.execute(new DownloadVersionTask(this, "", 0, "", version));
   }
 
   @Override
@@ -84,22 +84,22 @@ public final class VersionUpdater extends AppUpdater
   }
 
   @Override
-  public void promptIfNewer(NewVersion paramNewVersion)
+  public void promptIfNewer(NewVersion version)
   {
     // The prompt shows a dialog, so it must run on the main thread.
-    this.mainHandler.post(new ReportNewVersionRunnable(this, paramNewVersion));
+    this.mainHandler.post(new ReportNewVersionRunnable(this, version));
   }
 
   @Override
-  public void showToast(String paramString)
+  public void showToast(String msg)
   {
-    this.mainHandler.post(new ReportMessageRunnable(this, paramString));
+    this.mainHandler.post(new ReportMessageRunnable(this, msg));
   }
 
   @Override
-  public void updateProgress(int paramInt)
+  public void updateProgress(int status)
   {
-    this.mainHandler.post(new ReportProgressRunnable(this, paramInt));
+    this.mainHandler.post(new ReportProgressRunnable(this, status));
   }
 
   /**
@@ -110,23 +110,23 @@ public final class VersionUpdater extends AppUpdater
     super.fetchVersion();
   }
 
-  private void superUpdateProgress(int paramInt)
+  private void superUpdateProgress(int status)
   {
-    super.updateProgress(paramInt);
+    super.updateProgress(status);
   }
 
-  private void superShowToast(String paramString)
+  private void superShowToast(String msg)
   {
-    super.showToast(paramString);
+    super.showToast(msg);
   }
 
-  private void superPromptIfNewer(NewVersion paramNewVersion)
+  private void superPromptIfNewer(NewVersion version)
   {
-    super.promptIfNewer(paramNewVersion);
+    super.promptIfNewer(version);
   }
 
-  private void superDownloadApk(NewVersion paramNewVersion)
+  private void superDownloadApk(NewVersion version)
   {
-    super.downloadApk(paramNewVersion);
+    super.downloadApk(version);
   }
 }
