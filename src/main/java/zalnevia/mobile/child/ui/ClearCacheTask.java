@@ -9,10 +9,10 @@ class ClearCacheTask extends BackgroundExecutor.Task
 {
   final SettingFragment_ fragment;
 
-  ClearCacheTask(SettingFragment_ paramSettingFragment_, String id, int delay, String serial)
+  ClearCacheTask(SettingFragment_ fragment, String id, int delay, String serial)
   {
     super(id, delay, serial);
-    this.fragment = paramSettingFragment_;
+    this.fragment = fragment;
   }
 
   @Override
@@ -23,11 +23,11 @@ class ClearCacheTask extends BackgroundExecutor.Task
       SettingFragment_.callSuperClearCacheInBackground(this.fragment);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Hands failures to the default handler, since an exception from an executor task would
       // otherwise go unnoticed.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

@@ -5,9 +5,9 @@ package zalnevia.mobile.child.ui;
   {
     final SettingFragment_ fragment;
 
-    ClearDoneRunnable(SettingFragment_ paramSettingFragment_)
+    ClearDoneRunnable(SettingFragment_ fragment)
     {
-      this.fragment = paramSettingFragment_;
+      this.fragment = fragment;
     }
 
     @Override

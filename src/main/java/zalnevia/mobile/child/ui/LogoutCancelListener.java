@@ -7,15 +7,15 @@ class LogoutCancelListener
 {
   final LoginFragment fragment;
 
-  LogoutCancelListener(LoginFragment paramLoginFragment)
+  LogoutCancelListener(LoginFragment fragment)
   {
-    this.fragment = paramLoginFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog only; the fragment reference is never used here.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

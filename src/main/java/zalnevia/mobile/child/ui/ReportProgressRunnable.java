@@ -9,10 +9,10 @@ class ReportProgressRunnable
   final int code;
   final VersionUpdater updater;
 
-  ReportProgressRunnable(VersionUpdater paramVersionUpdater, int paramInt)
+  ReportProgressRunnable(VersionUpdater updater, int code)
   {
-    this.updater = paramVersionUpdater;
-    this.code = paramInt;
+    this.updater = updater;
+    this.code = code;
   }
 
   @Override

@@ -7,15 +7,15 @@ class UpdateCancelListener
 {
   final AppUpdater updater;
 
-  UpdateCancelListener(AppUpdater paramAppUpdater)
+  UpdateCancelListener(AppUpdater updater)
   {
-    this.updater = paramAppUpdater;
+    this.updater = updater;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog only; the updater reference is never used here.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -14,15 +14,15 @@ import zalnevia.mobile.child.util.MessageUtils;
 class HealthRecordCustomsSaveCallback implements CommonCall {
     final HealthRecordCustomsActivity activity;
 
-    HealthRecordCustomsSaveCallback(HealthRecordCustomsActivity paramHealthRecordCustomsActivity) {
-        this.activity = paramHealthRecordCustomsActivity;
+    HealthRecordCustomsSaveCallback(HealthRecordCustomsActivity activity) {
+        this.activity = activity;
     }
 
-    public void showSaveError(HealthRecordCustoms paramHealthRecordCustoms) {
-        ErrorReporter.showError(this.activity, paramHealthRecordCustoms.getException());
+    public void showSaveError(HealthRecordCustoms customs) {
+        ErrorReporter.showError(this.activity, customs.getException());
     }
 
-    public void showSaveSuccess(HealthRecordCustoms paramHealthRecordCustoms) {
+    public void showSaveSuccess(HealthRecordCustoms customs) {
         MessageUtils.showCroutonById(this.activity, R.string.save_success);
     }
 
