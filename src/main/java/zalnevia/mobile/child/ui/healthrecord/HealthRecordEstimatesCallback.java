@@ -4,7 +4,6 @@ import jodd.datetime.JDateTime;
 
 import zalnevia.mobile.child.model.CommonCall;
 import zalnevia.mobile.child.model.rest.ChHaBcEstimate;
-import zalnevia.mobile.child.model.rest.ChHaBcEstimateAbility;
 import zalnevia.mobile.child.util.ErrorReporter;
 import zalnevia.mobile.child.util.StringUtils;
 
@@ -49,7 +48,7 @@ implements CommonCall {
         activity.titleTimeView.setText(dateTime.getYear() + "年"+dateTime.getMonth()+"月");
         activity.titleTimeView.setTag(dateTime.toString("YYYY-MM"));
 		for (int i=0; i<data.getAbilityList().size(); i++) {
-			activity.addAbility((ChHaBcEstimateAbility) data.getAbilityList().get(i));
+			activity.addAbility(data.getAbilityList().get(i));
 		}
 		// The diagram loads separately after the text; the image stays empty until that load
 		// finishes.

@@ -98,7 +98,7 @@ public final class HealthRecordEstimatesImageViewActivity_
         if (args!= null) {
             // Missing extras or an absent key leave imageUrl as it was, possibly null.
             if (args.containsKey("imgUrl")) {
-                imageUrl = ((String) args.getString("imgUrl"));
+                imageUrl = args.getString("imgUrl");
             }
         }
     }

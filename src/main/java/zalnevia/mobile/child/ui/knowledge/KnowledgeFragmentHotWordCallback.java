@@ -29,7 +29,7 @@ class KnowledgeFragmentHotWordCallback implements CommonCall {
 		// KnowledgeCategory.
 		for (int i = 0; i < category.getItems().size(); i++) {
 			TextView view = new TextView(fragment.getActivity());
-			view = fragment.bindCategoryView((KnowledgeCategory) category.getItems().get(i), view);
+			view = fragment.bindCategoryView(category.getItems().get(i), view);
 			fragment.hotLayout.addView(view);
 		}
 		fragment.hotLayout.setVisibility(View.VISIBLE);
