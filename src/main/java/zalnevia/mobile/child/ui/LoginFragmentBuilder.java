@@ -10,17 +10,17 @@ public class LoginFragmentBuilder
     }
 
     public LoginFragment createFragment() {
-        LoginFragment_ loginfragment_ = new LoginFragment_();
-        loginfragment_.setArguments(args);
-        return loginfragment_;
+        LoginFragment_ fragment = new LoginFragment_();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public Object build() {
         return createFragment();
     }
 
-    public LoginFragmentBuilder setLogin(boolean flag) {
-        args.putBoolean("isLogin", flag);
+    public LoginFragmentBuilder setLogin(boolean isLogin) {
+        args.putBoolean("isLogin", isLogin);
         return this;
     }
 }

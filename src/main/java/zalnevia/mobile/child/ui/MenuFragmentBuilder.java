@@ -10,9 +10,9 @@ public class MenuFragmentBuilder
     }
 
     public MenuFragment createFragment() {
-        MenuFragment_ menufragment_ = new MenuFragment_();
-        menufragment_.setArguments(args);
-        return menufragment_;
+        MenuFragment_ fragment = new MenuFragment_();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public Object build() {

@@ -14,7 +14,7 @@ class MenuItemClickListener
         this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.onMenuItemClick(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        fragment.onMenuItemClick(position);
     }
 }

@@ -16,7 +16,7 @@ class NetworkSettingsListener implements DialogInterface.OnClickListener {
 		this.receiver = receiver;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		receiver.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

@@ -14,7 +14,7 @@ class PasswordTouchListener
         this.fragment = fragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return fragment.onPasswordTouch(motionevent, view);
+    public boolean onTouch(View view, MotionEvent event) {
+        return fragment.onPasswordTouch(event, view);
     }
 }

@@ -12,7 +12,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         this.version = version;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         updater.downloadApk(version);
     }
 

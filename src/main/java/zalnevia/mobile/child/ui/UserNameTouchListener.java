@@ -14,7 +14,7 @@ class UserNameTouchListener
         this.fragment = fragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return fragment.onUserNameTouch(motionevent, view);
+    public boolean onTouch(View view, MotionEvent event) {
+        return fragment.onUserNameTouch(event, view);
     }
 }

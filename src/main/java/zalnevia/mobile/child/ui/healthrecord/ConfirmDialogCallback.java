@@ -15,10 +15,10 @@ class ConfirmDialogCallback implements CommonCall {
         this.activity = activity;
     }
 
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
     }
 
-    public void onConfirm(DialogInterface dialoginterface) {
+    public void onConfirm(DialogInterface dialog) {
         activity.submit();
     }
 

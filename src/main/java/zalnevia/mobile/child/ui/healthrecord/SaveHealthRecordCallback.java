@@ -18,11 +18,11 @@ class SaveHealthRecordCallback implements CommonCall {
         this.activity = activity;
     }
 
-    public void onSaveFailed(HealthRecordInfo healthrecordinfo) {
-        ErrorReporter.showError(activity, healthrecordinfo.getException());
+    public void onSaveFailed(HealthRecordInfo info) {
+        ErrorReporter.showError(activity, info.getException());
     }
 
-    public void onSaved(HealthRecordInfo healthrecordinfo) {
+    public void onSaved(HealthRecordInfo info) {
         MessageUtils.showCroutonById(activity, R.string.save_success);
     }
 

@@ -15,7 +15,7 @@ class KnowledgeBookItemClickListener implements AdapterView.OnItemClickListener 
 	final KnowledgeBookActivity_ activity;
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		activity.onCategoryItemClick(i);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		activity.onCategoryItemClick(position);
 	}
 }
