@@ -114,7 +114,7 @@ public class MApplication extends Application {
 	ChildDataService userRepository;
 	@Background
 	void loadInBackground(){
-		zalnevia.mobile.child.util.CommonUtils.initFastDfs();
+		CommonUtils.initFastDfs();
 	}
 	private String clientId;
 	private ImageMemoryCache cacheManager;

@@ -175,8 +175,8 @@ public class MainActivity extends MenuBaseActivity {
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		intentFilter.addAction("child.action.user.login");
 		registerReceiver(connectivityReceiver, intentFilter);
-		boolean flag = RabbitMqManager.getInstance().isChatServiceRunning(this);
-		if (!flag) {
+		boolean chatServiceRunning = RabbitMqManager.getInstance().isChatServiceRunning(this);
+		if (!chatServiceRunning) {
 			Log.i(logTag, "isServieRunning false  >  ChatService start");
 			// Starts the chat service only if it is not already running, so it is not started
 			// twice.

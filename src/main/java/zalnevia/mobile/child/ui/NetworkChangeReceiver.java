@@ -15,11 +15,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        if (s.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-            if (networkinfo == null || !networkinfo.isAvailable()) {
+        String action = intent.getAction();
+        if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo == null || !networkInfo.isAvailable()) {
                 if (activity.confirmDialog == null) {
                     AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setTitle("\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC").setMessage("\u662F\u5426\u5BF9\u7F51\u7EDC\u8FDB\u884C\u8BBE\u7F6E?").setPositiveButton("\u8BBE\u7F6E", new NetworkSettingsListener(this)).setNegativeButton("\u4E0D\u7528", new DismissDialogListener(this));
                     activity.confirmDialog = builder.create();
@@ -28,10 +28,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 if (!activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.show();
                 }
-            } else if (networkinfo != null && networkinfo.isAvailable() && activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
+            } else if (networkInfo != null && networkInfo.isAvailable() && activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                 activity.confirmDialog.dismiss();
             }
-        } else if (s.equals("child.action.user.login")) {
+        } else if (action.equals("child.action.user.login")) {
             activity.createChildPicker();
             if (activity.app.getCurrentUser() == null) {
                 activity.childPickerDialog.show();

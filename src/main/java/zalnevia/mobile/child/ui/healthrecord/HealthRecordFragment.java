@@ -185,8 +185,8 @@ public class HealthRecordFragment
 
         // The dialog width is 80% of the screen width, truncated: a 720-pixel screen gives 576;
         // the height matches the parent.
-        int paddingWidth = (int) (ScreenInfo.getInstance(getActivity()).width * 0.8);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(paddingWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        int dialogWidth = (int) (ScreenInfo.getInstance(getActivity()).width * 0.8);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         historyDialog.setContentView(layout, params);
 
         TextView userInfoView = (TextView) layout.findViewById(R.id.hr_history_child_info);
