@@ -4,9 +4,9 @@ import org.androidannotations.api.BackgroundExecutor;
 
 class ApplicationTask extends BackgroundExecutor.Task {
 
-    ApplicationTask(MApplication_ mapplication_, String id, int senderId, String accout_) {
-        super(id, senderId, accout_);
-        application = mapplication_;
+    ApplicationTask(MApplication_ application, String id, int delay, String serial) {
+        super(id, delay, serial);
+        this.application = application;
     }
 
     public void execute() {

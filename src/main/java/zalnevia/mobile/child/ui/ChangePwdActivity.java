@@ -1,6 +1,7 @@
 package zalnevia.mobile.child.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             } else {
                 showToast("修改成功");
                 progressDialog.dismiss();
-                SharedPreferences preferences = getSharedPreferences("ui.MainActivity__SharedManager", 0);
+                SharedPreferences preferences = getSharedPreferences("ui.MainActivity__SharedManager", Context.MODE_PRIVATE);
 
                 preferences.edit().putString("pwd", newPwd).commit();
                 userService.updateUserPassword(preferences.getString("userCode", ""), newPwd);
@@ -100,9 +101,9 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onFirstFieldTouch(MotionEvent event, View view) {
+    boolean onOldPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new OldPwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -118,9 +119,9 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onSecondFieldTouch(MotionEvent event, View view) {
+    boolean onNewPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable2(this, view), 200);
+            scrollView.postDelayed(new NewPwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -156,9 +157,9 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Touch
-    boolean onThirdFieldTouch(MotionEvent event, View view) {
+    boolean onConfirmPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ChangePwdScrollRunnable3(this, view), 200);
+            scrollView.postDelayed(new ConfirmPwdScrollRunnable(this, view), 200);
         }
         return false;
     }

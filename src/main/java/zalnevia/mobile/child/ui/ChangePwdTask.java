@@ -12,11 +12,11 @@ class ChangePwdTask extends BackgroundExecutor.Task
   final ChangePwdActivity_ activity;
   final ChangePwd pwd;
 
-  ChangePwdTask(ChangePwdActivity_ paramChangePwdActivity_, String paramString1, int paramInt, String paramString2, ChangePwd paramChangePwd)
+  ChangePwdTask(ChangePwdActivity_ activity, String id, int delay, String serial, ChangePwd pwd)
   {
-    super(paramString1, paramInt, paramString2);
-    this.activity = paramChangePwdActivity_;
-    this.pwd = paramChangePwd;
+    super(id, delay, serial);
+    this.activity = activity;
+    this.pwd = pwd;
   }
 
   @Override
@@ -27,10 +27,10 @@ class ChangePwdTask extends BackgroundExecutor.Task
       this.activity.superChangePassword(this.pwd);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Failures go to the default handler rather than dying silently in the executor.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

@@ -8,12 +8,12 @@ class DismissDialogListener
 
     final NetworkChangeReceiver receiver;
 
-    DismissDialogListener(NetworkChangeReceiver networkchangereceiver) {
+    DismissDialogListener(NetworkChangeReceiver receiver) {
         super();
-        receiver = networkchangereceiver;
+        this.receiver = receiver;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -8,13 +8,13 @@ class LogoAnimationListener
 
     final LogoActivity activity;
 
-    LogoAnimationListener(LogoActivity logoactivity) {
+    LogoAnimationListener(LogoActivity activity) {
         super();
-        activity = logoactivity;
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {
-        if (activity.appState == activity.savedVersionCode) {
+        if (activity.currentVersionCode == activity.savedVersionCode) {
             MainActivity_.intent(activity).start();
         } else {
             GuideActivity_.intentBuilder(activity).start();

@@ -1,6 +1,5 @@
 package zalnevia.mobile.child.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import zalnevia.mobile.child.util.MessageUtils;
@@ -10,16 +9,16 @@ class LogoutConfirmListener
 {
   final LoginFragment fragment;
 
-  LogoutConfirmListener(LoginFragment paramLoginFragment)
+  LogoutConfirmListener(LoginFragment fragment)
   {
-    this.fragment = paramLoginFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The dialog is stored on the fragment so the logout code can dismiss it later.
-    this.fragment.progressDialog = MessageUtils.createProgressDialog((Context)this.fragment.getSherlockActivity(), "正在注销...");
+    this.fragment.progressDialog = MessageUtils.createProgressDialog(this.fragment.getSherlockActivity(), "正在注销...");
     this.fragment.progressDialog.show();
     // Logout begins only after the progress dialog is showing.
     this.fragment.logout();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import jodd.util.StringUtil;
 
@@ -54,7 +55,7 @@ public class MainActivity extends MenuBaseActivity {
 	@Bean
 	ChildDataService userRepository;
 	@Bean
-	VersionUpdater menuHelper;
+	VersionUpdater versionUpdater;
 	@Pref
 	AppPreferences prefs;
 	ProgressDialog loadingDialog;
@@ -79,7 +80,7 @@ public class MainActivity extends MenuBaseActivity {
 	}
 	final void createChildPicker(){
 		if(app.getUserList()!=null){
-			childPickerDialog = userRepository.createChildDialog(app.getUserList(), this, new MainDownloadListener(this));
+			childPickerDialog = userRepository.createChildDialog(app.getUserList(), this, new ChildPickedListener(this));
 			childPickerDialog.setCanceledOnTouchOutside(false);
 		}
 	}
@@ -162,7 +163,7 @@ public class MainActivity extends MenuBaseActivity {
 		loadingDialog = MessageUtils.createProgressDialog(this, "加载幼儿信息");
 		Log.i(logTag, " MainActivity init");
 		setProgressBarIndeterminateVisibility(false);
-		getSlidingMenu().setTouchModeAbove(1);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// initCount is an instance field, so this is always 0 on a fresh activity.
 		if (initCount == 0) {
 			showFragment(app.getMenuItems().get(0));
@@ -174,8 +175,8 @@ public class MainActivity extends MenuBaseActivity {
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		intentFilter.addAction("child.action.user.login");
 		registerReceiver(connectivityReceiver, intentFilter);
-		boolean flag = RabbitMqManager.getInstance().isChatServiceRunning(this);
-		if (!flag) {
+		boolean chatServiceRunning = RabbitMqManager.getInstance().isChatServiceRunning(this);
+		if (!chatServiceRunning) {
 			Log.i(logTag, "isServieRunning false  >  ChatService start");
 			// Starts the chat service only if it is not already running, so it is not started
 			// twice.

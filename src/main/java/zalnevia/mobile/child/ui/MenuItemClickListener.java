@@ -9,12 +9,12 @@ class MenuItemClickListener
 
     final MenuFragment_ fragment;
 
-    MenuItemClickListener(MenuFragment_ menufragment_) {
+    MenuItemClickListener(MenuFragment_ fragment) {
         super();
-        fragment = menufragment_;
+        this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.onMenuItemClick(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        fragment.onMenuItemClick(position);
     }
 }

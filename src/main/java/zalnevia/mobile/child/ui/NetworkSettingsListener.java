@@ -11,12 +11,12 @@ class NetworkSettingsListener implements DialogInterface.OnClickListener {
 
 	final NetworkChangeReceiver receiver;
 
-	NetworkSettingsListener(NetworkChangeReceiver networkchangereceiver) {
+	NetworkSettingsListener(NetworkChangeReceiver receiver) {
 		super();
-		receiver = networkchangereceiver;
+		this.receiver = receiver;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		receiver.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

@@ -6,13 +6,13 @@ import zalnevia.mobile.child.model.NewVersion;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
-    UpdateConfirmListener(AppUpdater appupdater, NewVersion newversion) {
+    UpdateConfirmListener(AppUpdater updater, NewVersion version) {
         super();
-        updater = appupdater;
-        version = newversion;
+        this.updater = updater;
+        this.version = version;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         updater.downloadApk(version);
     }
 

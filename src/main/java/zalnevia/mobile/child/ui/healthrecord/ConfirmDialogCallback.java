@@ -11,14 +11,14 @@ import zalnevia.mobile.child.model.CommonCall;
 class ConfirmDialogCallback implements CommonCall {
     final HealthRecordInfoActivity activity;
 
-    ConfirmDialogCallback(HealthRecordInfoActivity healthrecordinfoactivity) {
-        activity = healthrecordinfoactivity;
+    ConfirmDialogCallback(HealthRecordInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
     }
 
-    public void onConfirm(DialogInterface dialoginterface) {
+    public void onConfirm(DialogInterface dialog) {
         activity.submit();
     }
 

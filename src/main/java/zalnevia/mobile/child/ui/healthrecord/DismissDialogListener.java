@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final HealthRecordSaveCallback owner;
 
-    DismissDialogListener(HealthRecordSaveCallback healthrecordsavecallback) {
-        owner = healthrecordsavecallback;
+    DismissDialogListener(HealthRecordSaveCallback owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

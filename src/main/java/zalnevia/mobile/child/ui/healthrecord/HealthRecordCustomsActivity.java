@@ -119,7 +119,7 @@ public class HealthRecordCustomsActivity extends BaseActivity {
 
     @AfterViews
     void setupViews() {
-        setPageTitle("录入生活习惯");
+        setTitleText("录入生活习惯");
 
         // Registration order decides validation order, so the first group in this list with
         // nothing checked is the one named in the error.
@@ -183,7 +183,7 @@ public class HealthRecordCustomsActivity extends BaseActivity {
         }
 
         // Only reached when every registered group has at least one checked option.
-        healthRecordService.saveCustomsWithDialog(record, new HealthRecordCustomsCallback2(this));
+        healthRecordService.saveCustomsWithDialog(record, new HealthRecordCustomsSaveCallback(this));
     }
 
     @OptionsItem(R.id.hr_menu_view)

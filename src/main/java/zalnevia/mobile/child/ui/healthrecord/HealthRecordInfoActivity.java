@@ -82,11 +82,11 @@ public class HealthRecordInfoActivity extends BaseActivity {
     private AlertDialog confirmDialog;
 
     @Touch(R.id.hr_info_height)
-    boolean onFieldTouch(View v, MotionEvent event) {
+    boolean onHeightTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The 150 ms delay defers the scroll and focus change until after this touch event has
             // been processed.
-            scrollView.postDelayed(new ScrollFocusRunnable(this, v), 150);
+            scrollView.postDelayed(new HeightScrollRunnable(this, v), 150);
         }
         // Returning false leaves the event unconsumed, so the EditText still handles the touch
         // itself.
@@ -135,9 +135,9 @@ public class HealthRecordInfoActivity extends BaseActivity {
     }
 
     @Touch(R.id.hr_info_weight)
-    boolean onFieldTouchAlt(View v, MotionEvent event) {
+    boolean onWeightTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ScrollFocusAltRunnable(this, v), 150);
+            scrollView.postDelayed(new WeightScrollRunnable(this, v), 150);
         }
         return false;
     }

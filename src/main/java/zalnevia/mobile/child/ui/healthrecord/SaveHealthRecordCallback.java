@@ -14,15 +14,15 @@ import zalnevia.mobile.child.util.MessageUtils;
 class SaveHealthRecordCallback implements CommonCall {
     final HealthRecordInfoActivity activity;
 
-    SaveHealthRecordCallback(HealthRecordInfoActivity healthrecordinfoactivity) {
-        activity = healthrecordinfoactivity;
+    SaveHealthRecordCallback(HealthRecordInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public void onSaveFailed(HealthRecordInfo healthrecordinfo) {
-        ErrorReporter.showError(activity, healthrecordinfo.getException());
+    public void onSaveFailed(HealthRecordInfo info) {
+        ErrorReporter.showError(activity, info.getException());
     }
 
-    public void onSaved(HealthRecordInfo healthrecordinfo) {
+    public void onSaved(HealthRecordInfo info) {
         MessageUtils.showCroutonById(activity, R.string.save_success);
     }
 

@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.actionbarsherlock.view.Window;
+
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 import org.androidannotations.annotations.AfterInject;
@@ -60,8 +62,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 	 */
 	@AfterInject
 	void initWindow() {
-		// 5 = indeterminate progress window feature
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 	}
 
 	/**
@@ -106,7 +107,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 	 */
 	@AfterViews
 	void initViews() {
-		setActionBarTitle("知识搜索");
+		setTitleText("知识搜索");
 		ActionEditText editText = new ActionEditText(this,
 				R.drawable.kl_search_btn, new KnowledgeSearchQueryListener(
 						this));

@@ -3,18 +3,18 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginSecondTouchListener
+class UserNameTouchListener
     implements View.OnTouchListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginSecondTouchListener(LoginFragment_ fragment) {
+    UserNameTouchListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return fragment.onPasswordTouch(motionevent, view);
+    public boolean onTouch(View view, MotionEvent event) {
+        return fragment.onUserNameTouch(event, view);
     }
 }

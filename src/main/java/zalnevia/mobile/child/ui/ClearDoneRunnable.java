@@ -1,13 +1,13 @@
 package zalnevia.mobile.child.ui;
 
-  class SettingFragmentRunnable
+  class ClearDoneRunnable
     implements Runnable
   {
     final SettingFragment_ fragment;
 
-    SettingFragmentRunnable(SettingFragment_ paramSettingFragment_)
+    ClearDoneRunnable(SettingFragment_ fragment)
     {
-      this.fragment = paramSettingFragment_;
+      this.fragment = fragment;
     }
 
     @Override

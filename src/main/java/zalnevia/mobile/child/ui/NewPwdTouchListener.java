@@ -3,12 +3,12 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ChangePwdTouchListener3
+class NewPwdTouchListener
   implements View.OnTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  ChangePwdTouchListener3(ChangePwdActivity_ paramChangePwdActivity_)
+  NewPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
   {
     this.activity = paramChangePwdActivity_;
   }
@@ -16,7 +16,7 @@ class ChangePwdTouchListener3
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Despite the class name, this listener handles touches on the first field.
-    return this.activity.onFirstFieldTouch(paramMotionEvent, paramView);
+    // The return value tells Android whether the touch event was consumed.
+    return this.activity.onNewPwdTouch(paramMotionEvent, paramView);
   }
 }

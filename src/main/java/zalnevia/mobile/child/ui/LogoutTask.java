@@ -2,10 +2,10 @@ package zalnevia.mobile.child.ui;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class LoginBackgroundTask extends BackgroundExecutor.Task {
+class LogoutTask extends BackgroundExecutor.Task {
 
-    LoginBackgroundTask(LoginFragment_ fragment, String id, int senderId, String accout_) {
-        super(id, senderId, accout_);
+    LogoutTask(LoginFragment_ fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package zalnevia.mobile.child.ui;
 
 import zalnevia.mobile.child.data.PositionCallback;
 
-class MainDownloadListener implements PositionCallback {
+class ChildPickedListener implements PositionCallback {
 
-    MainDownloadListener(MainActivity mainactivity) {
+    ChildPickedListener(MainActivity activity) {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void onPosition(int i) {

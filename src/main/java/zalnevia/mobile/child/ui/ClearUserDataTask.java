@@ -2,10 +2,10 @@ package zalnevia.mobile.child.ui;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-class LoginRefreshTask extends BackgroundExecutor.Task {
+class ClearUserDataTask extends BackgroundExecutor.Task {
 
-    LoginRefreshTask(LoginFragment_ fragment, String id, int senderId, String accout_) {
-        super(id, senderId, accout_);
+    ClearUserDataTask(LoginFragment_ fragment, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.fragment = fragment;
     }
 

@@ -2,17 +2,18 @@ package zalnevia.mobile.child.ui;
 
 import android.widget.CompoundButton;
 
-class SettingSecondCheckedListener
+class SoundCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
+
     final SettingFragment_ fragment;
 
-    SettingSecondCheckedListener(SettingFragment_ settingfragment_) {
+    SoundCheckedListener(SettingFragment_ fragment) {
         super();
-        fragment = settingfragment_;
+        this.fragment = fragment;
     }
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.onNotifyToggled(compoundbutton, flag);
+        fragment.onSoundToggled(compoundbutton, flag);
     }
 }

@@ -2,13 +2,16 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class ChangePwdScrollRunnable3
+  /**
+   * Posted after layout so the scroll reaches the bottom before the field takes focus.
+   */
+  class OldPwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    ChangePwdScrollRunnable3(ChangePwdActivity paramChangePwdActivity, View paramView)
+    OldPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
     {
       this.activity = paramChangePwdActivity;
       this.view = paramView;
@@ -17,8 +20,7 @@ import android.view.View;
     @Override
     public void run()
     {
-      // 130 is View.FOCUS_DOWN; scroll first so the focused field stays visible.
-      this.activity.scrollView.fullScroll(130);
+      this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }
 }

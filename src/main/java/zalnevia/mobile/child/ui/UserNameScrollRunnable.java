@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class LoginScrollRunnable
+  class UserNameScrollRunnable
     implements Runnable
   {
     final LoginFragment fragment;
     final View view;
 
-    LoginScrollRunnable(LoginFragment paramLoginFragment, View paramView)
+    UserNameScrollRunnable(LoginFragment paramLoginFragment, View paramView)
     {
       this.fragment = paramLoginFragment;
       this.view = paramView;
@@ -17,8 +17,8 @@ import android.view.View;
     @Override
     public void run()
     {
-      // 130 is View.FOCUS_DOWN; scroll first so the focused field stays visible.
-      this.fragment.scrollView.fullScroll(130);
+      // Scroll first so the focused field stays visible.
+      this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }
 }

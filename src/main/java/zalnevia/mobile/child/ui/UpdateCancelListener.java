@@ -2,20 +2,20 @@ package zalnevia.mobile.child.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener
+class UpdateCancelListener
   implements DialogInterface.OnClickListener
 {
   final AppUpdater updater;
 
-  DialogDismissListener(AppUpdater paramAppUpdater)
+  UpdateCancelListener(AppUpdater updater)
   {
-    this.updater = paramAppUpdater;
+    this.updater = updater;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog only; the updater reference is never used here.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -2,20 +2,20 @@ package zalnevia.mobile.child.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2
+class LogoutCancelListener
   implements DialogInterface.OnClickListener
 {
   final LoginFragment fragment;
 
-  DialogDismissListener2(LoginFragment paramLoginFragment)
+  LogoutCancelListener(LoginFragment fragment)
   {
-    this.fragment = paramLoginFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog only; the fragment reference is never used here.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -6,19 +6,19 @@ package zalnevia.mobile.child.ui.healthrecord;
 
 import android.view.View;
 
-class ScrollFocusAltRunnable implements Runnable {
+class WeightScrollRunnable implements Runnable {
     final HealthRecordInfoActivity activity;
     final View view;
 
-    ScrollFocusAltRunnable(HealthRecordInfoActivity healthrecordinfoactivity, View view1) {
-        activity = healthrecordinfoactivity;
-        view = view1;
+    WeightScrollRunnable(HealthRecordInfoActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     public void run() {
-        // 130 is View.FOCUS_DOWN, so the scroll view jumps to its end before the field requests
+        // The scroll view jumps to its end first; only then does the touched field request
         // focus.
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
         view.requestFocus();
     }
 }

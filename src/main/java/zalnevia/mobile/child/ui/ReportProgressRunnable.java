@@ -3,16 +3,16 @@ package zalnevia.mobile.child.ui;
 /**
  * Delivers an int value to updateProgress on the main thread.
  */
-class ReportErrorRunnable
+class ReportProgressRunnable
   implements Runnable
 {
   final int code;
   final VersionUpdater updater;
 
-  ReportErrorRunnable(VersionUpdater paramVersionUpdater, int paramInt)
+  ReportProgressRunnable(VersionUpdater updater, int code)
   {
-    this.updater = paramVersionUpdater;
-    this.code = paramInt;
+    this.updater = updater;
+    this.code = code;
   }
 
   @Override

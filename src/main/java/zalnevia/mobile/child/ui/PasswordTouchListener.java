@@ -3,18 +3,18 @@ package zalnevia.mobile.child.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginFirstTouchListener
+class PasswordTouchListener
     implements View.OnTouchListener
 {
 
     final LoginFragment_ fragment;
 
-    LoginFirstTouchListener(LoginFragment_ fragment) {
+    PasswordTouchListener(LoginFragment_ fragment) {
         super();
         this.fragment = fragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return fragment.onUserNameTouch(motionevent, view);
+    public boolean onTouch(View view, MotionEvent event) {
+        return fragment.onPasswordTouch(event, view);
     }
 }

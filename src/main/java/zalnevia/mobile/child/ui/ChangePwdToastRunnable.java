@@ -1,21 +1,21 @@
 package zalnevia.mobile.child.ui;
 
-class ChangePwdErrorRunnable
+class ChangePwdToastRunnable
   implements Runnable
 {
   final ChangePwdActivity_ activity;
-  final String userCode;
+  final String content;
 
-  ChangePwdErrorRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
+  ChangePwdToastRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
   {
     this.activity = paramChangePwdActivity_;
-    this.userCode = paramString;
+    this.content = paramString;
   }
 
   @Override
   public void run()
   {
     // Runs on the thread it is posted to and shows the given text as a toast.
-    this.activity.superShowToast(this.userCode);
+    this.activity.superShowToast(this.content);
   }
 }

@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class ChangePwdScrollRunnable2
+  class ConfirmPwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    ChangePwdScrollRunnable2(ChangePwdActivity paramChangePwdActivity, View paramView)
+    ConfirmPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
     {
       this.activity = paramChangePwdActivity;
       this.view = paramView;
@@ -17,8 +17,8 @@ import android.view.View;
     @Override
     public void run()
     {
-      // 130 is View.FOCUS_DOWN; scroll first so the focused field stays visible.
-      this.activity.scrollView.fullScroll(130);
+      // Scroll first so the focused field stays visible.
+      this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }
 }

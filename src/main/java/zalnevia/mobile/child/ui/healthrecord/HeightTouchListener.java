@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Second touch listener for the same activity, routed to a separate handler so two views can react
- * differently.
+ * Touch listener that hands every touch to the activity; its return value decides whether the
+ * event counts as consumed.
  */
-class HealthRecordInfoAltTouchListener
+class HeightTouchListener
 implements View.OnTouchListener {
 
 	final HealthRecordInfoActivity_ activity;
 
-	HealthRecordInfoAltTouchListener(HealthRecordInfoActivity_ activity) {
+	HeightTouchListener(HealthRecordInfoActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		return activity.onFieldTouchAlt(view, event);
+		return activity.onHeightTouch(view, event);
 	}
 
 }

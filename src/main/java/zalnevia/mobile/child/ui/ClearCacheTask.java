@@ -5,14 +5,14 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Runs the cache clear off the main thread so the UI stays responsive.
  */
-class SettingFragmentTask extends BackgroundExecutor.Task
+class ClearCacheTask extends BackgroundExecutor.Task
 {
   final SettingFragment_ fragment;
 
-  SettingFragmentTask(SettingFragment_ paramSettingFragment_, String paramString1, int paramInt, String paramString2)
+  ClearCacheTask(SettingFragment_ fragment, String id, int delay, String serial)
   {
-    super(paramString1, paramInt, paramString2);
-    this.fragment = paramSettingFragment_;
+    super(id, delay, serial);
+    this.fragment = fragment;
   }
 
   @Override
@@ -23,11 +23,11 @@ class SettingFragmentTask extends BackgroundExecutor.Task
       SettingFragment_.callSuperClearCacheInBackground(this.fragment);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Hands failures to the default handler, since an exception from an executor task would
       // otherwise go unnoticed.
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }
   }
 }

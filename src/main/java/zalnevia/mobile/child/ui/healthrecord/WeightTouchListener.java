@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener that hands every touch to the activity; its return value decides whether the
- * event counts as consumed.
+ * Touch listener for the weight field, routed to its own handler so the two fields can react
+ * differently.
  */
-class HealthRecordInfoTouchListener
+class WeightTouchListener
 implements View.OnTouchListener {
 
 	final HealthRecordInfoActivity_ activity;
 
-	HealthRecordInfoTouchListener(HealthRecordInfoActivity_ activity) {
+	WeightTouchListener(HealthRecordInfoActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		return activity.onFieldTouch(view, event);
+		return activity.onWeightTouch(view, event);
 	}
 
 }

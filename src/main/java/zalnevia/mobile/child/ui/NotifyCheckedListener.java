@@ -2,18 +2,17 @@ package zalnevia.mobile.child.ui;
 
 import android.widget.CompoundButton;
 
-class SettingCheckedListener
+class NotifyCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
-
     final SettingFragment_ fragment;
 
-    SettingCheckedListener(SettingFragment_ settingfragment_) {
+    NotifyCheckedListener(SettingFragment_ fragment) {
         super();
-        fragment = settingfragment_;
+        this.fragment = fragment;
     }
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.onSoundToggled(compoundbutton, flag);
+        fragment.onNotifyToggled(compoundbutton, flag);
     }
 }

@@ -1,0 +1,24 @@
+package zalnevia.mobile.child.ui;
+
+import android.view.View;
+
+  class NewPwdScrollRunnable
+    implements Runnable
+  {
+    final ChangePwdActivity activity;
+    final View view;
+
+    NewPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
+    {
+      this.activity = paramChangePwdActivity;
+      this.view = paramView;
+    }
+
+    @Override
+    public void run()
+    {
+      // Scroll first so the focused field stays visible.
+      this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
+      this.view.requestFocus();
+    }
+}
