@@ -26,7 +26,7 @@ class ChatActionReceiver extends BroadcastReceiver {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isAvailable()) {
-                service.app.setSelectedChildIndex(2);
+                service.app.setChatLoginStatus(2);
                 XmppConnectionHolder.disconnect();
             } else {
                 service.loginOpenFire(jid, pwd);

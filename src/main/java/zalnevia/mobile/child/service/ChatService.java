@@ -263,7 +263,7 @@ public class ChatService extends Service {
             }
 
             // Broadcast in finally, so listeners hear about both success and failure; they read
-            // the outcome from the selected child index (1 means success, 2 means failure).
+            // the outcome from the chat login status (1 means success, 2 means failure).
             Intent intent = new Intent("child.openfire.success");
             try {
                 Log.i(TAG, "start OpenFire login!");
@@ -271,7 +271,7 @@ public class ChatService extends Service {
                 if (XmppConnectionHolder.getConnection().isAuthenticated()) {
                     // Smack's own reconnect logs in again without presence (setSendPresence(false))
                     XmppConnectionHolder.getConnection().sendPacket(new Presence(Presence.Type.available));
-                    app.setSelectedChildIndex(1);
+                    app.setChatLoginStatus(1);
                     return;
                 }
 
@@ -294,12 +294,12 @@ public class ChatService extends Service {
                 judgeOpenFireConnection();
 
                 // 登录成功
-                app.setSelectedChildIndex(1);
+                app.setChatLoginStatus(1);
 
             } catch (Exception e) {
                 Log.e(TAG, "OpenFire Error!", e);
                 // Openfire登录失败
-                app.setSelectedChildIndex(2);
+                app.setChatLoginStatus(2);
             } finally {
 
                 sendBroadcast(intent);

@@ -130,11 +130,11 @@ public class MApplication extends Application {
 	/** 登陆用户的信息 */
 	private UserInfo currentUser;
 	private List<UserInfo> userList;
-	/** 当前选择的幼儿索引 */
-	private int selectedChildIndex = 0;
+	/** 聊天服务器登录状态：1 成功，2 失败 */
+	private int chatLoginStatus = 0;
 
-	public void setSelectedChildIndex(int selectedChildIndex) {
-		this.selectedChildIndex = selectedChildIndex;
+	public void setChatLoginStatus(int chatLoginStatus) {
+		this.chatLoginStatus = chatLoginStatus;
 	}
 
 	public void setUserList(List<UserInfo> userList) {
@@ -230,8 +230,8 @@ public class MApplication extends Application {
 		return dataStore;
 	}
 
-	public int getSelectedChildIndex() {
-		return selectedChildIndex;
+	public int getChatLoginStatus() {
+		return chatLoginStatus;
 	}
 
 	public int getMenuWidth() {

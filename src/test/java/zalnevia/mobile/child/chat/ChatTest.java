@@ -178,12 +178,12 @@ public class ChatTest {
         NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 2 && "Unavailable".equals(presence(PARENT)), 10000);
+        AppDriver.waitFor(() -> app.getChatLoginStatus() == 2 && "Unavailable".equals(presence(PARENT)), 10000);
 
         // The network comes back unannounced: the next poll finds the user unavailable, connects and logs in again.
         shadowOf(manager).setActiveNetworkInfo(network);
         AppDriver.idle(40000);
-        AppDriver.waitFor(() -> app.getSelectedChildIndex() == 1 && "Available".equals(presence(PARENT)), 20000);
+        AppDriver.waitFor(() -> app.getChatLoginStatus() == 1 && "Available".equals(presence(PARENT)), 20000);
         // the poll of the new login takes the place of the one before
         AppDriver.idle(41000);
         settle(2000);
@@ -430,7 +430,7 @@ public class ChatTest {
         MainActivity_ main = Phone.loggedIn(PARENT, "123456");
         PacketCollector inbox = teacher(TEACHER).createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         ChatActivity_ chat = openChatFromHub(main);
-        MApplication_.getInstance().setSelectedChildIndex(2); // as the network's loss leaves it
+        MApplication_.getInstance().setChatLoginStatus(2); // as the network's loss leaves it
         EditText input = (EditText) chat.findViewById(R.id.content);
         input.setText("在吗");
         chat.findViewById(R.id.send).performClick();
@@ -438,7 +438,7 @@ public class ChatTest {
         assertTrue(broadcast("child.again.connect"));
         AppDriver.waitFor(() -> shows(chat.getWindow().getDecorView(), "连接成功"), 20000);
         settle(500); // the chat on the new connection is opened in the background
-        assertEquals(1, MApplication_.getInstance().getSelectedChildIndex());
+        assertEquals(1, MApplication_.getInstance().getChatLoginStatus());
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
 
         chat.findViewById(R.id.send).performClick();

@@ -73,7 +73,7 @@ final class Phone {
         serviceStarts();
         AppDriver.login(main, phone, password);
         serviceStarts();
-        AppDriver.waitFor(() -> MApplication_.getInstance().getSelectedChildIndex() == 1, 20000);
+        AppDriver.waitFor(() -> MApplication_.getInstance().getChatLoginStatus() == 1, 20000);
         return main;
     }
 

@@ -129,7 +129,7 @@ public class ChatActivity extends BaseActivity {
         // Any status other than 1 aborts the send. The text goes back into the field with the
         // cursor at its end, the connection is reset and a reconnect broadcast is sent. Nothing is
         // added to the list.
-        if (app.getSelectedChildIndex() != 1) {
+        if (app.getChatLoginStatus() != 1) {
             MessageUtils.showInfoCrouton(this, "连接错误，正在尝试重连");
             inputEdit.setText(message);
             inputEdit.setSelection(message.length());

@@ -27,7 +27,7 @@ class NewMessageReceiver extends BroadcastReceiver {
         	}
         }
         if ("child.openfire.success".equals(action)) {
-        	if (activity.app.getSelectedChildIndex()==1) {
+        	if (activity.app.getChatLoginStatus()==1) {
         		activity.loadChatSession();
         		MessageUtils.showInfoCroutonNoClear(activity, "连接成功");
         	} else {
