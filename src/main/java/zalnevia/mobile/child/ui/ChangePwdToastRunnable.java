@@ -6,10 +6,10 @@ class ChangePwdToastRunnable
   final ChangePwdActivity_ activity;
   final String content;
 
-  ChangePwdToastRunnable(ChangePwdActivity_ paramChangePwdActivity_, String paramString)
+  ChangePwdToastRunnable(ChangePwdActivity_ activity, String content)
   {
-    this.activity = paramChangePwdActivity_;
-    this.content = paramString;
+    this.activity = activity;
+    this.content = content;
   }
 
   @Override

@@ -8,10 +8,10 @@ import android.view.View;
     final ChangePwdActivity activity;
     final View view;
 
-    ConfirmPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
+    ConfirmPwdScrollRunnable(ChangePwdActivity activity, View view)
     {
-      this.activity = paramChangePwdActivity;
-      this.view = paramView;
+      this.activity = activity;
+      this.view = view;
     }
 
     @Override

@@ -8,15 +8,15 @@ class ConfirmPwdTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  ConfirmPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
+  ConfirmPwdTouchListener(ChangePwdActivity_ activity)
   {
-    this.activity = paramChangePwdActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onConfirmPwdTouch(paramMotionEvent, paramView);
+    return this.activity.onConfirmPwdTouch(event, view);
   }
 }

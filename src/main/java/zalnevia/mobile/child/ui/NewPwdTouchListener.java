@@ -8,15 +8,15 @@ class NewPwdTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  NewPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
+  NewPwdTouchListener(ChangePwdActivity_ activity)
   {
-    this.activity = paramChangePwdActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // The return value tells Android whether the touch event was consumed.
-    return this.activity.onNewPwdTouch(paramMotionEvent, paramView);
+    return this.activity.onNewPwdTouch(event, view);
   }
 }

@@ -11,10 +11,10 @@ import android.view.View;
     final ChangePwdActivity activity;
     final View view;
 
-    OldPwdScrollRunnable(ChangePwdActivity paramChangePwdActivity, View paramView)
+    OldPwdScrollRunnable(ChangePwdActivity activity, View view)
     {
-      this.activity = paramChangePwdActivity;
-      this.view = paramView;
+      this.activity = activity;
+      this.view = view;
     }
 
     @Override

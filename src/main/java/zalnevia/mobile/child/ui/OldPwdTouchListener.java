@@ -8,14 +8,14 @@ class OldPwdTouchListener
 {
   final ChangePwdActivity_ activity;
 
-  OldPwdTouchListener(ChangePwdActivity_ paramChangePwdActivity_)
+  OldPwdTouchListener(ChangePwdActivity_ activity)
   {
-    this.activity = paramChangePwdActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    return this.activity.onOldPwdTouch(paramMotionEvent, paramView);
+    return this.activity.onOldPwdTouch(event, view);
   }
 }

@@ -8,10 +8,10 @@ import android.view.View;
     final LoginFragment fragment;
     final View view;
 
-    PasswordScrollRunnable(LoginFragment paramLoginFragment, View paramView)
+    PasswordScrollRunnable(LoginFragment fragment, View view)
     {
-      this.fragment = paramLoginFragment;
-      this.view = paramView;
+      this.fragment = fragment;
+      this.view = view;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
     final LoginFragment fragment;
     final View view;
 
-    UserNameScrollRunnable(LoginFragment paramLoginFragment, View paramView)
+    UserNameScrollRunnable(LoginFragment fragment, View view)
     {
-      this.fragment = paramLoginFragment;
-      this.view = paramView;
+      this.fragment = fragment;
+      this.view = view;
     }
 
     @Override

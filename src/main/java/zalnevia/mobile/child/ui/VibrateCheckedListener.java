@@ -10,14 +10,14 @@ class VibrateCheckedListener
 {
   final SettingFragment_ fragment;
 
-  VibrateCheckedListener(SettingFragment_ paramSettingFragment_)
+  VibrateCheckedListener(SettingFragment_ fragment)
   {
-    this.fragment = paramSettingFragment_;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.fragment.onVibrateToggled(paramCompoundButton, paramBoolean);
+    this.fragment.onVibrateToggled(buttonView, isChecked);
   }
 }
