@@ -62,11 +62,11 @@ public final class GuideFragment_ extends GuideFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         if(view == null)
-            view = layoutinflater.inflate(R.layout.guide_fragment, viewgroup, false);
+            view = inflater.inflate(R.layout.guide_fragment, container, false);
         rootView = view;
         return view;
     }
@@ -79,10 +79,10 @@ public final class GuideFragment_ extends GuideFragment
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        hintImage = (ImageView)hasviews.findViewById(R.id.bt);
-        backgroundView = hasviews.findViewById(R.id.rl);
+        hintImage = (ImageView)hasViews.findViewById(R.id.bt);
+        backgroundView = hasViews.findViewById(R.id.rl);
         if(hintImage != null)
             hintImage.setOnClickListener(new GuideFragmentClickListener(this));
         applyPageStyle();

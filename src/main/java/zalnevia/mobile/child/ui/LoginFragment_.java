@@ -112,11 +112,11 @@ public final class LoginFragment_ extends LoginFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         if(view == null)
-            view = layoutinflater.inflate(R.layout.login, viewgroup, false);
+            view = inflater.inflate(R.layout.login, container, false);
         rootView = view;
         return view;
     }
@@ -129,18 +129,18 @@ public final class LoginFragment_ extends LoginFragment
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        scrollView = (ScrollView)hasviews.findViewById(R.id.login_sv);
-        loginLayout1 = hasviews.findViewById(R.id.login_1);
-        userName = (EditText)hasviews.findViewById(R.id.user_name);
-        password = (EditText)hasviews.findViewById(R.id.user_pwd);
-        loginButton = (TextView)hasviews.findViewById(R.id.login);
-        loginLayout2 = hasviews.findViewById(R.id.login_2);
-        progress = hasviews.findViewById(R.id.progress);
-        logoutButton = (TextView)hasviews.findViewById(R.id.logout);
-        userAccount = (TextView)hasviews.findViewById(R.id.user_account);
-        alterPasswordButton = (TextView)hasviews.findViewById(R.id.alter_password);
+        scrollView = (ScrollView)hasViews.findViewById(R.id.login_sv);
+        loginLayout1 = hasViews.findViewById(R.id.login_1);
+        userName = (EditText)hasViews.findViewById(R.id.user_name);
+        password = (EditText)hasViews.findViewById(R.id.user_pwd);
+        loginButton = (TextView)hasViews.findViewById(R.id.login);
+        loginLayout2 = hasViews.findViewById(R.id.login_2);
+        progress = hasViews.findViewById(R.id.progress);
+        logoutButton = (TextView)hasViews.findViewById(R.id.logout);
+        userAccount = (TextView)hasViews.findViewById(R.id.user_account);
+        alterPasswordButton = (TextView)hasViews.findViewById(R.id.alter_password);
         if(logoutButton != null)
             logoutButton.setOnClickListener(new LogoutClickListener(this));
         if(alterPasswordButton != null)
