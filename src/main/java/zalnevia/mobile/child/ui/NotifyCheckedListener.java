@@ -12,7 +12,7 @@ class NotifyCheckedListener
         this.fragment = fragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.onNotifyToggled(compoundbutton, flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.onNotifyToggled(buttonView, isChecked);
     }
 }

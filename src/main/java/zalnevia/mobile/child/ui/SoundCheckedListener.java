@@ -13,7 +13,7 @@ class SoundCheckedListener
         this.fragment = fragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        fragment.onSoundToggled(compoundbutton, flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.onSoundToggled(buttonView, isChecked);
     }
 }
