@@ -103,7 +103,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onOldPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new OldPwdScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new ChangePwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onNewPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new NewPwdScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new ChangePwdScrollRunnable(this, view), 200);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Touch
     boolean onConfirmPwdTouch(MotionEvent event, View view) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new ConfirmPwdScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new ChangePwdScrollRunnable(this, view), 200);
         }
         return false;
     }

@@ -224,7 +224,7 @@ public class LoginFragment extends SherlockFragment {
     boolean onUserNameTouch(MotionEvent event, View view) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new UserNameScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new LoginScrollRunnable(this, view), 200);
         }
 
         return false;
@@ -245,7 +245,7 @@ public class LoginFragment extends SherlockFragment {
     boolean onPasswordTouch(MotionEvent event, View view) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new PasswordScrollRunnable(this, view), 200);
+            scrollView.postDelayed(new LoginScrollRunnable(this, view), 200);
         }
 
         return false;

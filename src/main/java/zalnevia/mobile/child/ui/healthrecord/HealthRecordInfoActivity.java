@@ -86,7 +86,7 @@ public class HealthRecordInfoActivity extends BaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The 150 ms delay defers the scroll and focus change until after this touch event has
             // been processed.
-            scrollView.postDelayed(new HeightScrollRunnable(this, v), 150);
+            scrollView.postDelayed(new ScrollFocusRunnable(this, v), 150);
         }
         // Returning false leaves the event unconsumed, so the EditText still handles the touch
         // itself.
@@ -137,7 +137,7 @@ public class HealthRecordInfoActivity extends BaseActivity {
     @Touch(R.id.hr_info_weight)
     boolean onWeightTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scrollView.postDelayed(new WeightScrollRunnable(this, v), 150);
+            scrollView.postDelayed(new ScrollFocusRunnable(this, v), 150);
         }
         return false;
     }

@@ -2,13 +2,16 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class NewPwdScrollRunnable
+  /**
+   * Posted after layout so the scroll reaches the bottom before the field takes focus.
+   */
+  class ChangePwdScrollRunnable
     implements Runnable
   {
     final ChangePwdActivity activity;
     final View view;
 
-    NewPwdScrollRunnable(ChangePwdActivity activity, View view)
+    ChangePwdScrollRunnable(ChangePwdActivity activity, View view)
     {
       this.activity = activity;
       this.view = view;
@@ -17,7 +20,6 @@ import android.view.View;
     @Override
     public void run()
     {
-      // Scroll first so the focused field stays visible.
       this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
       this.view.requestFocus();
     }

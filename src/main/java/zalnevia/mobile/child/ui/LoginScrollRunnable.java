@@ -2,13 +2,13 @@ package zalnevia.mobile.child.ui;
 
 import android.view.View;
 
-  class PasswordScrollRunnable
+  class LoginScrollRunnable
     implements Runnable
   {
     final LoginFragment fragment;
     final View view;
 
-    PasswordScrollRunnable(LoginFragment fragment, View view)
+    LoginScrollRunnable(LoginFragment fragment, View view)
     {
       this.fragment = fragment;
       this.view = view;

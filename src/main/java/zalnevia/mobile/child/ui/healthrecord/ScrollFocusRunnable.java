@@ -1,16 +1,16 @@
 /*
- * Delayed task for the weight field that scrolls the form to its bottom and then gives focus to
- * the touched view.
+ * Delayed task for the height and weight fields that scrolls the form to its bottom and then gives
+ * focus to the touched view.
  */
 package zalnevia.mobile.child.ui.healthrecord;
 
 import android.view.View;
 
-class WeightScrollRunnable implements Runnable {
+class ScrollFocusRunnable implements Runnable {
     final HealthRecordInfoActivity activity;
     final View view;
 
-    WeightScrollRunnable(HealthRecordInfoActivity activity, View view) {
+    ScrollFocusRunnable(HealthRecordInfoActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
